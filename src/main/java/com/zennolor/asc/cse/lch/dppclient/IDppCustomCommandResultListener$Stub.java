@@ -1,0 +1,92 @@
+package com.zennolor.asc.cse.lch.dppclient;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.zennolor.asc.cse.lch.dppclient.data.DppCustomCmdResult;
+
+/**
+ * Local implementations extend this class. Remote callers reach them through the Proxy returned by
+ * asInterface.
+ */
+public abstract class IDppCustomCommandResultListener$Stub extends Binder implements IDppCustomCommandResultListener {
+    static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION;
+
+    private static final String DESCRIPTOR = "com.zennolor.asc.cse.lch.dppclient.IDppCustomCommandResultListener";
+
+    public IDppCustomCommandResultListener$Stub() {
+        this.attachInterface(this, DESCRIPTOR);
+    }
+
+    /**
+     * A null binder gives null. A binder in the same process gives the local object, so calls skip
+     * parceling. Anything else is wrapped in a Proxy.
+     */
+    public static IDppCustomCommandResultListener asInterface(final IBinder obj) {
+        IDppCustomCommandResultListener intf;
+
+        if (obj == null) {
+            intf = null;
+        } else {
+            final IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+
+            if ((iin != null) && (iin instanceof IDppCustomCommandResultListener)) {
+                intf = (IDppCustomCommandResultListener) iin;
+            } else {
+                intf = new IDppCustomCommandResultListener$Stub$Proxy(obj);
+            }
+        }
+
+        return (intf);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags)
+            throws RemoteException {
+        boolean _result;
+
+        switch (code) {
+            // Answers with the descriptor so a caller can check which interface this binder
+            // implements.
+            case INTERFACE_TRANSACTION: {
+                reply.writeString(DESCRIPTOR);
+                _result = true;
+                break;
+            }
+            case TRANSACTION_onResult: {
+                // Throws if the caller's interface token does not match DESCRIPTOR.
+                data.enforceInterface(DESCRIPTOR);
+
+                DppCustomCmdResult _arg0;
+
+                // Nonzero means the Proxy wrote a DppCustomCmdResult after the marker. Zero means
+                // it passed null.
+                if (data.readInt() != 0) {
+                    _arg0 = DppCustomCmdResult.CREATOR.createFromParcel(data);
+                } else {
+                    _arg0 = null;
+                }
+                // No writeNoException here, because the Proxy sends this one-way with no reply
+                // parcel.
+                this.onResult(_arg0);
+                _result = true;
+                break;
+            }
+            default: {
+                // Unknown codes fall through to Binder's default handling.
+                _result = super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        return (_result);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.zennolor.asc.cse.lch.dppclient;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.zennolor.asc.cse.lch.dppclient.dto.DppGeoPoint;
+import com.zennolor.asc.cse.lch.dppclient.dto.DppResultCode;
+
+/**
+ * Remote listener that receives a geo point result or a failure notification.
+ */
+public interface IDppGeoPointListener extends IInterface {
+    /**
+     * Either argument may arrive as null; the stub passes null for any value the caller sent
+     * without its presence marker.
+     */
+    void onSuccess(DppResultCode resultCode, DppGeoPoint geoPoint) throws RemoteException;
+    void onFailed() throws RemoteException;
+}

@@ -1,0 +1,39 @@
+package com.zennolor.asc.cse.lch.dppclient.command;
+
+public enum AlbumDataResult {
+    // Response of Send Album Data Request
+    SUCCEED((byte) 0x00),
+    FAILED((byte) 0x01),
+    UNKNOWN((byte) 0xFF);
+
+    private byte code;
+
+    AlbumDataResult(byte code) {
+        this.code = code;
+    }
+
+    /**
+     * Convert byte code to result.
+     *
+     * @param code Target code.
+     *
+     * @return Result of the code.
+     */
+    public static AlbumDataResult fromCode(byte code) {
+        for (AlbumDataResult mode : AlbumDataResult.values()) {
+            if (code == mode.code) {
+                return mode;
+            }
+        }
+        return UNKNOWN;
+    }
+
+    /**
+     * Return byte code of this result.
+     *
+     * @return Byte code.
+     */
+    public final byte getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zennolor.asc.cse.lch.dppclient.command;
+
+public class DppSendAppInfoRes implements DppCommand {
+    private AppInfoResult result;
+    private byte detail;
+
+    // ================================================================================
+    // Override Methods
+    // ================================================================================
+    @Override
+    public final CommandType getType() {
+        return CommandType.SEND_APP_INFO_RES;
+    }
+
+    @Override
+    public final boolean decode(byte[] target) {
+        if (target.length == 2) {
+            result = AppInfoResult.fromCode(target[0]);
+            detail = target[1];
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final byte[] encode() {
+        return new byte[]{result.getCode(), detail};
+    }
+
+    @Override
+    public String toString() {
+        return CommandType.SEND_APP_INFO_RES.name() + "(" + result + "," + detail + ")";
+    }
+}

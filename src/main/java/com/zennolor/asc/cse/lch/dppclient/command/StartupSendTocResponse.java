@@ -1,0 +1,48 @@
+package com.zennolor.asc.cse.lch.dppclient.command;
+
+/***
+ * <h5>command code = 0x67</h5>
+ * <h5>response code = 0x68</h5>
+ */
+public class StartupSendTocResponse implements DppCommand {
+
+    private StartupTocResult tocResult;
+
+    private byte extra;
+
+    @Override
+    public final CommandType getType() {
+        return CommandType.STARTUP_SEND_TOC_RES;
+    }
+
+    @Override
+    public final boolean decode(byte[] data) {
+        if (data.length == 2) {
+            tocResult = StartupTocResult.fromCode(data[0]);
+            extra = data[1];
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final byte[] encode() {
+        byte[] data = new byte[2];
+
+        data[0] = tocResult.getCode();
+        data[1] = extra;
+
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        // The extra byte is widened to int, so 0xff prints as -1.
+        sb.append(getType().name()).append("(").append(tocResult).append(",");
+        sb.append(extra).append(")");
+
+        return sb.toString();
+    }
+}

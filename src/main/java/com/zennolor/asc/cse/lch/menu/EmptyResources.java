@@ -1,0 +1,7 @@
+package com.zennolor.asc.cse.lch.menu;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,258 @@
+package com.zennolor.asc.dad.isuzucr;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.zennolor.asc.cse.lch.dppclient.IDppApplication;
+import com.zennolor.asc.dad.isuzucr.common.util.LanguagePreferences;
+import com.zennolor.asc.dad.isuzucr.common.util.Language;
+import com.zennolor.asc.dad.isuzucr.crm.CrmApplication;
+import com.zennolor.asc.dad.isuzucr.crm.GcmReceiverRegistry;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.fb.FacebookActivityLifecycleCallbacks;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.fb.FacebookWrapper;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.LocationFinder;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.ContextHolder;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.app.AppHolder;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.StringPair;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoDetail;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoEntry;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.appholder.ApplicationHolder;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.GoogleAccountHelper;
+import com.zennolor.asc.dad.isuzucr.news.NewsCache;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public class CustomDrivePassApplication extends CrmApplication implements AudioManager.OnAudioFocusChangeListener, IDppApplication {
+  /**
+   * Assigned in onCreate; null before the application has been created.
+   */
+  private static Context appContext;
+
+  private FacebookWrapper facebookWrapper;
+
+  private AppHolder facebookConnectService;
+
+  private LocationFinder facebookSession;
+
+  private GoogleAccountHelper letsDogaManager;
+
+  private ApplicationHolder letsDogaService;
+
+  private ContextHolder networkHelper;
+
+  private AudioFocusCallback audioFocusCallback;
+
+  boolean focused;
+
+  private NewsCache newsManager;
+
+  private boolean paused;
+
+  private List<StringPair> spotList;
+
+  private ResultCallback<JSONObject> eventCallback;
+
+  private List<VideoDetail> eventList;
+
+  private List<VideoEntry> categoryList;
+  private ResultCallback<JSONObject> categoryCallback;
+
+  private AudioManager audioManager;
+  private boolean loadingDone;
+
+  public CustomDrivePassApplication() {
+    letsDogaManager = null;
+    paused = false;
+    loadingDone = false;
+    spotList = null;
+    focused = false;
+    eventList = null;
+    categoryList = null;
+    eventCallback = null;
+    categoryCallback = null;
+    audioFocusCallback = null;
+    audioManager = null;
+    networkHelper = new ContextHolder(this);
+  }
+
+  /**
+   * Puts the language saved in preferences in place of the device locale. Resources are updated
+   * only when the saved name differs from the current language.
+   */
+  private void applyLanguage() {
+    LanguagePreferences prefers = new LanguagePreferences(getSharedPreferences("LANGUAGE_PREFERENCES", 0));
+    Configuration config = getBaseContext().getResources().getConfiguration();
+    Language language = prefers.getLanguage();
+    if (!TextUtils.equals(getString(language.getNameResId()), config.locale.getLanguage().toString())) {
+      String key = getString(language.getNameResId());
+      // A region-qualified name keeps its first two characters, so "pt_BR" becomes "pt". A name
+      // without an underscore is used whole.
+      if (key.contains("_")) {
+        key = key.substring(0, 2);
+      }
+
+      config.locale = new Locale(key);
+      getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+    }
+  }
+
+  public static Context getAppContext() {
+    return appContext;
+  }
+
+  /**
+   * Clearing the manager turns repeated calls into no-ops until requestAudioFocus runs again.
+   */
+  public final void abandonAudioFocus() {
+    if (audioManager != null) {
+      audioManager.abandonAudioFocus(this);
+      audioManager = null;
+    }
+  }
+
+  public final AppHolder getFacebookConnectService() {
+    return facebookConnectService;
+  }
+
+  public final LocationFinder getFacebookSession() {
+    return facebookSession;
+  }
+
+  public final FacebookWrapper getFacebookWrapper() {
+    return facebookWrapper;
+  }
+
+  public final List<VideoEntry> getCategoryList() {
+    return categoryList;
+  }
+
+  public final ResultCallback<JSONObject> getCategoryCallback() {
+    return categoryCallback;
+  }
+
+  public final List<VideoDetail> getEventList() {
+    return eventList;
+  }
+
+  public final ResultCallback<JSONObject> getEventCallback() {
+    return eventCallback;
+  }
+
+  public final GoogleAccountHelper getLetsDogaManager() {
+    return letsDogaManager;
+  }
+
+  public final ApplicationHolder getLetsDogaService() {
+    return letsDogaService;
+  }
+
+  public final NewsCache getNewsManager() {
+    return newsManager;
+  }
+
+  public final List<StringPair> getSpotList() {
+    return spotList;
+  }
+
+  public final boolean isLoadingDone() {
+    return loadingDone;
+  }
+
+  @Override
+  public final boolean isFocused() {
+    return focused;
+  }
+
+  public final boolean isNetworkAvailable() {
+    // "connectivity" is Context.CONNECTIVITY_SERVICE.
+    ConnectivityManager manager = (ConnectivityManager) networkHelper.context.getSystemService("connectivity");
+    NetworkInfo info = manager.getActiveNetworkInfo();
+    // No active network counts as unavailable. Otherwise the network must be both available and
+    // connected.
+    return info == null ? false : manager.getActiveNetworkInfo().isAvailable() && manager.getActiveNetworkInfo().isConnected();
+  }
+
+  @Override
+  public void onAudioFocusChange(int focusChange) {
+    // 1 is AUDIOFOCUS_GAIN and -1 is AUDIOFOCUS_LOSS. No other change reaches the callback.
+    if (focusChange == 1) {
+      audioFocusCallback.onFocusGained();
+    } else if (focusChange == -1) {
+      audioFocusCallback.onFocusLost();
+    } else if (focusChange == -2) {
+      AudioFocusCallback callback = this.audioFocusCallback;
+    }
+
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    applyLanguage();
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // Runs before appContext is assigned, so getAppContext() returns null during this call.
+    GcmReceiverRegistry.getInstance(this).register();
+    appContext = this;
+    applyLanguage();
+    newsManager = new NewsCache();
+    newsManager.clear();
+    letsDogaService = new ApplicationHolder(this);
+    letsDogaManager = new GoogleAccountHelper(this);
+    facebookConnectService = new AppHolder(this);
+    facebookWrapper = new FacebookWrapper();
+    facebookSession = new LocationFinder(this);
+    registerActivityLifecycleCallbacks(new FacebookActivityLifecycleCallbacks(this));
+  }
+
+  public final void refreshLanguage() {
+    applyLanguage();
+  }
+
+  /**
+   * Stores the callback before the request because focus changes are forwarded to it. 3 and 1 are
+   * STREAM_MUSIC and AUDIOFOCUS_GAIN.
+   */
+  public final void requestAudioFocus(AudioFocusCallback callback) {
+    audioFocusCallback = callback;
+    audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
+    audioManager.requestAudioFocus(this, 3, 1);
+  }
+
+  @Override
+  public final void setFocused(boolean hasFocus) {
+    focused = hasFocus;
+  }
+
+  /**
+   * Replaces the list and its callback together. Both are null until first set.
+   */
+  public final void setCategoryData(List<VideoEntry> categoryList, ResultCallback<JSONObject> callback) {
+    this.categoryList = categoryList;
+    categoryCallback = callback;
+  }
+
+  public final void setEventData(List<VideoDetail> eventList, ResultCallback<JSONObject> callback) {
+    this.eventList = eventList;
+    eventCallback = callback;
+  }
+
+  public final void setLoadingDone(boolean done) {
+    loadingDone = done;
+  }
+
+  public final void setSpotList(List<StringPair> spotList) {
+    this.spotList = spotList;
+  }
+}

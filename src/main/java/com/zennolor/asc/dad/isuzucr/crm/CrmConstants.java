@@ -1,0 +1,7 @@
+package com.zennolor.asc.dad.isuzucr.crm;
+
+/**
+ * Declares no constants, and being final it cannot be subclassed.
+ */
+public final class CrmConstants {
+}

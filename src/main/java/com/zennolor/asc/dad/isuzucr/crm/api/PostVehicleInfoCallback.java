@@ -1,0 +1,29 @@
+package com.zennolor.asc.dad.isuzucr.crm.api;
+
+import com.zennolor.asc.dad.isuzucr.crm.model.RequestType;
+
+/**
+ * Casts the listener on every call, so postVehicleInfo must be given a ProgressResponseListener or
+ * a ClassCastException follows.
+ */
+final class PostVehicleInfoCallback implements ResponseListener2 {
+    private final ResponseListener listener;
+    final CrmManager service;
+
+    PostVehicleInfoCallback(CrmManager manager, ResponseListener responseListener) {
+        service = manager;
+        listener = responseListener;
+    }
+
+    @Override
+    public final void notifyError(int errorcode) {
+        ((ProgressResponseListener) listener).onProgress(errorcode);
+    }
+
+    @Override
+    public final void notifyResult(RequestType requestType, boolean success, ApiResponse response, Object data) {
+        ((ProgressResponseListener) listener).onResponse(requestType, success, response, data);
+        // Only the final result clears the flag, and codes passed to notifyError leave it set.
+        service.postVehicleInProgress = false;
+    }
+}

@@ -1,0 +1,55 @@
+package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
+
+import android.view.View;
+
+import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
+import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
+import com.zennolor.asc.dad.isuzucr.crm.callback.MenuManager;
+
+public abstract class ActionHandler implements View.OnClickListener {
+	
+	public CrmMainController presenter;
+	public int buttonId;
+
+	public ActionHandler(CrmMainController presenter) {
+		this.presenter = presenter;
+	}
+	public final int getButtonId() {
+		return this.buttonId;
+	}
+
+	public void onDrivingStatus(final DrivingStatus drivingState) {}
+
+	public void onOutputState(final OutputState graphicState) {}
+
+	public void onFlag(boolean flag) {}
+
+	public final boolean isOutputAllowed() 
+	{
+		return presenter.isOutputActive();
+	}
+
+	public boolean isBlocked()
+	{
+		return false;
+	}
+	
+	/**
+	 * Restricted only when the vehicle is driving and output is active at the same time.
+	 */
+	public final boolean isRestricted() 
+	{
+		return this.presenter.activity.isDriving() && this.presenter.activity.isOutputActive();
+	}
+
+	/**
+	 * This has a side effect: it resets the activity's states on every call, before the region
+	 * check.
+	 */
+	public final boolean isValidProduct() 
+	{
+		CrmMainController m = this.presenter;
+		m.activity.resetStates();
+		return MenuManager.isServiceRegion(m.updatePending);
+	}
+}

@@ -1,0 +1,8 @@
+package com.zennolor.asc.dad.isuzucr.crm.logging;
+
+/**
+ * Has no members.
+ */
+public final class LogConstants
+{
+}

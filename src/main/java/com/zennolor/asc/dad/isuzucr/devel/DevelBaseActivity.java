@@ -1,0 +1,47 @@
+package com.zennolor.asc.dad.isuzucr.devel;
+
+import android.os.Bundle;
+
+import com.zennolor.asc.cse.lch.dppclient.dto.DppAppInfo;
+import com.zennolor.asc.dad.isuzucr.common.activity.BaseActivity;
+
+public class DevelBaseActivity extends BaseActivity {
+
+    public DevelRootLayout contentView;
+
+    @Override
+    public final DppAppInfo getAppInfo() {
+        return null;
+    }
+
+    @Override
+    protected final void onSetup() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout gets this activity as its owner and as its context. It is set before
+        // onContentViewReady runs, so contentView is never null there.
+        contentView = new DevelRootLayout(this, this);
+        setContentView(contentView);
+        onContentViewReady();
+    }
+
+    @Override
+    public void onReceiveLauncherStartupReq() {
+    }
+
+    private boolean enabled;
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        if (enabled) {
+            this.enabled = true;
+        } else {
+            this.enabled = false;
+        }
+        // The parent always gets the new value. The local flag only mirrors it.
+        super.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zennolor.asc.dad.isuzucr.fbconnect4dp;
+
+/**
+ * Declares no members.
+ */
+public class FbConnectInfo
+{
+}

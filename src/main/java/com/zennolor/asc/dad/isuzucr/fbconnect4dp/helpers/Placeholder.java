@@ -1,0 +1,7 @@
+package com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public final class Placeholder {
+}

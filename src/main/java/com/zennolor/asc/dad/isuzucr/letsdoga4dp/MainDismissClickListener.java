@@ -1,0 +1,21 @@
+package com.zennolor.asc.dad.isuzucr.letsdoga4dp;
+
+import android.content.DialogInterface;
+
+final class MainDismissClickListener implements DialogInterface.OnClickListener {
+	
+	final MainActivity activity;
+	
+	MainDismissClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Only closes the dialog; the pressed button is ignored.
+	 */
+	@Override
+	public final void onClick(
+    		DialogInterface dialog, final int which) {
+    	dialog.dismiss();
+	}
+}

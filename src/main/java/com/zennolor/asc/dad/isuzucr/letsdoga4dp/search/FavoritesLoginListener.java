@@ -1,0 +1,76 @@
+package com.zennolor.asc.dad.isuzucr.letsdoga4dp.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
+import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
+import com.zennolor.asc.dad.isuzucr.R;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.LoginListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistItemsLoader;
+
+/**
+ * Login callback for PlaylistListFragment. Success builds a favorites loader and shows progress.
+ * Rejection replaces the list with the unauthorized message. All other events are ignored.
+ */
+final class FavoritesLoginListener implements LoginListener {
+
+    private final PlaylistListFragment favoritesFragment;
+
+    FavoritesLoginListener(final PlaylistListFragment fragment) {
+        this.favoritesFragment = fragment;
+    }
+
+    @Override
+    public final void onLoggedIn() {
+        // The loader is stored on the fragment before showProgressDialog is called, so the
+        // fragment already holds the new loader at that point.
+        favoritesFragment.loader = new PlaylistItemsLoader(favoritesFragment.getActivity(), favoritesFragment.getMenuItem().getButtonRoleOrdinals(),
+                new FavoritesResultCallback(favoritesFragment));
+        favoritesFragment.showProgressDialog();
+    }
+
+    @Override
+    public final void onLoginRejected() {
+        favoritesFragment.listView.setVisibility(View.INVISIBLE);
+        final TextView textView = (TextView) favoritesFragment.getActivity().findViewById(R.id.list_common_undetect_text);
+        textView.setText(R.string.YTB_unauthorized);
+        textView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onNegotiationChanged(final NegotiationState oldState, final int bandwidth) {
+    }
+
+    @Override
+    public final void onOutputChanged(final OutputState oldState, final OutputState newState) {
+    }
+
+    @Override
+    public final void onLoginStateChanged(final boolean isLoggedIn) {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onRetry() {
+    }
+
+    @Override
+    public final void onRefresh() {
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+
+    @Override
+    public final void onPauseEvent() {
+    }
+
+    @Override
+    public final void onResumeEvent() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
+
+import android.view.View;
+
+/**
+ * Routes the click to the activity's back handling, the same path as the back key.
+ */
+final class BackClickListener implements View.OnClickListener {
+    final AllSongsList songsList;
+
+    BackClickListener(AllSongsList songsList) {
+        this.songsList = songsList;
+    }
+
+    public final void onClick(View view) {
+        this.songsList.onBackPressed();
+    }
+}

@@ -1,0 +1,37 @@
+package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Implements the handler for the Track Progress while updating UI position.
+ *
+ */
+final class ProgressHandler extends Handler {
+
+	private WeakReference<Playback> playbackRef;
+
+	public ProgressHandler(Playback playback) {
+		playbackRef = new WeakReference<Playback>(playback);
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Message 100 reads and clears the track progress. Zero or negative positions leave the
+		// display unchanged.
+		case 100:
+			if (playbackRef != null && playbackRef.get() != null) {
+				int position = playbackRef.get().removeTrackProgress();
+				if(position > 0) {
+					playbackRef.get().updateProgress(position);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

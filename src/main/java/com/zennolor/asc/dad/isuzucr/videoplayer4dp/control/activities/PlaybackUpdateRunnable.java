@@ -1,0 +1,17 @@
+package com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities;
+
+import com.zennolor.asc.dad.isuzucr.videoplayer4dp.library.PlaybackState;
+
+final class PlaybackUpdateRunnable implements Runnable {
+	final Playback playback;
+
+	PlaybackUpdateRunnable(Playback playback) {
+		this.playback = playback;
+	}
+
+	@Override
+	public final void run() {
+		// Re-applies the stretch mode stored in PlaybackState.
+		Playback.access$300(playback, PlaybackState.getStretchMode());
+	}
+}

@@ -1,0 +1,99 @@
+package com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+
+import com.zennolor.asc.dad.isuzucr.R;
+import com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.service.VideoPlayerService;
+import com.zennolor.asc.dad.isuzucr.videoplayer4dp.library.PlaybackState;
+import com.zennolor.asc.dad.isuzucr.videoplayer4dp.library.PlaybackStateStore;
+
+import java.io.File;
+import java.util.Timer;
+
+/**
+ * Splash screen that restores preferences, may redirect to PLScreen or start a media scan, and
+ * runs ScanTask 1.5 s after each resume.
+ */
+public class VideoPlayerStartScreen extends DppConnectionActivity {
+    private PlaybackStateStore preferences;
+    private ScanTask splashTask;
+    private Timer splashTimer;
+    StartHandler startHandler = new StartHandler(this);
+
+    /**
+     * Back is ignored on this screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.preferences = new PlaybackStateStore(this.getSharedPreferences(
+                "videoplayer4dp-pref", 0));
+        // Restore runs only while isRestored() reports false.
+        if (!PlaybackStateStore.isRestored()) {
+            this.preferences = new PlaybackStateStore(this.getSharedPreferences("videoplayer4dp-pref", 0));
+            this.preferences.restore();
+        }
+        if (PLScreen.resetStates()) {
+            final Intent intent = new Intent(this, PLScreen.class);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_REORDER_TO_FRONT
+            intent.addFlags(270532608);
+            this.startActivity(intent);
+            this.overridePendingTransition(0, 0);
+            this.finish();
+            return;
+        }
+        suppressRestart = true;
+        // The scan runs only when resume is enabled, and the flag is then cleared, so it runs once
+        // until set again.
+        if (VideoPlayerService.isResumeEnabled()) {
+            final File externalStorageDirectory = Environment.getExternalStorageDirectory();
+            MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{externalStorageDirectory.getPath()}, null, new MediaScanListener(this));
+            VideoPlayerService.setResumeEnabled(false);
+            VideoPlayerService.setMainActivityAlive(true);
+        }
+        this.setContentView(R.layout.vdp_activity_start);
+        PlaybackState.setMuted(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        // Returning false shows no options menu.
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.splashTimer != null) {
+            this.splashTimer.cancel();
+            this.splashTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // Cancelled so ScanTask never fires while paused. onResume schedules a new one.
+        if (this.splashTimer != null) {
+            this.splashTimer.cancel();
+            this.splashTimer = null;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        VideoPlayerStartScreen.suppressRestart = true;
+        this.splashTimer = new Timer();
+        this.splashTask = new ScanTask(this);
+        this.splashTimer.schedule(this.splashTask, 1500L);
+    }
+}

@@ -91,8 +91,8 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     LanguagePreferences prefers = new LanguagePreferences(getSharedPreferences("LANGUAGE_PREFERENCES", 0));
     Configuration config = getBaseContext().getResources().getConfiguration();
     Language language = prefers.getLanguage();
-    if (!TextUtils.equals(getString(language.getNameResId()), config.locale.getLanguage().toString())) {
-      String key = getString(language.getNameResId());
+    if (!TextUtils.equals(getString(language.getStringResId()), config.locale.getLanguage().toString())) {
+      String key = getString(language.getStringResId());
       // A region-qualified name keeps its first two characters, so "pt_BR" becomes "pt". A name
       // without an underscore is used whole.
       if (key.contains("_")) {
@@ -106,6 +106,10 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
 
   public static Context getAppContext() {
     return appContext;
+  }
+
+  public static Context getInstance() {
+    return getAppContext();
   }
 
   /**
@@ -138,6 +142,37 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     return categoryCallback;
   }
 
+  /**
+   * The online-video list screens keep their last video list and loader in the category slot.
+   */
+  public final void setVideos(List<VideoEntry> videos, ResultCallback<JSONObject> loader) {
+    setCategoryData(videos, loader);
+  }
+
+  public final void saveVideos(List<VideoEntry> videos, ResultCallback<JSONObject> loader) {
+    setCategoryData(videos, loader);
+  }
+
+  public final List<VideoEntry> getVideos() {
+    return categoryList;
+  }
+
+  public final ResultCallback<JSONObject> getVideoLoader() {
+    return categoryCallback;
+  }
+
+  public final ResultCallback<JSONObject> getLoader() {
+    return categoryCallback;
+  }
+
+  public final List<VideoDetail> getPlaylists() {
+    return eventList;
+  }
+
+  public final ResultCallback<JSONObject> getPlaylistLoader() {
+    return eventCallback;
+  }
+
   public final List<VideoDetail> getEventList() {
     return eventList;
   }
@@ -162,11 +197,14 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     return spotList;
   }
 
+  public final List<StringPair> getCategories() {
+    return spotList;
+  }
+
   public final boolean isLoadingDone() {
     return loadingDone;
   }
 
-  @Override
   public final boolean isFocused() {
     return focused;
   }
@@ -221,6 +259,20 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
   }
 
   /**
+   * Puts the saved language back in place before a screen inflates its views.
+   */
+  public final void update() {
+    applyLanguage();
+  }
+
+  /**
+   * Marks the online-video login as finished, whatever its result.
+   */
+  public final void onAuthFinished() {
+    setLoadingDone(true);
+  }
+
+  /**
    * Stores the callback before the request because focus changes are forwarded to it. 3 and 1 are
    * STREAM_MUSIC and AUDIOFOCUS_GAIN.
    */
@@ -230,7 +282,6 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     audioManager.requestAudioFocus(this, 3, 1);
   }
 
-  @Override
   public final void setFocused(boolean hasFocus) {
     focused = hasFocus;
   }
@@ -254,5 +305,9 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
 
   public final void setSpotList(List<StringPair> spotList) {
     this.spotList = spotList;
+  }
+
+  public final void setCategories(List<StringPair> categories) {
+    setSpotList(categories);
   }
 }

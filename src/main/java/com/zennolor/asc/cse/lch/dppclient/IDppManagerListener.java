@@ -1,6 +1,6 @@
 package com.zennolor.asc.cse.lch.dppclient;
 
-import com.zennolor.asc.cse.lch.dppclient.command.CustomCommand;
+import com.zennolor.asc.cse.lch.dppclient.command.DppCommand;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionErrorCode;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionState;
 import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
@@ -29,7 +29,7 @@ public interface IDppManagerListener {
     void onReceiveTouchEvent(DppTouchEvent touchEvent);
     void onReceiveOutputControl(OutputState monitorState, OutputState audioState, OutputState soundVolState);
     void onReceiveDrivingStatus(DrivingStatus drivingStatus);
-    void onReceiveCustomCommand(CustomCommand dispatchCommand);
+    void onReceiveCustomCommand(DppCommand dispatchCommand);
     void onReceiveDeleteInformationReq();
     void onReceiveLauncherStartupReq();
 }

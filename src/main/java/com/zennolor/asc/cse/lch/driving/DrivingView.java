@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.zennolor.asc.cse.lch.common.LayoutIds;
+import com.zennolor.asc.cse.lch.driving2.LayoutIds;
 
 public final class DrivingView extends RelativeLayout {
 

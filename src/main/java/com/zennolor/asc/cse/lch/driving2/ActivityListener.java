@@ -1,7 +1,7 @@
 package com.zennolor.asc.cse.lch.driving2;
 
 import com.zennolor.asc.cse.lch.dppclient.IDppManagerListener;
-import com.zennolor.asc.cse.lch.dppclient.command.CustomCommand;
+import com.zennolor.asc.cse.lch.dppclient.command.DppCommand;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionErrorCode;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionState;
 import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
@@ -85,7 +85,7 @@ public final class ActivityListener implements IDppManagerListener {
     }
 
     @Override
-    public final void onReceiveCustomCommand(final CustomCommand command) {
+    public final void onReceiveCustomCommand(final DppCommand command) {
 
         // Forward the event.
         activity.onReceiveCustomCommand(command);

@@ -18,7 +18,7 @@ import java.util.List;
 import com.zennolor.asc.cse.lch.driving.DrivingView;
 import com.zennolor.asc.cse.lch.dppclient.DppManager;
 import com.zennolor.asc.cse.lch.dppclient.IDppManagerListener;
-import com.zennolor.asc.cse.lch.dppclient.command.CustomCommand;
+import com.zennolor.asc.cse.lch.dppclient.command.DppCommand;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionErrorCode;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionState;
 import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
@@ -250,7 +250,7 @@ public abstract class BaseDrivingActivity extends Activity implements IDppManage
      *            true to keep the screen on while this activity is running; false to allow the
      *            screen to go to sleep.
      */
-    public void setKeepScreenOn(boolean on) {
+    protected void setKeepScreenOn(boolean on) {
         if (on) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
@@ -433,7 +433,7 @@ public abstract class BaseDrivingActivity extends Activity implements IDppManage
      * Custom commands.
      */
     @Override
-    public void onReceiveCustomCommand(final CustomCommand command) {
+    public void onReceiveCustomCommand(final DppCommand command) {
         // Do nothing.  You can override this method to handle custom commands.
     }
 
@@ -458,7 +458,7 @@ public abstract class BaseDrivingActivity extends Activity implements IDppManage
      * touch state.
      */
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Set this activity's content view
@@ -500,7 +500,7 @@ public abstract class BaseDrivingActivity extends Activity implements IDppManage
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // Callbacks stop after unregistering, so states can be stale by the next onResume.
         super.onPause();
 
@@ -521,7 +521,7 @@ public abstract class BaseDrivingActivity extends Activity implements IDppManage
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // App info and the block flag are sent before the listener is registered. The timer
         // restart then uses the states kept from before the pause.
         super.onResume();

@@ -66,7 +66,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 	public int contentLayoutId = LayoutIds.activity_main;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Must come before setContentView; Android throws if a window feature is requested after
@@ -125,12 +125,12 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 			fragmentsByItem.remove(menuItem);
 
 			FragmentTransaction tran = this.getSupportFragmentManager().beginTransaction();
-			tran.a(fr);
-			tran.b();
+			tran.remove(fr);
+			tran.commit();
 		}
 	}
 
-	public void onItemSelected(MenuItem menuItem){
+	protected void onItemSelected(MenuItem menuItem){
 	}
 
 	/**
@@ -206,16 +206,16 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 			FragmentTransaction ft = fm.beginTransaction();
 			if (frag_cur != null) {
 				// hide current
-				ft.b(frag_cur);
+				ft.hide(frag_cur);
 			}
 
 			boolean backEnabled = false;
 			if (needAdd) {
 				// add if missing
-				ft.a(ViewIds.fragmentsLayout, frag_next);
+				ft.add(ViewIds.fragmentsLayout, frag_next);
 			} else {
 				// show next
-				ft.c(frag_next);
+				ft.show(frag_next);
 
 				// A new container starts with no pages stacked, so back shows only for a reshown
 				// one that has entries.
@@ -227,7 +227,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 			if (clearStackOnSwitch && null != frag_cur) {
 				frag_cur.clearBackStack();
 			}
-			ft.b();
+			ft.commit();
 		} else {
 			// frag_cur equals frag_next here, and frag_next is never null, so this call has a
 			// target.
@@ -379,7 +379,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 		((ImageView)findViewById(ViewIds.connection_icon)).setEnabled(enabled);
 	}
 
-	public void setBlockingVisible(boolean visible) {
+	protected void setBlockingVisible(boolean visible) {
 		int visibility = visible ? View.VISIBLE : View.GONE;
 		blockingView.setVisibility(visibility);
 	}
@@ -399,7 +399,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 		fragments.invalidate();
 	}
 
-	public ActionBarState getCurrentPageInfo() {
+	protected ActionBarState getCurrentPageInfo() {
 		MenuContainerFragment container;
 		container = (MenuContainerFragment) getSupportFragmentManager().findFragmentById(ViewIds.fragmentsLayout);
 		return (null != container ? container.getActionBarState() : null);

@@ -69,12 +69,12 @@ public final class MenuContainerFragment extends Fragment {
 
 		FragmentManager fm = this.getChildFragmentManager();
 		for (int i=0; i < fm.getBackStackEntryCount(); ++i) {
-			fm.b();
+			fm.popBackStack();
 		}
 
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.b(ViewIds.frameLayout, page.asFragment());
-		ft.b();
+		ft.replace(ViewIds.frameLayout, page.asFragment());
+		ft.commit();
 	}
 
 	public final void replacePage(MenuPage page) {
@@ -85,9 +85,9 @@ public final class MenuContainerFragment extends Fragment {
 
 		FragmentManager fm = this.getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.a();
-		ft.b(ViewIds.frameLayout, page.asFragment());
-		ft.b();
+		ft.addToBackStack(null);
+		ft.replace(ViewIds.frameLayout, page.asFragment());
+		ft.commit();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class MenuContainerFragment extends Fragment {
 	public final boolean popBackStack() {
 		FragmentManager fm = this.getChildFragmentManager();
 		if (0 < fm.getBackStackEntryCount()) {
-			fm.b();
+			fm.popBackStack();
 			return true;
 		}
 		return false;
@@ -105,7 +105,7 @@ public final class MenuContainerFragment extends Fragment {
 	public final void clearBackStack() {
 		FragmentManager fm = this.getChildFragmentManager();
 		for (int i=0; i < fm.getBackStackEntryCount(); ++i) {
-			fm.b();
+			fm.popBackStack();
 		}
 	}
 

@@ -24,7 +24,7 @@ public class CrmActivity extends BaseDrivingActivity {
      * Returns the application's shared menu manager. app is set in onCreate, so calling this
      * earlier fails.
      */
-    public final MenuManager resetStates() {
+    public final MenuManager getDataManager() {
         MenuManager manager = app.getDataManager();
         return manager;
     }
@@ -52,10 +52,9 @@ public class CrmActivity extends BaseDrivingActivity {
         info.setOsVersion(Build.VERSION.RELEASE);
         info.setDisplayWidth(displaySize.x);
         info.setDisplayHeight(displaySize.y);
-        info.setDescription("");
-        info.setOptions(new ArrayList<>());
-        info.enableTouchEvent();
-        info.enableKeyEvent();
+        info.setAppDescription("");
+        info.setProfileList(new ArrayList<>());
+        info.setupDefaults();
         return info;
     }
 
@@ -70,14 +69,14 @@ public class CrmActivity extends BaseDrivingActivity {
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // app stays null until this line runs.
         app = (CrmApplication) getApplication();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Checked on every resume, so registration can follow once Play Services becomes
         // available. Every other result leaves registration as it is.

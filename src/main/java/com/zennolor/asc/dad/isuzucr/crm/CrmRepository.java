@@ -1,6 +1,6 @@
 package com.zennolor.asc.dad.isuzucr.crm;
 
-import com.zennolor.asc.cse.lch.dppclient.dto.RequestDto;
+import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviModel;
 import com.zennolor.asc.dad.isuzucr.crm.model.CrmRecord;
 import com.zennolor.asc.dad.isuzucr.crm.model.VehicleInfo;
 
@@ -16,7 +16,7 @@ public interface CrmRepository {
 
 	ArrayList<CrmRecord> getRecords();
 
-	RequestDto getRequestDto();
+	DppNaviModel getRequestDto();
 
 	VehicleInfo getSummary();
 
@@ -38,7 +38,7 @@ public interface CrmRepository {
 
 	void setLocale(String locale);
 
-	void setRequestDto(RequestDto dto);
+	void setRequestDto(DppNaviModel dto);
 
 	void setSummary(VehicleInfo info);
 

@@ -20,7 +20,7 @@ final class DrmDataListener implements IDppManagerDrmDataReceiveListener {
     @Override
     public final void onDataReceived(DrmDataType type, byte[] data) {
         String tag = DrmDataReceiver.TAG;
-        DrmDataReceiver.handleDataReceived(this.manager, type, data, this.callback);
+        this.manager.storeDrmData(type, data, this.callback);
     }
 
     @Override
@@ -29,13 +29,13 @@ final class DrmDataListener implements IDppManagerDrmDataReceiveListener {
         String message = "getDrmData onFailed:type = " + type + " :errorCode = " + errorCode + " :extra = " + extra;
         // Order matters here. The extra code is stored and the error code is handled before status
         // is read, so the status passed on reflects both calls.
-        DrmDataReceiver.setErrorCode(this.manager, extra);
-        DrmDataReceiver.handleErrorCode(this.manager, errorCode);
+        this.manager.saveDrmLog(extra);
+        this.manager.setErrorCode(errorCode);
         this.callback.onDataLoaded(this.manager.status);
         // Failure always reports a null record with false, after onDataLoaded has delivered the
         // status.
         this.callback.onComplete(null, false);
-        DrmDataReceiver.finishReceiving(this.manager);
+        this.manager.finishReceiving();
     }
 
     @Override
@@ -43,9 +43,9 @@ final class DrmDataListener implements IDppManagerDrmDataReceiveListener {
         String tag = DrmDataReceiver.TAG;
         // A zero error code marks success. The callback gets whatever manager.drmData holds at
         // this point.
-        DrmDataReceiver.setErrorCode(this.manager, 0);
+        this.manager.saveDrmLog(0);
         this.callback.onComplete(this.manager.drmData, true);
-        DrmDataReceiver.finishReceiving(this.manager);
+        this.manager.finishReceiving();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.zennolor.asc.dad.isuzucr.crm.callback.UploadStatus;
 import com.zennolor.asc.dad.isuzucr.crm.logging.OperationLog;
 import com.zennolor.asc.dad.isuzucr.crm.logging.OperationLogImpl;
 import com.zennolor.asc.dad.isuzucr.crm.model.DeviceRecord;
-import com.zennolor.asc.dad.isuzucr.crm.model.LogType;
+import com.zennolor.asc.dad.isuzucr.crm.model.DataKind;
 
 import java.io.UnsupportedEncodingException;
 
@@ -115,7 +115,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
     }
 
     void saveDrmLog(final int value) {
-        drmDataStore.record(LogType.DRM_DATA, value);
+        drmDataStore.logDataTransfer(DataKind.DRM_DATA, value);
     }
 
     /**
@@ -159,7 +159,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
             // 先頭2バイトを上位・下位の順に結合する
             int number = (data[0] & 0xff) << 8 | data[1] & 0xff;
             drmData.drmNumber = number;
-            callback.onReceiveDrmNumber(number);
+            callback.onFailure(number);
             break;
         }
         default:

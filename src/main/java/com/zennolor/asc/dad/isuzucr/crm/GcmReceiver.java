@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.google.android.gms.a.e;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.UserPolicyActivity;
 
@@ -35,9 +35,9 @@ public class GcmReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		e.a(context);
+		GoogleCloudMessaging.getInstance(context);
 		// メッセージのタイプを取る
-		String messageType = e.a(intent);
+		String messageType = GoogleCloudMessaging.getInstance(context).getMessageType(intent);
 		// 詰め合わせからExtraデータも取る
 		Bundle extras = intent.getExtras();
 

@@ -15,17 +15,17 @@ public class DevelBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onSetup() {
+    protected final void onSessionLost() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout gets this activity as its owner and as its context. It is set before
-        // onContentViewReady runs, so contentView is never null there.
+        // The layout gets this activity as its owner and as its context. The driving overlay is
+        // added once the content view is set, as addOverlayView requires.
         contentView = new DevelRootLayout(this, this);
         setContentView(contentView);
-        onContentViewReady();
+        addOverlayView();
     }
 
     @Override
@@ -35,13 +35,13 @@ public class DevelBaseActivity extends BaseActivity {
     private boolean enabled;
 
     @Override
-    public final void setEnabled(boolean enabled) {
+    public final void setKeepScreenOn(boolean enabled) {
         if (enabled) {
             this.enabled = true;
         } else {
             this.enabled = false;
         }
         // The parent always gets the new value. The local flag only mirrors it.
-        super.setEnabled(enabled);
+        super.setKeepScreenOn(enabled);
     }
 }

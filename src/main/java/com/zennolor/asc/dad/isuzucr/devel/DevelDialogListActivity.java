@@ -33,7 +33,7 @@ public class DevelDialogListActivity extends BaseActivity implements
     }
 
     @Override
-    protected final void onSetup() {
+    protected final void onSessionLost() {
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DevelNotSuperCalledActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onSetup() {
+    protected final void onSessionLost() {
     }
 
     @Override

@@ -16,7 +16,7 @@ public class DevelProgressDialogExActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onSetup() {
+    protected final void onSessionLost() {
     }
 
     @Override

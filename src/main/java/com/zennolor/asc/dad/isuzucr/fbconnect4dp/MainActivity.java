@@ -351,7 +351,7 @@ public class MainActivity extends MenuActivity
     }
 
     // Without the service app installed, the user is offered its store page.
-    if (!DppClientFunction.isInstalledServiceApp(((CustomDrivePassApplication)getApplication()).getFacebookConnectService().context.getPackageManager()))
+    if (!DppClientFunction.isInstalledServiceApp(((CustomDrivePassApplication)getApplication()).getFacebookConnectService().app.getPackageManager()))
     {
       this.installDialog.show();
     }

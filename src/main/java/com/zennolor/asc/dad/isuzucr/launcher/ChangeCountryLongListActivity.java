@@ -212,7 +212,7 @@ public class  ChangeCountryLongListActivity
 			languagePrefs.setLanguage(language.getCode());
 
 			Configuration config = getBaseContext().getResources().getConfiguration();
-			String lang = getString(language.getLocaleResId());
+			String lang = getString(language.getStringResId());
 			if (lang.contains("_")) {
 				// keep only the language part of codes like "xx_yy"
 				lang = lang.substring(0, 2);
@@ -226,7 +226,7 @@ public class  ChangeCountryLongListActivity
 
 			// Receivers match this exact action text, so it must not change on one side only.
 			Intent languageChangeIntent = new Intent("INTENT_LANGUAGE_CHANGED");
-			android.support.v4.a.d.a(getApplicationContext()).a(languageChangeIntent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(languageChangeIntent);
 		}
 
 	}
@@ -297,7 +297,7 @@ public class  ChangeCountryLongListActivity
 
 				// Receivers match this exact action text.
 				Intent updateLauncherIconIntent = new Intent("UPDATE_ICON_LAUNCHER_ACTIVITY");
-				android.support.v4.a.d.a(getApplicationContext()).a(updateLauncherIconIntent);
+				android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(updateLauncherIconIntent);
 
 				finish();
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -340,7 +340,7 @@ public class  ChangeCountryLongListActivity
 		titleText.setText(R.string.change_country_title);
 
 		connectionIcon.setVisibility(View.VISIBLE);
-		loadingDialog = createLoadingDialog();
+		loadingDialog = showPortraitDialog();
 
 		countryList = (ListView) findViewById(R.id.lv_list_country);
 
@@ -420,7 +420,7 @@ public class  ChangeCountryLongListActivity
 		}
 		if (reason == 4) {
 			if (!loadingDialog.getDialog().isShowing()) {
-				loadingDialog = createLoadingDialog();
+				loadingDialog = showPortraitDialog();
 				loadingDialog.dismiss();
 			}
 		}

@@ -92,7 +92,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 			languagePrefs.setLanguage(language.getCode());
 			Configuration config = getBaseContext().getResources().getConfiguration();
 			String languageString;
-			languageString = getString(language.getLocaleResId());
+			languageString = getString(language.getStringResId());
 			// Only the language part of a locale string is kept, so "th_TH" becomes "th". This
 			// assumes a two-letter language before the underscore.
 			if (languageString.contains("_")) {
@@ -108,7 +108,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 			// Sent only after the preference and the configuration are updated, so listeners see
 			// the new language.
 			Intent intent = new Intent("INTENT_LANGUAGE_CHANGED");
-			android.support.v4.a.d.a(getApplicationContext()).a(intent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 					}
 
 					Intent intent = new Intent("UPDATE_ICON_LAUNCHER_ACTIVITY");
-					android.support.v4.a.d.a(getApplicationContext()).a(intent);
+					android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 					finish();
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 				}

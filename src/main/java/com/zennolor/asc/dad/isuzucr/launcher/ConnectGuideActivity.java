@@ -126,7 +126,7 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 		this.connectionIcon.setVisibility(View.VISIBLE);
 		// Enabled by whether the service is installed. After each negotiation change it follows
 		// the negotiated state instead.
-		this.connectionIcon.setEnabled(this.isIsuzuServiceInstalled());
+		this.connectionIcon.setEnabled(this.isServicePackageInstalled());
 
 		ImageView positionImage = (ImageView) findViewById(R.id.title_center_image);
 		positionImage.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 		super.onResume();
 
 		// Without the service installed, this screen closes as soon as it resumes.
-		if (!this.isIsuzuServiceInstalled()) {
+		if (!this.isServicePackageInstalled()) {
 			finish();
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		} else {

@@ -148,8 +148,8 @@ public class LauncherInfoActivity extends LauncherActivity
 		back.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 		
-		negotiationDialog = createNegotiationDialog();
-		settingDialog = createSettingDialog();
+		negotiationDialog = showPortraitDialog();
+		settingDialog = createMarketDialog();
 	}
 	
 	@Override
@@ -167,7 +167,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		
 		if ((failReason == 4) &&
             (!negotiationDialog.getDialog().isShowing())) {
-			negotiationDialog = createNegotiationDialog();
+			negotiationDialog = showPortraitDialog();
 			negotiationDialog.dismiss();
 		}
 		
@@ -280,7 +280,7 @@ public class LauncherInfoActivity extends LauncherActivity
 			startActivity(intent);
 			break;
 		case CONNECTION_SETTING:
-			if (!isConnectionSettingAvailable()) {
+			if (!isServicePackageInstalled()) {
 				settingDialog.dismiss();
 				break;
 			}
@@ -387,7 +387,7 @@ public class LauncherInfoActivity extends LauncherActivity
 
 			// This is sent only after the locale is applied and the list is rebuilt.
 			Intent localIntent = new Intent("INTENT_LANGUAGE_CHANGED");
-			android.support.v4.a.d.a(this.getApplicationContext()).a(localIntent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(localIntent);
 		}
 	}
 }

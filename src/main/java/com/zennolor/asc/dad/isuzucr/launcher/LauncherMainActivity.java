@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,7 +23,7 @@ import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviInfo;
-import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviType;
+import com.zennolor.asc.cse.lch.dppclient.dto.DppCarMaker;
 import com.zennolor.asc.dad.isuzucr.CustomDrivePassApplication;
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.common.activity.LauncherActivity;
@@ -47,7 +46,7 @@ import java.util.List;
 /**
  * ランチャーのメイン画面
  */
-public class LauncherMainActivity extends LauncherActivity implements ba, View.OnClickListener {
+public class LauncherMainActivity extends LauncherActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     /**
      * 接続中フラグ
@@ -206,7 +205,7 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
      */
     public final boolean showPendingDialog(){
 
-        if(!isServiceInstalled()){
+        if(!isServicePackageInstalled()){
             // 起動中ダイアログ
             busyDialog.dismiss();
             return true;
@@ -267,7 +266,7 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
 
         // Listenerの設定
         connectIcon.setOnClickListener(this);
-        // Page changes call back into a(), which redraws the dots.
+        // Page changes call back into onPageSelected(), which redraws the dots.
         viewPager.setOnPageChangeListener(this);
 
         titleLeftImage.setOnClickListener(this);
@@ -277,10 +276,10 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
         deviceDialog = Dialogs.createDeviceErrorDialog(this);
 
         // ダイアログの初期化
-        this.busyDialog = createBusyDialog();
+        this.busyDialog = createMarketDialog();
         // Both dialogs are created before showPendingDialog and before any negotiation callback,
         // which read busyDialog and errorDialog.
-        this.errorDialog= createNegotiationFailedDialog();
+        this.errorDialog= showPortraitDialog();
 
         // Pageを作成
         rebuildPages();
@@ -291,7 +290,7 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
         // 確立失敗ダイアログの表示
         if(getIntent().getBooleanExtra("KEY_IS_NEGOTIATION_FAILED", false)){
 
-            this.errorDialog= createNegotiationFailedDialog();
+            this.errorDialog= showPortraitDialog();
             errorDialog.dismiss();
         }
 
@@ -347,7 +346,7 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
         } else {
 
             // ニュースの表示状態をリセット
-            ((CustomDrivePassApplication)getApplication()).getNewsManager().resetStates();
+            ((CustomDrivePassApplication)getApplication()).getNewsManager().clear();
             super.onBackPressed();
         }
 
@@ -407,7 +406,7 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
 
                     // A missing naviInfo or a missing type both count as no navigation support.
                     if (naviInfo != null) {
-                        final DppNaviType naviType = naviInfo.getType2();
+                        final DppCarMaker naviType = naviInfo.getType2();
                         if (naviType != null) {
                             naviAvailable = naviType.getSupportsNavigation();
                         } else {
@@ -436,7 +435,7 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
             // before any callback can arrive.
             if ((negotiationVersion == 4)&&(!errorDialog.getDialog().isShowing())) {
                 // 確立失敗ダイアログ
-                errorDialog = createNegotiationFailedDialog();
+                errorDialog = showPortraitDialog();
                 errorDialog.dismiss();
             }
         }
@@ -570,9 +569,18 @@ public class LauncherMainActivity extends LauncherActivity implements ba, View.O
 
     // ページ表示ドットを更新
     @Override
-    public final void a() {
-        // Invoked through ba on page changes, so the focused dot follows the current page.
+    public final void onPageSelected(int position) {
+        // Invoked through OnPageChangeListener on page changes, so the focused dot follows the
+        // current page.
         rebuildPageDots();
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -88,7 +88,7 @@ public class UserPolicyInfoActivity extends LauncherActivity implements View.OnC
 
 		// onNegotiationStateChanged dereferences dialogHolder, so it has to exist before that
 		// callback arrives.
-		dialogHolder = createRestrictionDialog();
+		dialogHolder = showPortraitDialog();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class UserPolicyInfoActivity extends LauncherActivity implements View.OnC
 
 		// recreate and open the dialog for restriction level 4 unless it is already showing
 		if (driveRestriction == 4 && !dialogHolder.getDialog().isShowing()) {
-			dialogHolder = createRestrictionDialog();
+			dialogHolder = showPortraitDialog();
 			dialogHolder.dismiss();
 		}
 

@@ -21,8 +21,8 @@ final class LoginItemClickListener implements DialogInterface.OnClickListener {
     		final DialogInterface dialog, final int which) {
     	// which must be a valid index into items, so items must match the list the dialog shows.
     	final String account = items[which];
-    	activity.loginController.setAccountName(account);
-    	activity.loginController.login();
+    	activity.loginController.selectAccount(account);
+    	activity.loginController.refreshToken();
 		activity.progressDialog = 
 				new ProgressDialog(activity.loginActivity);
 		// Not cancelable, so it stays up until LoginAuthResultHandler dismisses it on success or

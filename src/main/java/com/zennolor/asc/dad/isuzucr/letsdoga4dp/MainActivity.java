@@ -34,7 +34,7 @@ import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.AppInfoFactory;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.search.FullscreenPlayerFragment;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.search.PlayError;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.search.ErrorType;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.DrivePassFragment;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.FragmentHost;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.MainTab;
@@ -85,13 +85,13 @@ public class MainActivity
         // threads may each build an array, but the contents are identical.
         int[] ordinals = playErrorOrdinals;
         if (ordinals == null) {
-            ordinals = new int[PlayError.values().length];
+            ordinals = new int[ErrorType.values().length];
             try {
-                ordinals[PlayError.ERROR_PLAY.ordinal()] = 1;
+                ordinals[ErrorType.ERROR_PLAY.ordinal()] = 1;
             } catch (NoSuchFieldError e) {}
 
             try {
-                ordinals[PlayError.ERROR_VERSION.ordinal()] = 2;
+                ordinals[ErrorType.ERROR_VERSION.ordinal()] = 2;
             } catch (NoSuchFieldError e) {}
             playErrorOrdinals = ordinals;
         }
@@ -349,9 +349,9 @@ public class MainActivity
      *            エラー区分
      * @param listener
      *            ダイアログのアクション
-     * @see {@link PlayError#ERROR_VERSION} {@link PlayError#ERROR_PLAY}
+     * @see {@link ErrorType#ERROR_VERSION} {@link ErrorType#ERROR_PLAY}
      */
-    public final void showPlayErrorDialog(PlayError error, DialogInterface.OnClickListener listener) {
+    public final void showPlayErrorDialog(ErrorType error, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder build = new AlertDialog.Builder(this);
         // メッセージ設定
         switch (getPlayErrorOrdinals()[error.ordinal()]) {
@@ -492,7 +492,7 @@ public class MainActivity
         // Clears the login wait so audio focus can be requested again, and frees the player if a
         // full-screen page is on top.
         loginPending = false;
-        MenuPage menuPage = getMenuStack().getCurrentPage();
+        MenuPage menuPage = getFragmentContainer().getCurrentPage();
         if (menuPage instanceof FullscreenPlayerFragment) {
             ((FullscreenPlayerFragment) menuPage).releasePlayer();
         }
@@ -618,7 +618,7 @@ public class MainActivity
      */
     public final void updateOrientation() {
         // Landscape when a full-screen player is on top or output is enabled, otherwise portrait.
-        final MenuPage menuPage = getMenuStack().getCurrentPage();
+        final MenuPage menuPage = getFragmentContainer().getCurrentPage();
         if (menuPage instanceof FullscreenPlayerFragment) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (((CustomDrivePassApplication) getApplication()).isOutputEnabled()) {
@@ -681,7 +681,7 @@ public class MainActivity
         active = false;
         callback = null;
 
-        final MenuPage menuPage = getMenuStack().getCurrentPage();
+        final MenuPage menuPage = getFragmentContainer().getCurrentPage();
         if (menuPage instanceof FullscreenPlayerFragment) {
             setDrivingViewVisible(false);
         }
@@ -747,7 +747,7 @@ public class MainActivity
 
         // DrivePassサービスアプリが未インストールの場合はインストールを促す
         if (!DppClientFunction.isInstalledServiceApp(
-                ((CustomDrivePassApplication) getApplication()).getLetsDogaService().context
+                ((CustomDrivePassApplication) getApplication()).getLetsDogaService().application
                         .getPackageManager())) {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setMessage(R.string.dialog_com101_message);
@@ -830,7 +830,7 @@ public class MainActivity
                 callback.onDrivingStatusChanged(drivingStatus);
             }
             if (drivingStatus) {
-                final MenuPage menuPage = getMenuStack().getCurrentPage();
+                final MenuPage menuPage = getFragmentContainer().getCurrentPage();
                 if (menuPage instanceof FullscreenPlayerFragment) {
                     setDrivingViewVisible(true);
                 }

@@ -34,7 +34,7 @@ import java.util.Map;
  * Lists news one category at a time under a row of category buttons. The selected category's
  * button is kept disabled, and that marks the current choice.
  */
-public class NewsActivity extends BaseActivity
+public class NewsActivity extends com.zennolor.asc.dad.isuzucr.common.activity.NewsActivity
 		implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**

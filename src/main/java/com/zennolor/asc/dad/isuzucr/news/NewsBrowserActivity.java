@@ -22,7 +22,7 @@ import com.zennolor.asc.dad.isuzucr.common.activity.BaseActivity;
  * Shows one news page in a WebView. HTML5 fullscreen content is shown in customViewContainer in
  * place of mainContent.
  */
-public class NewsBrowserActivity extends BaseActivity
+public class NewsBrowserActivity extends com.zennolor.asc.dad.isuzucr.common.activity.NewsActivity
 		implements View.OnClickListener {
 
 	/**

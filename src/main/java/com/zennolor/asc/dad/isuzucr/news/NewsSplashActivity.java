@@ -9,7 +9,7 @@ import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviInfo;
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.common.activity.BaseActivity;
 
-public class NewsSplashActivity extends BaseActivity {
+public class NewsSplashActivity extends com.zennolor.asc.dad.isuzucr.common.activity.NewsActivity {
 	/**
 	 * Handler
 	 * 起動時に3000msのスプラッシュを出してからタスクを実行する

@@ -72,6 +72,13 @@ public enum DppNaviModel {
   }
 
   /**
+   * The distribution code that the CRM server takes as its Country-No header.
+   */
+  public final String getCountryNo() {
+    return versionCode;
+  }
+
+  /**
    * Builds the 11-byte field that fromBytes reads: the name from byte 0 and zeros after it. For a
    * 10-character model, byte 10 stays zero and fromBytes returns the same model.
    */

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.zennolor.asc.cse.lch.dppclient.dto.DppTouchPhase;
 import com.zennolor.asc.cse.lch.dppclient.dto.TouchPoint;
+import com.zennolor.asc.cse.lch.dppclient.dto.TouchPoint;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,12 +26,12 @@ public abstract class BaseActivity extends BaseDrivingActivity implements IDppMa
     }
 
     @Override
-    public final BaseActivity getActivity() {
+    public final BaseActivity getActivity2() {
         return this;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

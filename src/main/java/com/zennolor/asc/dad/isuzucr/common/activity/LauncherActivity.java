@@ -68,7 +68,7 @@ public abstract class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 

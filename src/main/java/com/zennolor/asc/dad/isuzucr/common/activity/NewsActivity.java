@@ -3,6 +3,7 @@ package com.zennolor.asc.dad.isuzucr.common.activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
@@ -19,6 +20,16 @@ import com.zennolor.asc.dad.isuzucr.common.appinfo.AppInfoFactory;
  */
 public abstract class NewsActivity extends BaseActivity {
 
+    /**
+     * 記事画面の戻るボタンの結果コード（一覧に戻る）
+     */
+    protected static final int ACTIVITY_BACK = RESULT_FIRST_USER;
+
+    /**
+     * 記事画面のtopボタンの結果コード（一覧も閉じる）
+     */
+    protected static final int ACTIVITY_COMPLETE = RESULT_FIRST_USER + 1;
+
     protected int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     protected int fallbackOrientation = 2;
@@ -29,7 +40,7 @@ public abstract class NewsActivity extends BaseActivity {
     private DialogController<?> dialogController;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per onCreate with a callback that discards its result; dismissDialog acts
         // on this instance.
@@ -37,12 +48,12 @@ public abstract class NewsActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
@@ -90,7 +101,21 @@ public abstract class NewsActivity extends BaseActivity {
         super.onNegotiationStateChanged(negotiationState, stateCode, naviInfo);
     }
 
-    protected final void dismissDialog(boolean flag) {
+    /**
+     * ヘッダーボタンの初期化。画面ごとに使う戻る・更新ボタンは、呼び出し側がこの後で表示する。
+     */
+    protected final void initHeader() {
+        final View backButton = findViewById(R.id.news_back_button);
+        if (backButton != null) {
+            backButton.setVisibility(View.GONE);
+        }
+        final View updateButton = findViewById(R.id.news_update_button);
+        if (updateButton != null) {
+            updateButton.setVisibility(View.GONE);
+        }
+    }
+
+    protected final void showSppError(boolean flag) {
         // false leaves the dialog untouched; true needs onCreate to have run, otherwise
         // dialogController is null.
         if (flag) {

@@ -39,12 +39,11 @@ public final class AppInfoFactory {
         appInfo.setOsType(DppOsType.ANDROID);
         appInfo.setAvailability(DppAvailability.UNAVAILABLE);
         appInfo.setOsVersion(Build.VERSION.RELEASE);
-        appInfo.setScreenWidth(point.x);
-        appInfo.setScreenHeight(point.y);
-        appInfo.setDescription("");
-        appInfo.setFeatures(new ArrayList());
+        appInfo.setDisplayWidth(point.x);
+        appInfo.setDisplayHeight(point.y);
+        appInfo.setAppDescription("");
+        appInfo.setProfileList(new ArrayList());
         appInfo.setupDefaults();
-        appInfo.finishSetup();
         return appInfo;
     }
 }

@@ -14,6 +14,11 @@ public interface DialogController<T> {
     public void show(T state);
 
     /**
+     * ダイアログ表示（処理の種類なし）
+     */
+    public void show();
+
+    /**
      * ダイアログ取得
      * @return ダイアログインスタンス
      */

@@ -38,6 +38,14 @@ final class DialogHolder<T> implements DialogInterface.OnCancelListener, DialogI
         dialog.show();
     }
 
+    /**
+     * Shows the dialog with no state; the callback then receives null.
+     */
+    @Override
+    public final void show() {
+        show(null);
+    }
+
     @Override
     public final void dismiss() {
         // Only drops the reference; getDialog() then returns null and a later show() throws

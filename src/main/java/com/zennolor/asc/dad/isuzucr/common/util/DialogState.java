@@ -10,6 +10,16 @@ public final class DialogState {
     public static Dialog dialog;
 
     /**
+     * Row number of each language in the language dialog, indexed by ordinal: THAI 1, ENGLISH 2.
+     */
+    public static int[] getLanguageOrdinals() {
+        final int[] ordinals = new int[Language.values().length];
+        ordinals[Language.THAI.ordinal()] = 1;
+        ordinals[Language.ENGLISH.ordinal()] = 2;
+        return ordinals;
+    }
+
+    /**
      * Clears both static fields, but only when a dialog is set. Errors while dismissing are
      * ignored.
      */

@@ -3,13 +3,13 @@ package com.zennolor.asc.dad.isuzucr.common.util;
 import android.graphics.drawable.Drawable;
 
 /**
- * Plain holder for one drawer row. selected starts false.
+ * Plain holder for one drawer row. builtIn starts false.
  */
 public final class DrawerItem {
-    public String key;
-    public String title;
-    public String subtitle;
-    public Drawable icon;
-    public Drawable selectedIcon;
-    public boolean selected = false;
+    public String className;
+    public String name;
+    public String packageName;
+    public Drawable portraitIcon;
+    public Drawable landscapeIcon;
+    public boolean builtIn = false;
 }

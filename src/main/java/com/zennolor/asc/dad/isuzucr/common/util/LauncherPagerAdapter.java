@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adapter used to build tabs for Launcher Screen.
  */
-public final class LauncherPagerAdapter extends android.support.a.a.f {
+public final class LauncherPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     public AppShortcutFragment[] fragments;
 
@@ -28,7 +28,7 @@ public final class LauncherPagerAdapter extends android.support.a.a.f {
      * A position outside 0..length-1 throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         return fragments[position];
     }
 
@@ -36,7 +36,7 @@ public final class LauncherPagerAdapter extends android.support.a.a.f {
      * Always the number of fragments copied at construction.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 }

@@ -179,50 +179,50 @@ public class ApiResponse {
                                 if ("current".equals(name)) {
                                     // nextText() leaves the parser on the child's END_TAG, so that
                                     // end tag never reaches the END_TAG case below.
-                                    record.c = parser.nextText();
+                                    record.currentTime = parser.nextText();
                                 } else if ("last".equals(name)) {
-                                    record.d = parser.nextText();
+                                    record.lastTime = parser.nextText();
                                 }
                             } else if(inMileage) {
                                     if ("accu".equals(name)) {
                                         // A non-numeric value throws NumberFormatException, which
                                         // discards every record parsed so far.
-                                        record.a = Integer.parseInt(parser.nextText());
+                                        record.accumulateMileage = Integer.parseInt(parser.nextText());
                                     }
                                     else if ("report".equals(name)) {
-                                        record.b = Integer.parseInt(parser.nextText());
+                                        record.reportMileage = Integer.parseInt(parser.nextText());
                                     }
                             } else if(inScore){
                                 if("overall".equals(name)){
-                                    record.l = Integer.parseInt(parser.nextText());
+                                    record.overallScore = Integer.parseInt(parser.nextText());
                                 }
                                 else if("status".equals(name)){
-                                    record.m = Integer.parseInt(parser.nextText());
+                                    record.status = Integer.parseInt(parser.nextText());
                                 }
                                 else if("ave_speed".equals(name)){
-                                    record.e = Integer.parseInt(parser.nextText());
+                                    record.averageSpeed = Integer.parseInt(parser.nextText());
                                 }
                                 else if("ave_fe".equals(name)){
-                                    record.f = Float.parseFloat(parser.nextText());
+                                    record.averageFuelEconomy = Float.parseFloat(parser.nextText());
                                 }
                                 else if("speed".equals(name)){
-                                    record.g = Integer.parseInt(parser.nextText());
+                                    record.speed = Integer.parseInt(parser.nextText());
                                 }
                                 else if("braking".equals(name)){
-                                    record.h = Integer.parseInt(parser.nextText());
+                                    record.braking = Integer.parseInt(parser.nextText());
                                 }
                                 else if("idling".equals(name)){
-                                    record.i = Integer.parseInt(parser.nextText());
+                                    record.idling = Integer.parseInt(parser.nextText());
                                 }
                                 else if("engine_speed".equals(name)){
-                                    record.k = Integer.parseInt(parser.nextText());
+                                    record.engineSpeed = Integer.parseInt(parser.nextText());
                                 }
                                 else if("accelerator".equals(name)){
-                                    record.j = Integer.parseInt(parser.nextText());
+                                    record.accelerator = Integer.parseInt(parser.nextText());
                                 }
 
                             } else if("drm_file".equals(name)){
-                                record.n = parser.nextText();
+                                record.drmFile = parser.nextText();
                             }
                             break;
 

@@ -1,6 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.crm.api;
 
 import com.zennolor.asc.cse.lch.driving2.DppApplication;
+import com.zennolor.asc.dad.isuzucr.crm.CrmRepository;
 import com.zennolor.asc.dad.isuzucr.crm.CrmSettings;
 import com.zennolor.asc.dad.isuzucr.crm.config.ServerConfig;
 import com.zennolor.asc.dad.isuzucr.crm.logging.OperationLog;
@@ -65,9 +66,9 @@ public class CrmManager implements CrmClient {
 
         // False when no navi info is available, and the model-name match ignores case.
         if (appContext.getDppManager().getNaviInfo() != null
-                && (appContext.getDppManager().getNaviInfo().getModel().name()
+                && (appContext.getDppManager().getNaviInfo().getMapVersion().name()
                         .equalsIgnoreCase("CVVX45G9YT")
-                        || appContext.getDppManager().getNaviInfo().getModel()
+                        || appContext.getDppManager().getNaviInfo().getMapVersion()
                                 .name().equalsIgnoreCase("CVVX45G5YT"))) {
             isApi02Model = true;
         }
@@ -91,7 +92,7 @@ public class CrmManager implements CrmClient {
             boolean isApi03Model = false;
             if (appContext.getDppManager().getNaviInfo() != null) {
                 String modelCode = appContext.getDppManager().getNaviInfo()
-                        .getModel().name();
+                        .getMapVersion().name();
                 if (modelCode
                         .equalsIgnoreCase("CVVX45F0RT")
                         || modelCode
@@ -136,12 +137,12 @@ public class CrmManager implements CrmClient {
     }
 
     private String getDeviceId() {
-        CrmSettings settings = CrmSettings.getInstance(appContext);
+        CrmRepository settings = CrmSettings.getInstance(appContext);
         return settings.getCurrentId();
     }
 
     private String getCountryNo() {
-        CrmSettings settings = CrmSettings.getInstance(appContext);
+        CrmRepository settings = CrmSettings.getInstance(appContext);
         return settings.getRequestDto().getCountryNo();
     }
 

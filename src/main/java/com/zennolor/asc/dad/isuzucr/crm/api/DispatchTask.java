@@ -13,7 +13,7 @@ final class DispatchTask implements Runnable {
     /** Starts the request session. */
     @Override
     public final void run() {
-        // Runs on whichever thread executes this task; each run calls execute() once more.
-        session.requestSession.execute();
+        // Runs on whichever thread executes this task; each run calls send() once more.
+        session.requestSession.send();
     }
 }

@@ -145,7 +145,7 @@ public class VehicleInfoUploader {
 
             oilChange = attachmentBoundary + lineEnd +
                     String.format("Content-Disposition: form-data; name=\"%s\";%s", "oil_change", lineEnd) + lineEnd +
-                    payload.oilChange + lineEnd;
+                    payload.totalMileage + lineEnd;
             totalBytes += oilChange.length();
         }
 
@@ -162,7 +162,7 @@ public class VehicleInfoUploader {
             model = "1";
         }else{
             if (dppSource.getDppManager().getNaviInfo() != null) {
-                String naviModel = dppSource.getDppManager().getNaviInfo().getModel().name();
+                String naviModel = dppSource.getDppManager().getNaviInfo().getMapVersion().name();
                 if (naviModel.equalsIgnoreCase("CVVX45F0RT")) {
                     isCVVX45 = true;
                 } else if (naviModel.equalsIgnoreCase("CVVX45G4YT")) {
@@ -179,13 +179,13 @@ public class VehicleInfoUploader {
         totalBytes += vehicleModel.length();
 
         // Raw file sizes finish totalBytes, so the total is fixed before anything is written.
-        totalBytes += payload.mileageData.length;
+        totalBytes += payload.integration.length;
         totalBytes += payload.dtcLog1.length;
         totalBytes += payload.dtcLog2.length;
         totalBytes += payload.dtcLog3.length;
         totalBytes += payload.dtcLog4.length;
 
-        logBytes(payload.mileageData);
+        logBytes(payload.integration);
         logBytes(payload.dtcLog1);
         logBytes(payload.dtcLog2);
         logBytes(payload.dtcLog3);
@@ -211,7 +211,7 @@ public class VehicleInfoUploader {
         total += mileageData.length();
 
         byte[] fileData1 = new byte[1024];
-        BufferedInputStream bis1 = new BufferedInputStream(new ByteArrayInputStream(payload.mileageData));
+        BufferedInputStream bis1 = new BufferedInputStream(new ByteArrayInputStream(payload.integration));
         // Copies the data in 1024-byte chunks so progress and cancel() take effect between chunks.
         // An empty array writes an empty part and skips the cancel check.
         while (true) {
@@ -426,8 +426,8 @@ public class VehicleInfoUploader {
      */
     private boolean isSpecialModel(){
         if(dppSource.getDppManager().getNaviInfo() != null){
-            if(dppSource.getDppManager().getNaviInfo().getModel().name().equalsIgnoreCase("CVVX45G9YT")
-                    || dppSource.getDppManager().getNaviInfo().getModel().name().equalsIgnoreCase("CVVX45G5YT")){
+            if(dppSource.getDppManager().getNaviInfo().getMapVersion().name().equalsIgnoreCase("CVVX45G9YT")
+                    || dppSource.getDppManager().getNaviInfo().getMapVersion().name().equalsIgnoreCase("CVVX45G5YT")){
                 return true;
             }
         }

@@ -79,8 +79,8 @@ final class MainThreadHandler extends Handler {
                             DeviceRecord pending = self.pendingRecord;
                             ArrayList<CrmRecord> allRecords = self.menuStore.getRecords();
                             for (CrmRecord record : allRecords) {
-                                if (record.fileName.equals(pending.fileName)) {
-                                    record.errorCode = pending.errorCode;
+                                if (record.fileName.equals(pending.vin)) {
+                                    record.errorCode = pending.drmNumber;
                                     self.menuStore.countRecord(record);
                                     break;
                                 }
@@ -175,7 +175,7 @@ final class MainThreadHandler extends Handler {
                 // Attempt 3 reports disconnected, about 3 s after buildMenuSnapshot.
                 self.attemptCount++;
 
-                boolean deviceConnected = self.networkChecker.isDeviceConnected();
+                boolean deviceConnected = self.networkChecker.isBluetoothConnected();
                 if (!deviceConnected && self.attemptCount < 3) {
                     self.scheduleRetry();
                     return;

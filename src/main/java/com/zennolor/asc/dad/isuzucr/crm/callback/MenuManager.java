@@ -71,8 +71,8 @@ public class MenuManager {
     private TimerTask timerTask;
 
     public MenuManager(DppApplication context) {
-        menuStore = CrmSettings.getRepository(context);
-        networkChecker = DeviceEventSourceFactory.create(context);
+        menuStore = CrmSettings.getInstance(context);
+        networkChecker = DeviceEventSourceFactory.getInstance(context);
         drmManager = DrmDataReceiver.getInstance(context);
         dataService = CrmManager.getInstance(context);
         logger = OperationLogImpl.getInstance(context);
@@ -88,7 +88,7 @@ public class MenuManager {
         }
         // Only the region string "111" counts as a service region. A null info is treated as
         // outside it.
-        return "111".equals(info.getMapVersion().getRegion());
+        return "111".equals(info.getMapVersion().getVariantCode());
     }
 
     static void dispatchResult(VehicleInfoListener listener, VehicleInfoStatus status, RecordBatch batch) {
@@ -220,7 +220,7 @@ public class MenuManager {
             result = RegisterStatus.EMPTY;
         } else {
             boolean isAdd = oldName == null;
-            if (isAdd && !networkChecker.isDeviceConnected()) {
+            if (isAdd && !networkChecker.isBluetoothConnected()) {
                 result = RegisterStatus.ERROR;
             } else {
                 ArrayList<CrmRecord> records = menuStore.getRecords();
@@ -257,7 +257,7 @@ public class MenuManager {
      */
     public final void requestItemRefresh(VehicleInfoListener listener, String name, int rangeFrom, int rangeTo) {
         VehicleInfoStatus status;
-        if (!"111".equals(menuStore.getRequestDto().getRegion())) {
+        if (!"111".equals(menuStore.getRequestDto().getVariantCode())) {
             status = VehicleInfoStatus.NO_SERVICE;
             dispatchResult(listener, status, null);
             return;
@@ -367,7 +367,7 @@ public class MenuManager {
     }
 
     public final void connect(ErrorCodeListener listener) {
-        if (!networkChecker.isDeviceConnected()) {
+        if (!networkChecker.isBluetoothConnected()) {
             UploadStatus status = UploadStatus.NOT_CONNECT_UNIT;
             listener.onError(status, 100);
         } else if (!networkChecker.isNetworkConnected()) {
@@ -477,7 +477,7 @@ public class MenuManager {
     }
 
     public final void restartSession() {
-        String regionCode = menuStore.getRequestDto().getRegion();
+        String regionCode = menuStore.getRequestDto().getVariantCode();
         logger.logAppExecution(regionCode);
         startTimer();
     }

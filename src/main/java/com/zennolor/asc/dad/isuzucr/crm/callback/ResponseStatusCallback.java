@@ -50,8 +50,8 @@ final class ResponseStatusCallback implements ResponseListener {
         // Runs on every outcome in this order: log, notify the listener, end registration, then
         // restart the timer only if asked.
         service.logger.finishUpload(uploaded);
-        service.notifyRegistered(listener, connStatus, deviceId);
-        service.finishRegistration();
+        service.notifyStatus(listener, connStatus, deviceId);
+        MenuManager.resetSending(service);
         if (notifyOnFinish) {
             service.startTimer();
         }

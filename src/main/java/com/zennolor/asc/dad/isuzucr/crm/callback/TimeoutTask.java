@@ -15,6 +15,6 @@ final class TimeoutTask extends TimerTask {
     @Override
     public final void run() {
         service.stopTimer();
-        service.onTimerExpired();
+        MenuManager.requestDataFromTimer(service);
     }
 }

@@ -1,11 +1,11 @@
 package com.zennolor.asc.dad.isuzucr.crm.gcm;
 
-import com.google.android.gms.a.d;
+import com.google.android.gms.gcm.GcmReceiver;
 
 /**
  * GCM Receiver 클래스
  */
-public class GcmBroadcastReceiver extends d {
+public class GcmBroadcastReceiver extends GcmReceiver {
     /**
      * Only member; all receiving behaviour comes from the superclass.
      */

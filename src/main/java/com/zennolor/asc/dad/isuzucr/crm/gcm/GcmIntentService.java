@@ -2,21 +2,21 @@ package com.zennolor.asc.dad.isuzucr.crm.gcm;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.google.android.gms.a.a_2;
+import com.google.android.gms.gcm.GcmListenerService;
 
 /**
  * GCM Service 클래스
  */
-public class GcmIntentService extends a_2 {
+public class GcmIntentService extends GcmListenerService {
     private static final String TAG = GcmIntentService.class.getSimpleName();
 
-    private d localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     @Override
-    public final void a(final String from, Bundle data) {
+    public final void onMessageReceived(final String from, Bundle data) {
         Log.d(TAG, "from:" + from + " " + data);
 
         Intent intent = new Intent();
@@ -25,7 +25,7 @@ public class GcmIntentService extends a_2 {
         intent.putExtra("from", from);
         // The payload is re-sent inside the app with the RECEIVE action, with the sender added as
         // "from".
-        localBroadcastManager.b(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class GcmIntentService extends a_2 {
         super.onCreate();
 
         // Set here, so message handling depends on onCreate having run first.
-        localBroadcastManager = d.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.zennolor.asc.cse.lch.driving2.DppApplication;
 import com.zennolor.asc.dad.isuzucr.crm.CrmSettings;
 
@@ -23,14 +23,14 @@ public class GcmRegistrar {
 	 */
 	public static PlayServicesStatus checkPlayServices(final Activity activity) {
 		PlayServicesStatus ret = PlayServicesStatus.NOT_SUPPORTED;
-		a_2.a();
-		final int ret2 = a_2.a(activity);
+		GoogleApiAvailability.getInstance();
+		final int ret2 = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 		// 0 은 사용가능
 		if (ret2 != 0) {
 			// On a recoverable error a dialog is shown on the given activity. Other errors are
 			// logged and leave NOT_SUPPORTED.
-			if (a_2.a(ret2)) {
-				a_2.a(activity, ret2).show();
+			if (GoogleApiAvailability.getInstance().isUserResolvableError(ret2)) {
+				GoogleApiAvailability.getInstance().getErrorDialog(activity, ret2).show();
 				ret = PlayServicesStatus.RECOVERABLE_ERROR;
 			} else {
 				Log.i(TAG, "This device is not supported.");

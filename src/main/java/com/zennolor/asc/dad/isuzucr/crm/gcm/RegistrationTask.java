@@ -3,7 +3,7 @@ package com.zennolor.asc.dad.isuzucr.crm.gcm;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.iid.a_2;
+import com.google.android.gms.iid.InstanceID;
 import com.zennolor.asc.cse.lch.driving2.DppApplication;
 import com.zennolor.asc.dad.isuzucr.crm.CrmSettings;
 
@@ -29,9 +29,9 @@ final class RegistrationTask implements Runnable {
 	public final void run() {
 		// Locks on the shared TAG string, so concurrent registration tasks run one at a time.
 		synchronized (GcmRegistrar.TAG) {
-			final a_2 instance = a_2.b(this.context);
+			final InstanceID instance = InstanceID.getInstance(this.context);
 			try {
-				final String token = instance.a(
+				final String token = instance.getToken(
 						"YOUR_GCM_SENDER_ID",
 						"GCM");
 				Log.d(GcmRegistrar.TAG, "GCM Registration Token received");

@@ -64,11 +64,11 @@ public class CRMMainActivity extends CrmActivity {
 			if (this.getIntent().getBooleanExtra("START_ACTIVITY_FOR_TESTING", false))
 				testMode = true;
 		
-		this.presenter = CrmMainController.create(this);
-		presenter.start();
+		this.presenter = CrmMainController.getInstance(this);
+		presenter.bindViews();
 		
 		// This is assigned after start(), so start() runs without the selected country.
-		presenter.selectedCountry = countryPreferences.getSelectedCountry();
+		presenter.country = countryPreferences.getSelectedCountry();
 	}
 
 	@Override public void onConfigurationChanged(final Configuration newConfig) {
@@ -78,13 +78,13 @@ public class CRMMainActivity extends CrmActivity {
 	@Override public void onBackPressed() {
 		// The presenter consumes the back press by returning true; only on false does the default
 		// back handling run.
-		if (!this.presenter.handleBackPress())
+		if (!this.presenter.goToPreviousScreen())
 			super.onBackPressed();
 	}
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		CrmMainController.destroy();
+		CrmMainController.init();
 	}
 
 	@Override public void onConnectionStateChanged(ConnectionState state, ConnectionErrorCode errorCode) {
@@ -100,21 +100,21 @@ public class CRMMainActivity extends CrmActivity {
 		}else{
 			((ImageView)findViewById(R.id.imvCrmMainConnectionIcon)).setImageResource(R.drawable.isz_head_connect_off_n);
 		}
-		this.presenter.onNegotiationState(state, naviInfo);
+		this.presenter.onNegotiationStateChanged(state, naviInfo);
 	}
 	
 	@Override protected void onResume() {
 		super.onResume();
-		CrmMainController.resume();
+		CrmMainController.bringToFront();
 	}
 	@Override protected void onPostResume() {
 		super.onPostResume();
-		this.presenter.onPostResume();
+		this.presenter.resumeScreens();
 	}
 	
 	@Override protected void onPause() {
 		super.onPause();
-		CrmMainController.pause();
+		CrmMainController.prepare();
 	}
 
     @Override public void onReceiveDrivingStatus(final DrivingStatus drivingState) {
@@ -134,7 +134,7 @@ public class CRMMainActivity extends CrmActivity {
 	@Override protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The presenter saves its state after the base class has written outState.
-		this.presenter.saveState();
+		this.presenter.deferScreens();
 	}
 
 }

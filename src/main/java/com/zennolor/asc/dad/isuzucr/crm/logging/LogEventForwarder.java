@@ -19,25 +19,25 @@ final class LogEventForwarder implements DeviceEventListener
     }
     
     @Override
-    public final void onBluetoothConnection(final boolean b, final DppNaviModel dppNaviModel)
+    public final void onChangeBluetoothConnectState(final boolean b, final DppNaviModel dppNaviModel)
     {
         owner.logBluetoothConnection(b, dppNaviModel);
     }
     
     @Override
-    public final void onHdmiState(final boolean b)
+    public final void onChangeHdmiConnectState(final boolean b)
     {
         owner.logHdmiState(b);
     }
     
     @Override
-    public final void onNetworkConnection(final boolean b)
+    public final void onChangeActiveNetworkState(final boolean b)
     {
         owner.logNetworkConnection(b);
     }
     
     @Override
-    public final void onNetworkWay(final ConnectionType connectionType)
+    public final void onChangeActiveNetworkType(final ConnectionType connectionType)
     {
         owner.logNetworkWay(connectionType);
     }

@@ -32,7 +32,7 @@ public class DppActivity extends Activity implements IDppManagerListener {
      */
     public int negotiationResult = 0; // ネゴシエーションの結果
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts from the launching intent's keyIsNegotiationFailed extra. A missing extra leaves
         // 0.
@@ -47,7 +47,7 @@ public class DppActivity extends Activity implements IDppManagerListener {
      * when enabled, portrait otherwise.
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // AppInfoの設定
         DppAppInfo appInfo = AppInfoFactory.buildAppInfo(this);
@@ -63,7 +63,7 @@ public class DppActivity extends Activity implements IDppManagerListener {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // リスナ解除
         ((CustomDrivePassApplication)getApplication()).getDppManager().unregisterDppManagerListener(this);

@@ -63,7 +63,7 @@ public enum MainTab implements MenuItem {
     static {
         // 先頭ボタンに設定するアイテム
         MenuButtonBuilder backBuilder = MenuButton.createExtraBuilder()
-                .setTextResId(R.drawable.fb_foot_btn_top);
+                .setSourceDrawableId(R.drawable.fb_foot_btn_top);
         // Both icon lists start with this shared back item rather than the LOGIN tab button.
         backBuilder.backgroundResId = R.drawable.fb_foot_btn_01;
         backBuilder.weight = 1.0F;
@@ -112,7 +112,7 @@ public enum MainTab implements MenuItem {
         MenuButtonBuilder.setRole(builder, ButtonRole.TAB_BUTTON);
         MenuButtonBuilder.setId(builder, id);
         builder.item = this;
-        MenuButtonBuilder textBuilder = builder.setTextResId(textResId);
+        MenuButtonBuilder textBuilder = builder.setSourceDrawableId(textResId);
         textBuilder.backgroundResId = backgroundResId;
         textBuilder.weight = 1.0F;
         this.item = textBuilder.build();

@@ -111,7 +111,7 @@ public class DevelCountupButton extends Button implements View.OnClickListener {
 			CountupFragment fragment = new CountupFragment();
 			fragment.setArguments(args);
 
-			this.getParentFragment().pushFragment(fragment);
+			this.getParentFragment().switchPage(fragment);
 		}
 	}
 

@@ -240,8 +240,8 @@ public class FacebookWrapper {
 	public IRequestTask executeAddLike(FeedModel model, boolean addOrDel,
 			IResponseListener<GraphMultiResult> responseHandler, String locale) throws BadParameterException {
 		// The model and its graph data must not be null.
-		String log = "executeAddLike:" + model.getGraphData().postId + ",type:" + model.getGraphData().type;
-		String postId = model.getGraphData().postId;
+		String log = "executeAddLike:" + model.getGraphData().id + ",type:" + model.getGraphData().type;
+		String postId = model.getGraphData().id;
 		// Ids without '_' are rejected before any request is built.
 		if (postId.indexOf('_') < 0) {
 			throw new BadParameterException();
@@ -304,7 +304,7 @@ public class FacebookWrapper {
 				paging = (JSONObject) response.getProperty("paging");
 				data.cursor = paging.getJSONObject("cursors").getString("after");
 				model.setGraphData(data);
-				if (!model.getGraphData().hidden) {
+				if (!model.getGraphData().isUnknownType) {
 					result.add(model);
 				}
 			} catch (JSONException e) {

@@ -61,7 +61,7 @@ public final class CommentsFragment extends BaseFragment implements SplitLoader 
             // The label of the follow-up request is the time of the last comment in the page just
             // loaded. An empty page returns null, so no further request is queued.
             CommentModel model = ((CommentModel)listData.get(listData.size()-1));
-            argCom.label = model.getGraphData().time;
+            argCom.label = model.getGraphData().description;
             next = new ListItem<SimpleLoadArgs, CommentModel>(ItemState.READY, argCom);
         }
         return next;

@@ -46,17 +46,17 @@ final class LikeUpdateListener implements IResponseListener {
         String updateMessage = "UserLikesUpdateListener#onUpdate:" + code;
         if (code == StatusCode.SUCCESS) {
             // toggle the stored like state and the counter shown in the row
-            if (!LikeStateStore.getInstance(FeedListAdapter.contextOf(row.adapter)).hasLike(row.postId)) {
+            if (!LikeStateStore.getInstance(FeedListAdapter.contextOf(row.owner)).hasLike(row.feedId)) {
                 try {
                     // likeCounts must hold an entry for this post. Otherwise unboxing throws and
                     // the catch skips the count, button and store updates. Example: a count of 7
                     // becomes 8 and the liked button is shown.
-                    int count = row.adapter.likeCounts.get(row.postId).intValue();
-                    row.adapter.likeCounts.put(row.postId, count + 1);
+                    int count = row.owner.likeCounts.get(row.feedId).intValue();
+                    row.owner.likeCounts.put(row.feedId, count + 1);
                     row.likeButton.setVisibility(View.GONE);
-                    row.likedButton.setVisibility(View.VISIBLE);
-                    LikeStateStore store = LikeStateStore.getInstance(FeedListAdapter.contextOf(row.adapter));
-                    String postId = row.postId;
+                    row.unlikeButton.setVisibility(View.VISIBLE);
+                    LikeStateStore store = LikeStateStore.getInstance(FeedListAdapter.contextOf(row.owner));
+                    String postId = row.feedId;
                     SQLiteDatabase db = store.dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("post_id", postId);
@@ -67,18 +67,18 @@ final class LikeUpdateListener implements IResponseListener {
                 }
             } else {
                 try {
-                    int count = row.adapter.likeCounts.get(row.postId).intValue();
+                    int count = row.owner.likeCounts.get(row.feedId).intValue();
                     // Example: a count of 8 becomes 7 and the plain like button is shown again.
-                    row.adapter.likeCounts.put(row.postId, count - 1);
+                    row.owner.likeCounts.put(row.feedId, count - 1);
                     row.likeButton.setVisibility(View.VISIBLE);
-                    row.likedButton.setVisibility(View.GONE);
-                    LikeStateStore.getInstance(FeedListAdapter.contextOf(row.adapter)).removeLike(row.postId);
+                    row.unlikeButton.setVisibility(View.GONE);
+                    LikeStateStore.getInstance(FeedListAdapter.contextOf(row.owner)).removeLike(row.feedId);
                 } catch (Exception e) {
                     String error = "error 2: " + e;
                 }
             }
             // The list is redrawn only after a successful request.
-            row.adapter.notifyDataSetChanged();
+            row.owner.notifyDataSetChanged();
         }
         // Released on success and failure alike, so the row never stays locked.
         row.release();

@@ -239,7 +239,7 @@ public class PostUpdateFragment extends BaseFragment implements View.OnClickList
 		if (locationCallback != null)
 			locationCallback.onRequestFailed();
 		setButtonsClickable(true);
-		getFbUser().removeListener(locationCallback);
+		getFbUser().removeCallback(locationCallback);
 		getFbUser().stopUpdates();
 	}
 

@@ -50,16 +50,15 @@ public final class AppInfoFactory {
     // Availability is always reported as UNAVAILABLE.
     appInfo.setAvailability(DppAvailability.UNAVAILABLE);
     appInfo.setOsVersion(Build.VERSION.RELEASE);
-    appInfo.setScreenWidth(winScrWidth);
-    appInfo.setScreenHeight(winScrHeight);
+    appInfo.setDisplayWidth(winScrWidth);
+    appInfo.setDisplayHeight(winScrHeight);
 
     // 空文字で固定とする
-    appInfo.setOptionalInfo("");
+    appInfo.setAppDescription("");
     // The item list is always sent empty.
-    appInfo.setItemList(new ArrayList());
-    appInfo.fillDefaultValues();
-    // Both fill calls run after the explicit setters.
-    appInfo.fillRemainingValues();
+    appInfo.setProfileList(new ArrayList());
+    // The defaults are filled after the explicit setters.
+    appInfo.setupDefaults();
     return appInfo;
   }
 }

@@ -90,8 +90,8 @@ extends SplitLoadListAdapter<SimpleLoadArgs, CommentModel> {
 			holder.comment = comment;
 			if (comment.getGraphData() != null) {
 				holder.pictureView.setProfileId(
-						String.valueOf(comment.getGraphData().id));
-				holder.nameView.setText(comment.getGraphData().name);
+						String.valueOf(comment.getGraphData().fromId));
+				holder.nameView.setText(comment.getGraphData().fromName);
 			} else {
 				// Cleared so a recycled row never keeps the previous comment's picture or name.
 				holder.pictureView.setProfileId(null);

@@ -185,10 +185,10 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 					viewHolder.timeView.setText("");
 				}
 				// Hidden when place is null or empty.
-				if (TextUtils.isEmpty(feed.getGraphData().place)) {
+				if (TextUtils.isEmpty(feed.getGraphData().placeName)) {
 					viewHolder.locationView.setVisibility(8);
 				} else {
-					viewHolder.locationView.setText(this.context.getString(R.string.fb_feed_location_message) + feed.getGraphData().place);
+					viewHolder.locationView.setText(this.context.getString(R.string.fb_feed_location_message) + feed.getGraphData().placeName);
 					viewHolder.locationView.setVisibility(0);
 				}
 				// Hide first and show only with content, so a recycled row keeps nothing from the
@@ -200,7 +200,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 					viewHolder.descriptionView.setVisibility(0);
 				}
 				viewHolder.tagsView.setVisibility(8);
-				String tags = feed.getGraphData().tags;
+				String tags = feed.getGraphData().withTags;
 				if (!(tags == null || tags.isEmpty())) {
 					viewHolder.tagsView.setText(this.context.getString(R.string.fb_feed_tags_message) + tags);
 					viewHolder.tagsView.setVisibility(0);
@@ -235,11 +235,11 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 				}
 				// Attachment fields win over the link fields. The caption starts as linkCaption. A
 				// JSONException keeps whatever was read before it.
-				if (feed.getGraphData().hasAttachment) {
+				if (feed.getGraphData().attachment != null || feed.getGraphData().isLink) {
 					String nestName = "";
 					String nestMessage = "";
 					JSONObject attachment = feed.getGraphData().attachment;
-					String nestCaption = feed.getGraphData().linkCaption;
+					String nestCaption = feed.getGraphData().caption;
 					if (attachment != null) {
 						try {
 							if (attachment.has("title")) {
@@ -255,8 +255,8 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
                         catch (JSONException e) {
 						}
 					} else {
-						nestName = feed.getGraphData().linkName;
-						nestMessage = feed.getGraphData().linkDescription;
+						nestName = feed.getGraphData().title;
+						nestMessage = feed.getGraphData().description;
 					}
 					// The panel appears when name, caption or message holds text other than the
 					// literal "null".

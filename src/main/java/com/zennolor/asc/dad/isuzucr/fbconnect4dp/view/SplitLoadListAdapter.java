@@ -35,7 +35,7 @@ public class SplitLoadListAdapter<RequestArg extends PagedRequest, DataType> ext
      */
     public final void requestPage(ListItem<RequestArg, DataType> item) {
         if (item.state == ItemState.READY) {
-            IRequestTask task = this.dataSource.requestPage(item.request, new SplitLoadResponseListener(this, item));
+            IRequestTask task = this.dataSource.createRequestTask(item.request, new SplitLoadResponseListener(this, item));
             this.pendingRequests.put(item, task);
         }
     }
@@ -52,6 +52,13 @@ public class SplitLoadListAdapter<RequestArg extends PagedRequest, DataType> ext
         if (item.state == ItemState.READY && item.active) {
             requestPage(item);
         }
+    }
+
+    /**
+     * Called for each row scrolled into view, so a visible READY placeholder loads its page.
+     */
+    public final void onItemVisible(ListItem<RequestArg, DataType> item) {
+        refreshItem(item);
     }
 
     public final boolean hasMore() {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SplitLoader<RequestArg, DataType> {
 
-    IRequestTask requestPage(RequestArg requestArg, IResponseListener<List<DataType>> responseListener);
+    IRequestTask createRequestTask(RequestArg requestArg, IResponseListener<List<DataType>> responseListener);
 
     boolean hasMore();
 

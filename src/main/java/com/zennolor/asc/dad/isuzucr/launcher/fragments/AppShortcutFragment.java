@@ -98,15 +98,15 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
 
         for (AppItemHolder holder : appItems) {
             if (holder.appInfo != null) {
-                // Portrait uses icon and landscape uses selectedIcon; any other orientation leaves
+                // Portrait uses portraitIcon and landscape uses landscapeIcon; any other orientation leaves
                 // the image unchanged.
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    holder.iconView.setImageDrawable(holder.appInfo.icon);
+                    holder.iconView.setImageDrawable(holder.appInfo.portraitIcon);
                 } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    holder.iconView.setImageDrawable(holder.appInfo.selectedIcon);
+                    holder.iconView.setImageDrawable(holder.appInfo.landscapeIcon);
                 }
 
-                final String name = holder.appInfo.title;
+                final String name = holder.appInfo.name;
                 holder.nameView.setText(name);
 
                 // 未設定時はクリック無効にする
@@ -251,7 +251,7 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
             for (AppItemHolder holder : appItems) {
 
                 if (holder.appInfo != null) {
-                    String name = holder.appInfo.title;
+                    String name = holder.appInfo.name;
 
                     // News
                     if (StringUtil.contentEquals(name, newsAppName)) {
@@ -280,7 +280,7 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
             String appName = getResources().getString(R.string.app_info_name_mirroring);
             for (AppItemHolder holder : appItems) {
                 if (holder.appInfo != null) {
-                    String name = holder.appInfo.title;
+                    String name = holder.appInfo.name;
                     if (StringUtil.contentEquals(name, appName)) {
                         holder.iconView.setEnabled(enable);
                     }
@@ -327,7 +327,7 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
             }
 
             final String wifiConnectName = getString(R.string.app_info_name_wifi_connect);
-            if (holder.appInfo.title.equals(wifiConnectName)) {
+            if (holder.appInfo.name.equals(wifiConnectName)) {
                 // WiFi表示でクリックされたとき
 
                 // CONFIGURE_WIFI_DISPLAY許可の有無を判定
@@ -376,11 +376,11 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
                 final String mirroringName = getString(R.string.app_info_name_mirroring);
 
                 // アプリのミラーリング切替APLではないとき
-                if (!holder.appInfo.title.equals(mirroringName)) {
+                if (!holder.appInfo.name.equals(mirroringName)) {
 
-                    // subtitle holds the package name and key holds the activity class name.
-                    String pkg = holder.appInfo.subtitle;
-                    String clazz = holder.appInfo.key;
+                    // packageName holds the package name and className the activity class name.
+                    String pkg = holder.appInfo.packageName;
+                    String clazz = holder.appInfo.className;
 
                     // With an empty package, nothing is launched.
                     if (!pkg.isEmpty()) {
@@ -393,11 +393,11 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
                         } else {
                             if (isPackageInstalled(pkg)) {
                                 Intent appIntent = null;
-                                // Selected items start through the package's launch intent; others
+                                // builtIn items start through the package's launch intent; others
                                 // start by explicit class in a new task.
-                                if (holder.appInfo.selected) {
+                                if (holder.appInfo.builtIn) {
                                     appIntent = getActivity().getPackageManager().getLaunchIntentForPackage(
-                                            holder.appInfo.subtitle);
+                                            holder.appInfo.packageName);
                                     appIntent.setPackage(null);
                                 } else {
                                     appIntent = new Intent();
@@ -437,8 +437,8 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
                         // background connection on, suspension is notified and the task moves
                         // back.
                         if (!((LauncherMainActivity) getActivity()).showPendingDialog()) {
-                            if (((LauncherMainActivity) getActivity()).getDppManager2().getEnableBackgroundConnection()) {
-                                ((LauncherMainActivity) getActivity()).getDppManager2().requestNotifySuspendApp();
+                            if (((LauncherMainActivity) getActivity()).getDppManager().getEnableBackgroundConnection()) {
+                                ((LauncherMainActivity) getActivity()).getDppManager().requestNotifySuspendApp();
                                 getActivity().moveTaskToBack(true);
                             } else {
                                 mirroringDialog.dismiss();

@@ -21,8 +21,8 @@ final class BackgroundConnectionListener implements DialogCallback<Object>
 		// Background connection is enabled and suspension notified only on LauncherMainActivity,
 		// but every result on any host sends the task back.
 		if (fragment.getActivity() instanceof LauncherMainActivity) {
-			((LauncherMainActivity) fragment.getActivity()).getDppManager2().setEnableBackgroundConnection(true);
-			((LauncherMainActivity) fragment.getActivity()).getDppManager2().requestNotifySuspendApp();
+			((LauncherMainActivity) fragment.getActivity()).getDppManager().setEnableBackgroundConnection(true);
+			((LauncherMainActivity) fragment.getActivity()).getDppManager().requestNotifySuspendApp();
 		}
 
 		fragment.getActivity().moveTaskToBack(true);

@@ -27,7 +27,7 @@ final class DisplayConnectionListener implements DisplayStateListener
             String appName = fragment.getResources().getString(R.string.app_info_name_wifi_connect);
             for (AppItemHolder holder : fragment.appItems) {
                 if (holder.appInfo != null) {
-                    String name = holder.appInfo.title;
+                    String name = holder.appInfo.name;
                     if (StringUtil.contentEquals(name, appName)) {
                         holder.iconView.setEnabled(connected);
                     }

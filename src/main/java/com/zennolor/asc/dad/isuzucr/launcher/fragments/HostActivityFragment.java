@@ -11,7 +11,8 @@ import com.zennolor.asc.dad.isuzucr.common.dialog.ActivityProvider;
 public class HostActivityFragment extends Fragment implements ActivityProvider {
 
 	/**
-	 * Returns this Fragment's host Activity as the BaseActivity class.
+	 * Returns this Fragment's host Activity as the BaseActivity class. Named apart from
+	 * getActivity(), which android.app.Fragment declares final.
 	 * 
 	 * @see android.app.Fragment#getActivity()
 	 */

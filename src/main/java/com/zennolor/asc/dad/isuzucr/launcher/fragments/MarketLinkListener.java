@@ -18,7 +18,7 @@ final class MarketLinkListener implements DialogCallback {
     public final void onResult(DialogResult result, Object data) {
         DrawerItem appinfo = (DrawerItem)data;
         if (result == DialogResult.YES) {
-            String pkg = appinfo.subtitle;
+            String pkg = appinfo.packageName;
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
             fragment.startActivity(marketIntent);
         }

@@ -26,7 +26,7 @@ public class DrivePassActivity extends Activity implements AudioFocusCallback {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         getDrivePassApplication().requestAudioFocus(this);
     }

@@ -19,7 +19,7 @@ public class DrivePassFragment extends MenuActivity implements AudioFocusCallbac
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Focus is abandoned on pause and requested again on resume, so it is held only while this
         // screen is in the foreground.
@@ -27,7 +27,7 @@ public class DrivePassFragment extends MenuActivity implements AudioFocusCallbac
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         getDrivePassApplication().requestAudioFocus(this);
     }

@@ -11,7 +11,7 @@ public class DrivePassListActivity extends NegotiationActivity implements AudioF
 
     /** {@inheritDoc} */
     @Override
-    public void onPause() {
+    protected void onPause() {
         // super runs first, so NegotiationActivity unregisters its DppManager listener before
         // focus is abandoned.
         super.onPause();
@@ -20,7 +20,7 @@ public class DrivePassListActivity extends NegotiationActivity implements AudioF
 
     /** {@inheritDoc} */
     @Override
-    public void onResume() {
+    protected void onResume() {
         // super registers the listener and sets orientation before focus is requested.
         super.onResume();
         ((CustomDrivePassApplication) getApplication()).requestAudioFocus(this);

@@ -58,7 +58,7 @@ public enum MainTab implements MenuItem {
     	// Enum constants are built before this static block, so each tabButton already exists when
     	// it is added below. The single top button instance is shared by both lists.
     	MenuButtonBuilder topBuilder = MenuButton.createExtraBuilder()
-    			.setTextResId(R.drawable.ytb_footer_top);
+    			.setSourceDrawableId(R.drawable.ytb_footer_top);
     	// The backgrounds follow list order: left for top, center for the middle tabs, right for
     	// INFO.
     	topBuilder.backgroundResId = R.drawable.ytb_footer_btn_left;

@@ -34,7 +34,7 @@ public class NegotiationActivity extends Activity implements IDppManagerListener
 
     /** {@inheritDoc} */
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         // failureCode defaults to 0 when there is no intent or the extra is absent.
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {

@@ -16,7 +16,7 @@ final class CategoryResultCallback implements ItemListCallback {
 	}
 
 	@Override
-	public final void onResult(ResultCode resultCode, List<StringPair> results) {
+	public final void onItemsLoaded(ResultCode resultCode, List<StringPair> results) {
 		// Dismissed first, so every result code ends the spinner, including codes that no branch
 		// below handles.
 		if(categoryFragment.progressDialog != null) {
@@ -34,7 +34,7 @@ final class CategoryResultCallback implements ItemListCallback {
 		} else if(resultCode == ResultCode.NETWORK_STATUS_ERROR
 				|| resultCode == ResultCode.NETWORK_TIME_OUT
 				|| resultCode == ResultCode.NETWORK_HTTP_ERROR) {
-			categoryFragment.getMenuItem().showErrorDialog(resultCode, new CategoryErrorDialogListener(this));
+			categoryFragment.getMenuItem().showNetworkErrorDialog(resultCode, new CategoryErrorDialogListener(this));
 		}
 	}
 }

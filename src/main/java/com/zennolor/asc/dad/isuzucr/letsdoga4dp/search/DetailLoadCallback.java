@@ -28,7 +28,7 @@ final class DetailLoadCallback implements VideoListCallback {
     }
 
     @Override // com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.VideoListCallback
-    public final void onItemsLoaded(ResultCode status, List<VideoEntry> nextMoviesList) {
+    public final void onVideosLoaded(ResultCode status, List<VideoEntry> nextMoviesList) {
         TextView text;
         // The dialog is dismissed first, so every outcome releases the blocking spinner.
         if (this.fragment.progressDialog != null) {
@@ -52,7 +52,7 @@ final class DetailLoadCallback implements VideoListCallback {
             this.fragment.adapter.setVideos(nextMoviesList);
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.listView.setVisibility(0);
-            if (!this.fragment.loader.hasNext()) {
+            if (!this.fragment.loader.hasMore()) {
                 this.fragment.listView.removeFooterView(this.fragment.footerView);
             }
         }

@@ -3,13 +3,13 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.search;
 import android.widget.Toast;
 
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.api.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistInsertCallback;
 
 /**
  * Finishes a favorites request. It clears the pending flag and re-enables the button whatever the
  * result.
  */
-final class FavoriteRegisterCallback implements ResultCallback {
+final class FavoriteRegisterCallback implements PlaylistInsertCallback {
     final FullscreenPlayerFragment fragment;
 
     FavoriteRegisterCallback(FullscreenPlayerFragment fragment) {

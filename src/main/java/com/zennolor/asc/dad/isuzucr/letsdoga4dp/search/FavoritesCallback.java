@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
 import com.zennolor.asc.dad.isuzucr.R;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.ConnectionListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistItemsLoader2;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistType;
 
@@ -14,7 +14,7 @@ import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistType;
  * Reacts only to authorization changes for FavoritesFragment. All other connection and playback
  * events are ignored.
  */
-final class FavoritesCallback implements ConnectionListener {
+final class FavoritesCallback implements MainCallback {
     final FavoritesFragment fragment;
 
     FavoritesCallback(FavoritesFragment fragment) {
@@ -22,11 +22,11 @@ final class FavoritesCallback implements ConnectionListener {
     }
 
     @Override
-    public final void onAuthorized() {
+    public final void onLoginSuccess() {
         // The loader is built with the current auth info and stored on the fragment, because
         // FavoritesResultCallback2 reads favoritesLoader on success.
         fragment.favoritesLoader = new PlaylistItemsLoader2(fragment.getActivity(),
-                PlaylistType.FAVORITES, fragment.getMenuItem().getAuthInfo(),
+                PlaylistType.FAVORITES, fragment.getMenuItem().getAccountHelper(),
                 new FavoritesResultCallback2(fragment));
         fragment.showLoadingDialog();
     }
@@ -35,13 +35,13 @@ final class FavoritesCallback implements ConnectionListener {
     public final void onNegotiationStateChanged(NegotiationState negotiationState, int errorDetail) { }
 
     @Override
-    public final void onOutputStateChanged(OutputState newState, OutputState oldState) { }
+    public final void onOutputControl(OutputState newState, OutputState oldState) { }
 
     @Override
-    public final void onMenuVisibilityChanged(boolean showMenu) { }
+    public final void onDrivingStatusChanged(boolean showMenu) { }
 
     @Override
-    public final void onUnauthorized() {
+    public final void onLoginFailure() {
         // Without authorization no request is made, and the unauthorized text replaces the list.
         fragment.listView.setVisibility(View.INVISIBLE);
         final TextView errorText = (TextView)
@@ -51,20 +51,20 @@ final class FavoritesCallback implements ConnectionListener {
     }
 
     @Override
-    public final void onConnected() { }
+    public final void onYouTubeStoreReturned() { }
 
     @Override
-    public final void onDisconnected() { }
+    public final void onBack() { }
 
     @Override
-    public final void onConnectionFailed() { }
+    public final void onTrackUp() { }
 
     @Override
-    public final void onPlaybackStarted() { }
+    public final void onTrackUpLong() { }
 
     @Override
-    public final void onPlaybackStopped() { }
+    public final void onTrackDown() { }
 
     @Override
-    public final void onPlaybackCompleted() { }
+    public final void onTrackDownLong() { }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.zennolor.asc.cse.lch.menu.ActionBarState;
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainActivity;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.LoginListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.ContentType;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoGroup;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.MainTab;
@@ -30,7 +30,7 @@ public class FavoritesFragment extends SaveStateFragment implements AdapterView.
     /**
      * Created with the fragment and handed to the activity as its callback in onActivityCreated.
      */
-    private LoginListener loginListener = new FavoritesCallback(this);
+    private MainCallback loginListener = new FavoritesCallback(this);
     ListView listView = null;
     VideoAdapter adapter = null;
     View footerView = null;
@@ -74,7 +74,7 @@ public class FavoritesFragment extends SaveStateFragment implements AdapterView.
         // The list stays hidden until items are shown. The login dialog path leaves it hidden
         // here.
         listView.setVisibility(View.INVISIBLE);
-        if (!((MainActivity) getActivity()).getButtonRoleOrdinals().isLoggedIn()) {
+        if (!((MainActivity) getActivity()).getAccountHelper().isAuthorized()) {
             ((MainActivity) getActivity()).showLoginDialog(new FavoritesDialogListener(this));
         } else {
             // When isActive() is false, the loader and video list held by the application are
@@ -89,13 +89,13 @@ public class FavoritesFragment extends SaveStateFragment implements AdapterView.
                 listView.setVisibility(View.VISIBLE);
                 // Once the loader has no more pages the footer is dropped, so the load-more row
                 // cannot be tapped again.
-                if (!favoritesLoader.hasMore()) {
+                if (!favoritesLoader.hasMorePages()) {
                     listView.removeFooterView(footerView);
                 }
             } else {
                 // Otherwise a fresh favorites loader is made and started at once by
                 // showLoadingDialog.
-                favoritesLoader = new PlaylistItemsLoader2(getActivity(), PlaylistType.FAVORITES, ((MainActivity) getActivity()).getButtonRoleOrdinals(),
+                favoritesLoader = new PlaylistItemsLoader2(getActivity(), PlaylistType.FAVORITES, ((MainActivity) getActivity()).getAccountHelper(),
                         new FavoritesResultCallback2(this));
                 showLoadingDialog();
             }
@@ -137,7 +137,7 @@ public class FavoritesFragment extends SaveStateFragment implements AdapterView.
             bundle.putString("KEY_TITLE_NAME", getResources().getString(R.string.YTB_favorite));
             bundle.putSerializable("KEY_PLAYBACK_ITEM", new VideoGroup(ContentType.VIDEOS, adapter.getVideoIds(position)));
             playerFrag.setArguments(bundle);
-            showFragment(playerFrag);
+            switchPage(playerFrag);
             // The back button view is hidden while the player is shown.
             getActivity().findViewById(R.id.backButton).setVisibility(View.INVISIBLE);
         }

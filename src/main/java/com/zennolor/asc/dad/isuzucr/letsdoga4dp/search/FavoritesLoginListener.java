@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
 import com.zennolor.asc.dad.isuzucr.R;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.LoginListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistItemsLoader;
 
 /**
  * Login callback for PlaylistListFragment. Success builds a favorites loader and shows progress.
  * Rejection replaces the list with the unauthorized message. All other events are ignored.
  */
-final class FavoritesLoginListener implements LoginListener {
+final class FavoritesLoginListener implements MainCallback {
 
     private final PlaylistListFragment favoritesFragment;
 
@@ -22,16 +22,16 @@ final class FavoritesLoginListener implements LoginListener {
     }
 
     @Override
-    public final void onLoggedIn() {
+    public final void onLoginSuccess() {
         // The loader is stored on the fragment before showProgressDialog is called, so the
         // fragment already holds the new loader at that point.
-        favoritesFragment.loader = new PlaylistItemsLoader(favoritesFragment.getActivity(), favoritesFragment.getMenuItem().getButtonRoleOrdinals(),
+        favoritesFragment.loader = new PlaylistItemsLoader(favoritesFragment.getActivity(), favoritesFragment.getMenuItem().getAccountHelper(),
                 new FavoritesResultCallback(favoritesFragment));
         favoritesFragment.showProgressDialog();
     }
 
     @Override
-    public final void onLoginRejected() {
+    public final void onLoginFailure() {
         favoritesFragment.listView.setVisibility(View.INVISIBLE);
         final TextView textView = (TextView) favoritesFragment.getActivity().findViewById(R.id.list_common_undetect_text);
         textView.setText(R.string.YTB_unauthorized);
@@ -39,38 +39,38 @@ final class FavoritesLoginListener implements LoginListener {
     }
 
     @Override
-    public final void onNegotiationChanged(final NegotiationState oldState, final int bandwidth) {
+    public final void onNegotiationStateChanged(final NegotiationState oldState, final int bandwidth) {
     }
 
     @Override
-    public final void onOutputChanged(final OutputState oldState, final OutputState newState) {
+    public final void onOutputControl(final OutputState oldState, final OutputState newState) {
     }
 
     @Override
-    public final void onLoginStateChanged(final boolean isLoggedIn) {
+    public final void onDrivingStatusChanged(final boolean isLoggedIn) {
     }
 
     @Override
-    public final void onReset() {
+    public final void onYouTubeStoreReturned() {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onBack() {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onTrackUp() {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onTrackUpLong() {
     }
 
     @Override
-    public final void onPauseEvent() {
+    public final void onTrackDown() {
     }
 
     @Override
-    public final void onResumeEvent() {
+    public final void onTrackDownLong() {
     }
 }

@@ -47,7 +47,7 @@ final class FavoritesResultCallback implements ItemsCallback {
             // On success the videos and loader are stored with the application before they are
             // shown. The footer is removed when no page is left.
             fragment.getMenuItem().getDrivePassApplication().setEventData(videos, fragment.loader);
-            fragment.adapter.setVideos(videos);
+            fragment.adapter.setPlaylists(videos);
             fragment.adapter.notifyDataSetChanged();
 
             fragment.listView.setVisibility(View.VISIBLE);

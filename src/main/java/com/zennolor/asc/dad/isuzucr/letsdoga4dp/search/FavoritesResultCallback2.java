@@ -22,7 +22,7 @@ final class FavoritesResultCallback2 implements VideoListCallback {
     }
 
     @Override
-    public final void onResult(ResultCode resultCode, List<VideoEntry> resultList) {
+    public final void onVideosLoaded(ResultCode resultCode, List<VideoEntry> resultList) {
         // Dismissed for every result code before branching.
         if(fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
@@ -52,7 +52,7 @@ final class FavoritesResultCallback2 implements VideoListCallback {
             errorText.setText(R.string.YTB_fail_favorite);
             errorText.setVisibility(View.VISIBLE);
         } else {
-            fragment.getMenuItem().showErrorDialog(resultCode, new FavoritesErrorDialogListener(this));
+            fragment.getMenuItem().showNetworkErrorDialog(resultCode, new FavoritesErrorDialogListener(this));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.search;
 
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.DeviceEventListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainActivity;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.player.PlayerWrapper;
 
@@ -10,14 +10,14 @@ import com.zennolor.asc.dad.isuzucr.letsdoga4dp.player.PlayerWrapper;
  * Receives device events from MainActivity while this screen is active and acts on the fragment's
  * player.
  */
-final class FullscreenPlayerEventListener implements DeviceEventListener {
+final class FullscreenPlayerEventListener implements MainCallback {
     final FullscreenPlayerFragment fragment;
 
     FullscreenPlayerEventListener(FullscreenPlayerFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public final void onPreviousRequested() {
+    public final void onTrackDown() {
         // Ignored until a video has loaded. At the first item, previous leaves the screen instead.
         if (fragment.playerController != null && fragment.playerReady) {
             if (fragment.playerController.canGoPrevious()) {
@@ -32,7 +32,7 @@ final class FullscreenPlayerEventListener implements DeviceEventListener {
     }
 
     @Override
-    public final void onNextRequested() {
+    public final void onTrackUp() {
         // Ignored until a video has loaded. At the last item, next leaves the screen instead.
         if (fragment.playerController != null && fragment.playerReady) {
             if (fragment.playerController.canGoNext()) {
@@ -47,7 +47,7 @@ final class FullscreenPlayerEventListener implements DeviceEventListener {
     }
 
     @Override
-    public final void onPlayerReleaseRequested() {
+    public final void onBack() {
         if (fragment.playerController != null) {
             fragment.playerController.release();
             fragment.playerController = null;
@@ -55,34 +55,34 @@ final class FullscreenPlayerEventListener implements DeviceEventListener {
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onTrackUpLong() {
         ((MainActivity) fragment.getActivity()).onBackPressed();
     }
 
     @Override
-    public final void onFinishRequested() {
+    public final void onTrackDownLong() {
         ((MainActivity) fragment.getActivity()).onBackPressed();
     }
 
     @Override
-    public final void onPlayerPaused() {
+    public final void onLoginSuccess() {
     }
 
     @Override
-    public final void onPlayerIdle() {
+    public final void onLoginFailure() {
 
     }
 
     @Override
-    public final void onPlayerInitRequested() {
+    public final void onYouTubeStoreReturned() {
         fragment.playerHelper.initialize();
     }
 
     @Override
-    public final void onAvailabilityChanged(boolean isAvailable) {
-        // When the device becomes available, playback is stopped and the player released. autoPlay
+    public final void onDrivingStatusChanged(boolean driving) {
+        // When driving starts, playback is stopped and the player released. autoPlay
         // makes the new player start playing once loaded.
-        if (isAvailable) {
+        if (driving) {
             if (fragment.playerController != null) {
                 if (fragment.playerController.isPlaying()) {
                     fragment.playerController.pause();
@@ -98,7 +98,7 @@ final class FullscreenPlayerEventListener implements DeviceEventListener {
                 fragment.setControlsVisible(true);
             }
         } else {
-            // When the device becomes unavailable, a player is re-created only if a saved state is
+            // When driving stops, a player is re-created only if a saved state is
             // waiting.
             if (fragment.playerController == null && fragment.hasPendingPlayback) {
                 fragment.playerHelper.initialize();
@@ -107,7 +107,7 @@ final class FullscreenPlayerEventListener implements DeviceEventListener {
     }
 
     @Override
-    public final void onOutputStateChanged(OutputState previous, OutputState current) {
+    public final void onOutputControl(OutputState previous, OutputState current) {
         // Leaving OUTPUT pauses playback. Entering OUTPUT from another state re-initializes only a
         // player released with saved state.
         if (current != OutputState.OUTPUT) {

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zennolor.asc.cse.lch.menu.ActionBarState;
 import com.zennolor.asc.dad.isuzucr.R;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.DeviceEventListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainActivity;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.MainTab;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.SaveStateFragment;
@@ -82,7 +82,7 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
     private View.OnClickListener backClickListener = new BackPressClickListener(this);
     private View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
     private View.OnClickListener controlsToggleListener = new ControlsToggleClickListener(this);
-    private DeviceEventListener playerEventListener = new FullscreenPlayerEventListener(this);
+    private MainCallback playerEventListener = new FullscreenPlayerEventListener(this);
 
     @Override
     public final ActionBarState getActionBarState() {
@@ -151,9 +151,9 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
                 playerHelper = new PlayerInitializer(this);
                 playerFragment = playerHelper.getFragment();
                 playerHelper.initialize();
-                x transaction = getChildFragmentManager().a();
-                transaction.b(R.id.youTubePlayerFragment, playerFragment);
-                transaction.b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.youTubePlayerFragment, playerFragment);
+                transaction.commit();
             }
         }
     }
@@ -191,11 +191,11 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
         PlayerWrapper wrapper = playerController;
         // Player events are routed back to this fragment. The player listeners are only attached
         // when the wrapper holds a player.
-        wrapper.eventListener.setCallback(this);
+        wrapper.eventHandler.setCallback(this);
         if (wrapper.player != null) {
-            wrapper.player.setPlaybackEventListener(wrapper.eventListener);
-            wrapper.player.setPlayerStateChangeListener(wrapper.eventListener);
-            wrapper.player.setPlaylistEventListener(wrapper.eventListener);
+            wrapper.player.setPlaybackEventListener(wrapper.eventHandler);
+            wrapper.player.setPlayerStateChangeListener(wrapper.eventHandler);
+            wrapper.player.setPlaylistEventListener(wrapper.eventHandler);
         }
         // When the player restored its own state, nothing is cued here.
         if (!wasRestored) {
@@ -209,16 +209,16 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
                 if (!hasPendingPlayback) {
                     PlayerWrapper target = playerController;
                     VideoGroup item = playbackItem;
-                    target.eventListener.setPlaybackItem(item, 0);
+                    target.eventHandler.setSource(item, 0);
                     // Cue either the listed videos or the playlist the item refers to
                     switch (item.getType()) {
                         case VIDEOS:
-                            target.player.cueVideos(item.getVideoIds());
+                            target.player.cueVideos(item.getItems());
                             break;
                         case PLAYLIST:
-                            // For a playlist, the first id is the playlist id, so getVideoIds must
+                            // For a playlist, the first id is the playlist id, so getItems must
                             // hold at least one entry.
-                            target.player.cuePlaylist((String) item.getVideoIds().get(0));
+                            target.player.cuePlaylist((String) item.getItems().get(0));
                             break;
                         default:
                             break;
@@ -229,13 +229,13 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
                     VideoGroup source = state.source;
                     int index = state.index;
                     int position = state.position;
-                    target.eventListener.setPlaybackItem(source, index);
+                    target.eventHandler.setSource(source, index);
                     switch (source.getType()) {
                         case VIDEOS:
-                            target.player.cueVideos(source.getVideoIds(), index, position);
+                            target.player.cueVideos(source.getItems(), index, position);
                             break;
                         case PLAYLIST:
-                            target.player.cuePlaylist((String) source.getVideoIds().get(0), index, position);
+                            target.player.cuePlaylist((String) source.getItems().get(0), index, position);
                             break;
                         default:
                             break;
@@ -295,7 +295,7 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
         }
         // Enabled only when logged in and the list shown is not the favorites list itself, judged
         // by its title.
-        rightButton.setEnabled((((MainActivity) getActivity()).getButtonRoleOrdinals().isLoggedIn()) && !titleName.equals(getString(R.string.YTB_favorite)));
+        rightButton.setEnabled((((MainActivity) getActivity()).getAccountHelper().isAuthorized()) && !titleName.equals(getString(R.string.YTB_favorite)));
     }
 
     @Override

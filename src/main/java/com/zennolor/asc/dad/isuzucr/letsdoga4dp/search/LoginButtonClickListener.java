@@ -20,7 +20,7 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.isLoggedIn()) {
-            fragment.getMenuItem().getButtonRoleOrdinals().logout();
+            fragment.getMenuItem().getAccountHelper().clearAccount();
             Toast.makeText(fragment.mainActivity,
                     fragment.getResources().getString(R.string.YTB_logout_finish)
                     , Toast.LENGTH_LONG).show();

@@ -68,12 +68,12 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
                 this.listView.setVisibility(0);
                 // With no further page, the footer is removed, so a "load more" tap can no longer
                 // occur.
-                if (!this.loader.hasNext()) {
+                if (!this.loader.hasMore()) {
                     this.listView.removeFooterView(this.footerView);
                 }
             } else {
                 // Fresh load for playlistId. showProgressDialog requests the first page.
-                this.loader = new PlaylistVideosLoader(getActivity(), this.playlistId, ((MainActivity) getActivity()).getButtonRoleOrdinals(), new DetailLoadCallback(this, (byte) 0));
+                this.loader = new PlaylistVideosLoader(getActivity(), this.playlistId, ((MainActivity) getActivity()).getAccountHelper(), new DetailLoadCallback(this, (byte) 0));
                 showProgressDialog();
             }
             ((Button) getActivity().findViewById(R.id.backButton)).setVisibility(0);
@@ -101,17 +101,17 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The footer sits right after the last video, so its position equals the data count. It
         // only counts as "load more" while still attached.
-        if (position == this.adapter.getDataCount() && this.listView.getFooterViewsCount() > 0) {
+        if (position == this.adapter.size() && this.listView.getFooterViewsCount() > 0) {
             showProgressDialog();
             return;
         }
         Bundle bundle = new Bundle();
         FullscreenPlayerFragment playlistPlayer = new FullscreenPlayerFragment();
         bundle.putString("KEY_TITLE_NAME", this.playlistName);
-        // The player gets a group holding only the tapped video.
-        bundle.putSerializable("KEY_PLAYBACK_ITEM", new VideoGroup(ContentType.VIDEOS, this.adapter.getVideo(position)));
+        // The player gets the ids from the tapped video to the end of the list.
+        bundle.putSerializable("KEY_PLAYBACK_ITEM", new VideoGroup(ContentType.VIDEOS, this.adapter.getVideoIds(position)));
         playlistPlayer.setArguments(bundle);
-        pushFragment(playlistPlayer);
+        switchPage(playlistPlayer);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
      * DetailLoadCallback dismisses it.
      */
     private void showProgressDialog() {
-        this.loader.loadNext();
+        this.loader.start();
         this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setCancelable(false);
         this.progressDialog.setProgressStyle(0);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.zennolor.asc.cse.lch.menu.ActionBarState;
 import com.zennolor.asc.dad.isuzucr.R;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.ActivityCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainActivity;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.ui.PlaylistAdapter;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoDetail;
@@ -30,7 +30,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
     View footerView = null;
     ProgressDialog progressDialog = null;
     PlaylistItemsLoader loader = null;
-    private ActivityCallback activityCallback = new FavoritesLoginListener(this);
+    private MainCallback activityCallback = new FavoritesLoginListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
             this.listView.setVisibility(4);
             // Without authentication, only the login dialog appears and no loader is created.
             // UnauthorizedDialogListener handles the result.
-            if (!((MainActivity) getActivity()).getButtonRoleOrdinals().isAuthenticated()) {
+            if (!((MainActivity) getActivity()).getAccountHelper().isAuthorized()) {
                 ((MainActivity) getActivity()).showLoginDialog(new UnauthorizedDialogListener(this));
             } else if (!((MainActivity) getActivity()).isActive()) {
                 // When the activity is not active, the stored loader and playlists are reused. The
@@ -60,13 +60,13 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
                 this.adapter.setPlaylists(((MainActivity) getActivity()).getDrivePassApplication().getPlaylists());
                 this.adapter.notifyDataSetChanged();
                 this.listView.setVisibility(0);
-                if (!this.loader.hasNext()) {
+                if (!this.loader.hasMore()) {
                     this.listView.removeFooterView(this.footerView);
                 }
             } else {
                 // Fresh load. showProgressDialog requests the first page, and
                 // FavoritesResultCallback receives it.
-                this.loader = new PlaylistItemsLoader(getActivity(), ((MainActivity) getActivity()).getButtonRoleOrdinals(), new FavoritesResultCallback(this, (byte) 0));
+                this.loader = new PlaylistItemsLoader(getActivity(), ((MainActivity) getActivity()).getAccountHelper(), new FavoritesResultCallback(this));
                 showProgressDialog();
             }
         }
@@ -92,7 +92,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
         String playlistName;
         // The footer follows the last playlist, so its position equals the data count. It only
         // means "load more" while still attached.
-        if (position == this.adapter.getDataCount() && this.listView.getFooterViewsCount() > 0) {
+        if (position == this.adapter.size() && this.listView.getFooterViewsCount() > 0) {
             showProgressDialog();
             return;
         }
@@ -101,9 +101,9 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
         String playlistId = this.adapter.getPlaylistId(position);
         if (detail != null) {
             playlistName = detail.title;
-            // videoCount must be decimal text, since parseInt throws otherwise. A count of zero or
-            // less shows a long toast and opens nothing.
-            if (Integer.parseInt(detail.videoCount) <= 0) {
+            // The count, kept in thumbnailUrl, must be decimal text, since parseInt throws
+            // otherwise. A count of zero or less shows a long toast and opens nothing.
+            if (Integer.parseInt(detail.thumbnailUrl) <= 0) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.YTB_nothing_playlist_contents), 1).show();
                 return;
             }
@@ -120,7 +120,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
         fragment.setArguments(params);
         // Once the detail fragment is pushed, the back button is hidden (GONE).
         // PlaylistDetailFragment makes it visible again during setup.
-        pushFragment(fragment);
+        switchPage(fragment);
         ((Button) getActivity().findViewById(R.id.backButton)).setVisibility(8);
     }
 
@@ -128,7 +128,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
      * Package-visible for the listeners in this package. loader must already be set.
      */
     final void showProgressDialog() {
-        this.loader.loadNext();
+        this.loader.fetchNextPage();
         this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setCancelable(false);
         this.progressDialog.setProgressStyle(0);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
 import com.zennolor.asc.dad.isuzucr.R;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.LoginListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoCategory;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistLoader;
 
@@ -14,7 +14,7 @@ import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistLoader;
  * Both create a most-popular loader and start loading, so the list loads either way. Other events
  * are ignored.
  */
-final class PopularLoginListener implements LoginListener {
+final class PopularLoginListener implements MainCallback {
 
     private final PopularVideosFragment fragment;
 
@@ -23,7 +23,7 @@ final class PopularLoginListener implements LoginListener {
     }
 
     @Override
-    public final void onLoggedIn() {
+    public final void onLoginSuccess() {
         Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.YTB_success_login), Toast.LENGTH_LONG).show();
         // The loader is set before showLoadingDialog, which calls fetchNextPage on it.
         fragment.popularLoader = new PlaylistLoader(fragment.getActivity(), VideoCategory.MOST_POPULAR.getCode(),
@@ -32,7 +32,7 @@ final class PopularLoginListener implements LoginListener {
     }
 
     @Override
-    public final void onLoginRejected() {
+    public final void onLoginFailure() {
         Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.YTB_failure_login), Toast.LENGTH_LONG).show();
         fragment.popularLoader = new PlaylistLoader(fragment.getActivity(), VideoCategory.MOST_POPULAR.getCode(),
                 new VideoResultCallback(fragment));
@@ -40,38 +40,38 @@ final class PopularLoginListener implements LoginListener {
     }
 
     @Override
-    public final void onNegotiationChanged(final NegotiationState oldState, final int bandwidth) {
+    public final void onNegotiationStateChanged(final NegotiationState oldState, final int bandwidth) {
     }
 
     @Override
-    public final void onOutputChanged(final OutputState oldState, final OutputState newState) {
+    public final void onOutputControl(final OutputState oldState, final OutputState newState) {
     }
 
     @Override
-    public final void onLoginStateChanged(final boolean isLoggedIn) {
+    public final void onDrivingStatusChanged(final boolean isLoggedIn) {
     }
 
     @Override
-    public final void onReset() {
+    public final void onYouTubeStoreReturned() {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onBack() {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onTrackUp() {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onTrackUpLong() {
     }
 
     @Override
-    public final void onPauseEvent() {
+    public final void onTrackDown() {
     }
 
     @Override
-    public final void onResumeEvent() {
+    public final void onTrackDownLong() {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.zennolor.asc.cse.lch.menu.ActionBarState;
 import com.zennolor.asc.dad.isuzucr.R;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.LoginListener;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainActivity;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.ContentType;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoCategory;
@@ -31,7 +31,7 @@ public class PopularVideosFragment extends SaveStateFragment implements AdapterV
      * there are no arguments.
      */
     private boolean searchResult = false;
-    private LoginListener loginListener = new PopularLoginListener(this);
+    private MainCallback loginListener = new PopularLoginListener(this);
     ListView listView = null;
     VideoAdapter adapter = null;
     View footerView = null;
@@ -146,7 +146,7 @@ public class PopularVideosFragment extends SaveStateFragment implements AdapterV
             final FullscreenPlayerFragment playerFrag = new FullscreenPlayerFragment();
             bundle.putSerializable("KEY_PLAYBACK_ITEM", new VideoGroup(ContentType.VIDEOS, adapter.getVideoIds(position)));
             playerFrag.setArguments(bundle);
-            showFragment(playerFrag);
+            switchPage(playerFrag);
             ((MainActivity) getActivity()).setBackButtonVisible(true);
             // The back button view is hidden only when the fragment was not opened from a search
             // result.

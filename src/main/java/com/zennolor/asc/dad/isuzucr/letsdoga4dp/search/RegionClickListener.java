@@ -22,6 +22,6 @@ class RegionClickListener implements View.OnClickListener {
         args.putBoolean("GO_FROM_INFO_SCREEN", true);
         SaveStateFragment regionFragment = new RegionCodeFragment();
         regionFragment.setArguments(args);
-        fragment.showFragment(regionFragment);
+        fragment.switchPage(regionFragment);
     }
 }

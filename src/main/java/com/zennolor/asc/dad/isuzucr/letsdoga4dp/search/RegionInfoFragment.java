@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.zennolor.asc.cse.lch.menu.ActionBarState;
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.common.util.RegionPreferences;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.DeviceEventListener;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainActivity;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.MainCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.MainTab;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.SaveStateFragment;
 
@@ -101,10 +101,10 @@ public class RegionInfoFragment extends SaveStateFragment {
     }
 
     final boolean isLoggedIn() {
-        return ((MainActivity) getActivity()).getButtonRoleOrdinals().isLoggedIn();
+        return ((MainActivity) getActivity()).getAccountHelper().isAuthorized();
     }
 
-    private DeviceEventListener callback = new RegionInfoEventListener(this);
+    private MainCallback callback = new RegionInfoEventListener(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -73,7 +73,7 @@ public class SearchFragment extends SaveStateFragment implements View.OnClickLis
         }
 
         nextFragment.setArguments(args);
-        pushFragment(nextFragment);
+        switchPage(nextFragment);
 
         // SearchResultFragment makes this button visible again in its own onActivityCreated.
         final Button backButton = (Button) getActivity().findViewById(R.id.backButton);

@@ -21,7 +21,7 @@ final class SearchResultCallback implements VideoListCallback {
     }
 
     @Override
-    public final void onResult(ResultCode resultCode, List<VideoEntry> resultList) {
+    public final void onVideosLoaded(ResultCode resultCode, List<VideoEntry> resultList) {
         // Dismissed for every result code, since requestPage shows the dialog before each request.
         if(fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
@@ -54,7 +54,7 @@ final class SearchResultCallback implements VideoListCallback {
             errorText.setText(R.string.YTB_fail_video);
             errorText.setVisibility(View.VISIBLE);
         } else {
-            fragment.getMenuItem().showErrorDialog(resultCode, new SearchResultErrorDialogListener(this));
+            fragment.getMenuItem().showNetworkErrorDialog(resultCode, new SearchResultErrorDialogListener(this));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.ContentType;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoGroup;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.PlaylistLoader;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.SearchLoader;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.remote.loader.SearchRequestType;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.SearchStep;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.SearchQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 
@@ -59,12 +59,12 @@ public final class SearchResultFragment extends SaveStateFragment implements Ada
                         // UTF-8 is always available; the catch exists only because the exception
                         // is checked.
                         final String encodedWord = URLEncoder.encode(word, "UTF-8");
-                        loader.requestType = SearchRequestType.RUN_SEARCH_LIST;
-                        SearchQuery.requestSearch(loader.context, loader, loader.requestTask,
-                                loader.pageToken, encodedWord);
+                        loader.step = SearchStep.RUN_SEARCH_LIST;
+                        SearchQuery.requestSearch(loader.context, loader, loader.searchTask,
+                                loader.nextPageToken, encodedWord);
                     } catch (UnsupportedEncodingException e) {
                         e.getMessage();
-                        loader.callback.onResult(ResultCode.FAILURE, null);
+                        loader.callback.onVideosLoaded(ResultCode.FAILURE, null);
                     }
                 }
                 break;
@@ -197,10 +197,10 @@ public final class SearchResultFragment extends SaveStateFragment implements Ada
             // SearchFragment passed in.
             args.putString("KEY_TITLE_NAME", searchWord);
             args.putSerializable("KEY_PLAYBACK_ITEM",
-                    new VideoGroup(ContentType.VIDEOS, this.adapter.getVideo(position)));
+                    new VideoGroup(ContentType.VIDEOS, this.adapter.getVideoIds(position)));
 
             nextFragment.setArguments(args);
-            pushFragment(nextFragment);
+            switchPage(nextFragment);
         }
     }
 

@@ -22,7 +22,7 @@ final class VideoResultCallback implements VideoListCallback {
     }
 
     @Override
-    public final void onVideosResult(final ResultCode result, final List<VideoEntry> videos) {
+    public final void onVideosLoaded(final ResultCode result, final List<VideoEntry> videos) {
         // Dismissed before any result handling, for every result code, if a dialog exists.
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();

@@ -169,15 +169,15 @@ public final class CategoryAdapter extends BaseAdapter {
 		if (category != null) {
 			
 			// アイコン画像を設定する（一致するカテゴリが無い場合はOTHERのアイコン）
-			int iconResId = VideoCategory.OTHER.getIconResId();
+			int iconResId = VideoCategory.OTHER.getIconRes();
 			// Only constants declared from FILM_AND_ANIMATION through TRAILERS inclusive are
 			// checked, so reordering the enum changes which keys can match.
 			for (VideoCategory videoCategory : EnumSet.range(
 					VideoCategory.FILM_AND_ANIMATION, VideoCategory.TRAILERS)) {
 				// equals is called on the enum's key, so a null firstValue simply fails to match
 				// and keeps the OTHER icon.
-				if (videoCategory.getCategoryKey().equals(category.firstValue)) {
-					iconResId = videoCategory.getIconResId();
+				if (videoCategory.getCode().equals(category.firstValue)) {
+					iconResId = videoCategory.getIconRes();
 					break;
 				}
 			}

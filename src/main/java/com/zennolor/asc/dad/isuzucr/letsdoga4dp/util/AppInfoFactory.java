@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public final class AppInfoFactory {
 
     /**
-     * Builds the app description for the DPP client. Availability is always UNAVAILABLE, the icon
-     * URL is empty and categories are empty.
+     * Builds the app description for the DPP client. Availability is always UNAVAILABLE, the
+     * description is empty and the profile list is empty.
      */
     public static DppAppInfo createAppInfo(Activity activity) {
         String appName = activity.getResources().getString(R.string.YTB_app_name_long);
@@ -31,20 +31,18 @@ public final class AppInfoFactory {
         }
 
         DppAppInfo info = new DppAppInfo();
-        // The app id, vendor, version name and description are cleared, never filled.
-        info.clearAppId();
+        // Cleared first; the version is never filled, so setupDefaults leaves it empty.
+        info.initialize();
         info.setAppName(appName);
         info.setPackageName("com.zennolor.asc.dad.isuzucr");
         info.setOsType(DppOsType.ANDROID);
         info.setAvailability(DppAvailability.UNAVAILABLE);
         info.setOsVersion(Build.VERSION.RELEASE);
-        info.setScreenWidth(point.x);
-        info.setScreenHeight(point.y);
-        info.setIconUrl("");
-        info.setCategories(new ArrayList());
-        info.clearVendor();
-        info.clearVersionName();
-        info.clearDescription();
+        info.setDisplayWidth(point.x);
+        info.setDisplayHeight(point.y);
+        info.setAppDescription("");
+        info.setProfileList(new ArrayList());
+        info.setupDefaults();
 
         return info;
     }

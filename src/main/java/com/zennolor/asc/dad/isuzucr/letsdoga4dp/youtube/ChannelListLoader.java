@@ -2,7 +2,7 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube;
 
 import android.content.Context;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.StringPair;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.ChannelListQuery;
@@ -37,7 +37,7 @@ public final class ChannelListLoader
     JSONObject object = (JSONObject)data;
     if (result != ResultCode.SUCCESS)
     {
-      this.listener.onItemListLoaded(result, null);
+      this.listener.onItemsLoaded(result, null);
     }
     else
     {
@@ -47,12 +47,12 @@ public final class ChannelListLoader
         // A success with a null or empty list is reported as FAILURE, but that list is still
         // passed along.
         ResultCode code = ((this.items == null) || (this.items.isEmpty())) ? ResultCode.FAILURE : result;
-        this.listener.onItemListLoaded(code, this.items);
+        this.listener.onItemsLoaded(code, this.items);
       }
       catch (JSONException e)
       {
         e.getMessage();
-        this.listener.onItemListLoaded(ResultCode.FAILURE, null);
+        this.listener.onItemsLoaded(ResultCode.FAILURE, null);
       }
     }
   }

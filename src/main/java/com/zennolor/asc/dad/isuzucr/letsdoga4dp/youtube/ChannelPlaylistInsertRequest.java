@@ -2,14 +2,14 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube;
 
 import android.content.Context;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.online.youtube.query.PlaylistItemInsertQuery;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.PlaylistItemInsertBody;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.RelatedPlaylistQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.ResponseValidator;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.ChannelsQuery;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.online.youtube.task.PlaylistItemsTask;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class ChannelPlaylistInsertRequest
   private ChannelsStep step = ChannelsStep.RUN_CHANNELS_LIST;
   PlaylistInsertCallback callback = null;
   private ChannelsQuery channelsTask = new ChannelsQuery();
-  private PlaylistItemsTask insertTask = new PlaylistItemsTask();
+  private PlaylistItemsQuery insertTask = new PlaylistItemsQuery();
   private String playlistId = null;
   private String channelId = null;
   private Context context = null;
@@ -90,7 +90,7 @@ public final class ChannelPlaylistInsertRequest
           if (!StringUtils.isEmpty(this.playlistId))
           {
             this.step = ChannelsStep.RUN_PLAYLISTITEMS_INSERT;
-            PlaylistItemInsertQuery.requestInsert(this.context, this, this.insertTask, this.playlistId, this.channelId, this.account.getAuthToken());
+            PlaylistItemInsertBody.insertPlaylistItem(this.context, this, this.insertTask, this.playlistId, this.channelId, this.account.getAuthToken());
             return;
           }
           this.callback.onResult(ResultCode.FAILURE);

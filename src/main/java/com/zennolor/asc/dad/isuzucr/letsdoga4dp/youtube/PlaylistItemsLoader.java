@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistsQuery;
@@ -94,8 +94,8 @@ public final class PlaylistItemsLoader implements ResultCallback {
                         VideoDetail detail = new VideoDetail();
                         detail.id = id;
                         detail.title = title;
-                        detail.thumbnailUrl = thumbUrl;
-                        detail.itemCount = videoCount;
+                        detail.description = thumbUrl;
+                        detail.thumbnailUrl = videoCount;
                         videoDetailList.add(detail);
                     }
                 }

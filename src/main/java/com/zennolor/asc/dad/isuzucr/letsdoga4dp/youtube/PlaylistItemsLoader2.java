@@ -2,15 +2,14 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube;
 
 import android.content.Context;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoEntry;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.online.youtube.query.PlaylistItemsQuery;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.PlaylistItemsQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.RelatedPlaylistQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.VideoListQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.ChannelsQuery;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.online.youtube.task.PlaylistItemsTask;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.VideoByIdQuery;
 
 import java.util.Iterator;
@@ -29,7 +28,7 @@ public final class PlaylistItemsLoader2
   private PlaylistLoadStep step = PlaylistLoadStep.RUN_CHANNELS_LIST;
   VideoListCallback callback = null;
   private ChannelsQuery channelsTask = new ChannelsQuery();
-  private PlaylistItemsTask playlistItemsTask = new PlaylistItemsTask();
+  private com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery playlistItemsTask = new com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery();
   private VideoByIdQuery videosTask = new VideoByIdQuery();
   private String channelsPlaylistId = null;
   private String videoListId = null;

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.VideosQuery;

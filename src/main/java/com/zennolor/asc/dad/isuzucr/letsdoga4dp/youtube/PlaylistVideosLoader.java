@@ -7,12 +7,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.VideoByIdQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoEntry;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.api.youtube.query.PlaylistItemsQuery;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.PlaylistItemsQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.VideoListQuery;
 
 /**
@@ -151,7 +151,7 @@ public final class PlaylistVideosLoader implements ResultCallback {
     private LoadStep step = LoadStep.RUN_PLAYLISTITEMS_LIST;
     VideoListCallback callback = null;
 
-    private com.zennolor.asc.dad.isuzucr.letsdoga4dp.api.youtube.request.PlaylistItemsQuery playlistRequest = new com.zennolor.asc.dad.isuzucr.letsdoga4dp.api.youtube.request.PlaylistItemsQuery();
+    private com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery playlistRequest = new com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery();
     private VideoByIdQuery videosRequest = new VideoByIdQuery();
     private String channelId = null;
     private String playlistId = null;

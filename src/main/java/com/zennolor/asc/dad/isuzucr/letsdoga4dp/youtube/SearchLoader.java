@@ -2,11 +2,11 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube;
 
 import android.content.Context;
 
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.common.ResultCallback;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.model.VideoEntry;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.online.youtube.query.SearchQuery;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.SearchQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query.VideoListQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.FilteredSearchQuery;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.KeywordSearchQuery;

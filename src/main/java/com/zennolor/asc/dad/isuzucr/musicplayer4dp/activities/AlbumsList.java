@@ -67,7 +67,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 	 * This cache is shared by all instances and survives activity recreation. It stays null until
 	 * createArtworkCache finds enough free memory.
 	 */
-	private static android.support.v4.c.f<String, Bitmap> artworkCache = null;
+	private static android.support.v4.util.LruCache<String, Bitmap> artworkCache = null;
 
 	static int albumsScrollPosition = 0;
 	static int albumsScrollOffset = 0;
@@ -149,7 +149,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 	 */
 	public static Bitmap getCachedBitmap(final String uri) {
 		if (artworkCache != null) {
-			return artworkCache.a(uri);
+			return artworkCache.get(uri);
 		} else {
 			return null;
 		}
@@ -157,7 +157,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 
 	public static void resetStates() {
 		if (artworkCache != null) {
-			artworkCache.a();
+			artworkCache.evictAll();
 			artworkCache = null;
 		}
 	}
@@ -168,7 +168,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 	 */
 	public static void putCachedBitmap(final String uri, final Bitmap b) {
 		if ((getCachedBitmap(uri) == null) && (artworkCache != null)) {
-			artworkCache.a(uri, b);
+			artworkCache.put(uri, b);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 	 * A negative id throws IllegalArgumentException. An open or decode failure returns null
 	 * instead of throwing.
 	 */
-	private static Bitmap loadArtwork(final Context context, final long albumId) {
+	static Bitmap loadArtwork(final Context context, final long albumId) {
 		if ((albumId < 0) && (-1 < 0)) {
 			throw new IllegalArgumentException("Must specify an album or a song id");
 		}
@@ -236,6 +236,16 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		final int mem = (int) freeMem / 2;
 		if (mem > 0) {
 			artworkCache = new BitmapCache(mem);
+		}
+	}
+
+	/**
+	 * Called by the receiver once the head unit connects, after the orientation and car icon are
+	 * set: lays the screen out again for the new state.
+	 */
+	final void onNaviConnected() {
+		if (headerLayout != null) {
+			headerLayout.requestLayout();
 		}
 	}
 
@@ -495,7 +505,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 			// If the album id is missing or not numeric, the list still opens, just without the
 			// "album-id" extra.
 			try {
-				intent.putExtra("album-id", Integer.parseInt(adapter.items.get(position).albumId));
+				intent.putExtra("album-id", Integer.parseInt(adapter.items.get(position).extra));
 
 			} catch (final Exception e) {
 			}

@@ -75,7 +75,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
                 && !PlayerUtils.searchActive) {
 
             // Album state is reset before the reload, so the refresh starts over.
-            AlbumsList.resetAlbumsState();
+            AlbumsList.resetAlbumsCache();
             albumsList.handler.removeCallbacks(albumsList.refreshRunnable);
             albumsList.handler.removeCallbacksAndMessages(null);
             albumsList.handler.post(albumsList.refreshRunnable);

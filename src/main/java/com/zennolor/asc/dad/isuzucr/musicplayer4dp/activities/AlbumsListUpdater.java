@@ -23,9 +23,9 @@ final class AlbumsListUpdater implements Runnable {
             this.albumsList.albumList.setAdapter(null);
         }
 
-        // scrollPosition counts the runs here. It goes up by one on every run, until one of the
+        // albumCount counts the runs here. It goes up by one on every run, until one of the
         // branches below resets it.
-        ++this.albumsList.scrollPosition;
+        ++this.albumsList.albumCount;
         // Artist mode binds artistAlbums only when the list is non-empty. A null or empty list
         // falls through to the retry and give-up branches.
         if (this.albumsList.musicService != null && this.albumsList.forAlbumArtist && this.albumsList.musicService.artistAlbums != null && this.albumsList.musicService.artistAlbums.size() > 0) {
@@ -66,7 +66,7 @@ final class AlbumsListUpdater implements Runnable {
             }
 
             this.albumsList.footerText.setGravity(17);
-            this.albumsList.scrollPosition = 0;
+            this.albumsList.albumCount = 0;
             this.albumsList.albumList.setSelectionFromTop(AlbumsList.albumsScrollPosition, AlbumsList.albumsScrollOffset);
             if (this.albumsList.noMusicDialog != null && this.albumsList.noMusicDialog.isShowing()) {
                 try {
@@ -78,7 +78,7 @@ final class AlbumsListUpdater implements Runnable {
             }
 
             this.albumsList.albumList.setEnabled(true);
-        } else if (this.albumsList.scrollPosition > Constants.refreshDelayMs) {
+        } else if (this.albumsList.albumCount > Constants.refreshDelayMs) {
             if (this.albumsList.forAlbumArtist) {
                 this.albumsList.onBackPressed();
             } else if (PlayerUtils.playbackActive) {
@@ -90,17 +90,17 @@ final class AlbumsListUpdater implements Runnable {
                 this.albumsList.noMusicDialog = this.albumsList.showNoMusicDialog();
             }
 
-            this.albumsList.scrollPosition = 0;
+            this.albumsList.albumCount = 0;
         } else {
             // When the service reports shouldSave, the counter jumps past the limit, so the next
             // run takes the give-up branch. In artist mode this happens only if tuneSongs is also
             // null or empty.
             if (this.albumsList.musicService != null && this.albumsList.musicService.shouldSave && (!this.albumsList.forAlbumArtist || this.albumsList.musicService.tuneSongs == null || this.albumsList.musicService.tuneSongs.size() == 0)) {
-                this.albumsList.scrollPosition = Constants.refreshDelayMs + 1;
+                this.albumsList.albumCount = Constants.refreshDelayMs + 1;
             }
 
             // On the fifth run, about 0.5 s in, the list is locked and the loading text is shown.
-            if (this.albumsList.scrollPosition == 5) {
+            if (this.albumsList.albumCount == 5) {
                 if (this.albumsList.albumList != null) {
                     this.albumsList.albumList.setEnabled(false);
                 }

@@ -145,7 +145,7 @@ public class AllSongsList extends DppBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		layoutReady = false;
+		useDefaultLayout = false;
 		super.onCreate(savedInstanceState);
 
 		Configuration currentConfig = null;
@@ -511,6 +511,16 @@ public class AllSongsList extends DppBaseActivity
 	// =========================================================================
 
 	// データ無しダイアログを表示する(表示中ならそのまま返す)
+	/**
+	 * Called by the receiver once the head unit connects, after the orientation and car icon are
+	 * set: lays the screen out again for the new state.
+	 */
+	final void onNaviConnected() {
+		if (rootLayout != null) {
+			rootLayout.requestLayout();
+		}
+	}
+
 	final AlertDialog isOutputActive() {
 		AlertDialog dialog;
 		// Returning the showing dialog prevents stacking a second copy.
@@ -523,7 +533,7 @@ public class AllSongsList extends DppBaseActivity
 			noDataDialog.setCancelable(false);
 			noDataDialog.setButton(DialogInterface.BUTTON_POSITIVE,
 					getString(R.string.msp_confirm_no_music),
-					new NoMusicConfirmListener(this));
+					new AllSongsDialogClickListener(this));
 			noDataDialog.show();
 			dialog = noDataDialog;
 		}

@@ -133,7 +133,7 @@ final class AllSongsUpdater implements Runnable {
                         owner.headerTotalNumber.setText((new StringBuilder()).append(owner.playerService.albumSongs.size()).append(owner.getString(R.string.msp_tunes)).toString());
                     }
                 }
-                owner.headerTotalTime.setText(owner.playerService.albumDuration);
+                owner.headerTotalTime.setText(owner.playerService.albumLength);
                 owner.songList.setEnabled(true);
                 if(owner.noDataDialog != null && owner.noDataDialog.isShowing()) {
                     try {

@@ -69,6 +69,16 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 	 * Reuses the no-music dialog if it is still showing. Otherwise it builds and shows a new one
 	 * that can only be closed with its button.
 	 */
+	/**
+	 * Called by the receiver once the head unit connects, after the orientation and car icon are
+	 * set: lays the screen out again for the new state.
+	 */
+	final void updateLayout() {
+		if (artistsLayout != null) {
+			artistsLayout.requestLayout();
+		}
+	}
+
 	final AlertDialog isOutputActive(){
         AlertDialog dialog;
         if ((noMusicDialog != null)
@@ -89,9 +99,9 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
     public void onBackPressed() {
         // A confirmed exit clears both flags and just finishes. Any other back press goes through
         // clearStateAndFinish.
-        if(PlayerUtils.exitConfirmed){
+        if(PlayerUtils.tabNavigationEnabled){
             PlayerUtils.tabSwitchPending = false;
-            PlayerUtils.exitConfirmed = false;
+            PlayerUtils.tabNavigationEnabled = false;
             this.finish();
         }else{
             PlayerUtils.clearStateAndFinish(this, true);
@@ -103,7 +113,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		// Set before super.onCreate so the value is in place when the base onCreate runs.
 		useDefaultLayout = false;
 		super.onCreate(savedInstanceState);
-		PlayerUtils.currentArtist = this;
+		PlayerUtils.songTitleActivity = this;
 
         // digest orientation parameter for connected state
         if(PlayerUtils.outputActive && (PlayerUtils.outputState == OutputState.OUTPUT)){
@@ -287,7 +297,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		// Stores this tab's index and saves the preferences on every resume.
 		PlayerState.songIndex = 2;
 		(new PlayerPreferences(this.getSharedPreferences("musicplayer-pref", 0))).save();
-		PlayerUtils.selectedTabId = R.id.artisttab;
+		PlayerUtils.currentTabIdFlag = R.id.artisttab;
 		
 		// startService keeps the service running independent of this activity's binding.
 		if(!PlayerUtils.serviceChecked){
@@ -297,7 +307,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		if(service == null){
 			this.bindService(new Intent(this, MusicPlayerService.class), serviceConnection, BIND_AUTO_CREATE);
 		}
-		PlayerUtils.selectedTabId = R.id.artisttab;
+		PlayerUtils.currentTabIdFlag = R.id.artisttab;
 		// While a search is active the list is emptied and the footer shows the scanning text.
 		// Otherwise one refresh is posted, after any queued ones are removed.
 		if(PlayerUtils.searchActive){

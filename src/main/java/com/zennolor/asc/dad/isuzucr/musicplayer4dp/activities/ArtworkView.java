@@ -52,6 +52,17 @@ public class ArtworkView extends DppOrientationActivity {
 	 * NumberFormatException extends IllegalArgumentException. A null or non-numeric albumId
 	 * therefore leaves sortOrder unchanged, but the preferences are still saved.
 	 */
+	/**
+	 * Called by the receiver once the head unit connects, after the orientation and car icon are
+	 * set: lays the screen out again for the new state.
+	 */
+	final void onNaviConnected() {
+		View layout = findViewById(R.id.layout_artwork);
+		if (layout != null) {
+			layout.requestLayout();
+		}
+	}
+
 	final void resetStates(){
 		PlayerState.songIndex = 7;
 		try{

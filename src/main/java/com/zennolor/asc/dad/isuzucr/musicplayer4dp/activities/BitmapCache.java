@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * cacheSize is in the same kilobyte unit returned below.
  */
-final class BitmapCache extends android.support.v4.c.f {
+final class BitmapCache extends android.support.v4.util.LruCache<String, Bitmap> {
 
     BitmapCache(int cacheSize) {
         super(cacheSize);
@@ -13,7 +13,7 @@ final class BitmapCache extends android.support.v4.c.f {
 
     // size of a cached bitmap in kilobytes
     @Override
-    protected final int b(Object bitmap) {
+    protected final int sizeOf(String key, Bitmap bitmap) {
         // Whole kilobytes, rounded down. For example, 100×100 at 4 bytes per pixel is 40000 bytes,
         // which counts as 39.
         return ((Bitmap) bitmap).getByteCount() / 1024;

@@ -26,10 +26,10 @@ final class PlayPauseClickListener implements View.OnClickListener {
 			// The icon comes from the real state after toggling, not from the previous icon.
 			if (playback.playerService.isPlaying()) {
 				playback.playPauseButton.setImageResource(R.drawable.dp_02_player_control_stop);
-				playback.playIconShown = false;
+				playback.paused = false;
 			} else {
 				playback.playPauseButton.setImageResource(R.drawable.dp_02_player_control_play);
-				playback.playIconShown = true;
+				playback.paused = true;
 				//cancel the notification
 				Intent changeBlinkingIntent =
 						new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.notification.cancel");

@@ -113,7 +113,7 @@ public class Playback extends DppOrientationActivity {
     // The new message is obtained before removeMessages, and it is not queued yet, so
     // removeMessages drops only older pending updates. At most one message with what 100 is ever
     // waiting.
-    private void scheduleSeekUpdate(long _delay) {
+    void scheduleSeekUpdate(long _delay) {
         Message msg = seekHandler.obtainMessage(100);
         seekHandler.removeMessages(100);
         seekHandler.sendMessageDelayed(msg, _delay);
@@ -234,8 +234,8 @@ public class Playback extends DppOrientationActivity {
 
     // Steps both song text views, redraws them and returns the larger step result
     int updateSongTextViews() {
-        int titleStep = titleView.scrollStep();
-        int artistStep = artistView.scrollStep();
+        int titleStep = titleView.getScrollDelay();
+        int artistStep = artistView.getScrollDelay();
         titleView.invalidate();
         artistView.invalidate();
         return Math.max(titleStep, artistStep);
@@ -302,7 +302,7 @@ public class Playback extends DppOrientationActivity {
                     artistView.setText(artistName);
                 }
                 // The scroll timer starts only when either text is too long to fit.
-                if (titleView.isScrollable() || artistView.isScrollable()) {
+                if (titleView.needsScrolling() || artistView.needsScrolling()) {
                     scheduleSeekUpdate(1000L);
                 }
                 albumView.setText(songTitle);

@@ -105,7 +105,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				// cannot-display layer is up.
 				playback.seekBar.setThumb(playback.getResources().
 					getDrawable(R.drawable.dp_02_player_dot));
-				playback.updateProgress(0);
+				playback.scheduleSeekUpdate(0);
 				if(playback.cannotDisplayView.getVisibility() == View.VISIBLE){
 					playback.cannotDisplayView.setVisibility(View.INVISIBLE);
 					playback.mainView.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 						playback.reopenFlag = false;
 					}
 					if(playback.drivingStarted){
-						// The no-music case resumes playback here instead of reopening a dialog.
-						playback.playNextTrackStatus();
+						// The no-music case shows its dialog again.
+						playback.showNoMusicDialog();
 						playback.drivingStarted = false;
 					}
 				}
@@ -162,17 +162,17 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 			//update playback button icon to stop
 			if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.start.playing")){
 				playback.playPauseButton.setImageResource(R.drawable.dp_02_player_control_stop);
-				// playIconShown records which icon is visible; the updateplaybtn action flips it.
-				playback.playIconShown = false;
+				// paused records which icon is visible; the updateplaybtn action flips it.
+				playback.paused = false;
 			}
 			if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.updateplaybtn")){
-				if(playback.playIconShown){
-					playback.playIconShown = false;
+				if(playback.paused){
+					playback.paused = false;
 					playback.playPauseButton.setImageResource(
 							R.drawable.dp_02_player_control_stop);
 				}
 				else{
-					playback.playIconShown = true;
+					playback.paused = true;
 					playback.playPauseButton.setImageResource(
 							R.drawable.dp_02_player_control_play);
 				}

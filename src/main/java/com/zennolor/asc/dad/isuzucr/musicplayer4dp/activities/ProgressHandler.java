@@ -20,13 +20,13 @@ final class ProgressHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Message 100 reads and clears the track progress. Zero or negative positions leave the
-		// display unchanged.
+		// Message 100 steps the song text scrolling and posts the next step after the returned
+		// delay. A result of zero or less (the texts fit) stops the loop.
 		case 100:
 			if (playbackRef != null && playbackRef.get() != null) {
-				int position = playbackRef.get().removeTrackProgress();
+				int position = playbackRef.get().updateSongTextViews();
 				if(position > 0) {
-					playbackRef.get().updateProgress(position);
+					playbackRef.get().scheduleSeekUpdate(position);
 				}
 			}
 			break;

@@ -56,7 +56,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			// A pending position of 0 skips to the next track instead of seeking. Afterwards -1
 			// marks that no seek is pending.
 			if(playbackRef.get().pendingPosition == 0)
-				playbackRef.get().playerService.skipToNext(playbackRef.get().playIconShown);
+				playbackRef.get().playerService.skipToNext(playbackRef.get().paused);
 			else
 				playbackRef.get().playerService.seekTo(playbackRef.get().pendingPosition);
 			playbackRef.get().pendingPosition = -1;

@@ -79,7 +79,7 @@ public final class SongListAdapter extends ArrayAdapter<SongInfo> {
 
 			if (song != null) {
                 songTitle.setText(song.title);
-                songTime.setText(PlayerUtils.formatDuration(song.duration));
+                songTime.setText(PlayerUtils.formatTime(song.duration));
                 songTrackNo.setText(song.track);
 
                 String songId = song.id;

@@ -85,7 +85,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
     boolean isUiActive = false;
     
     private ServiceConnection serviceConnection = new SongsServiceConnection(this);
-    private BroadcastReceiver updateReceiver = new SongsListUpdateReceiver(this);
+    private BroadcastReceiver updateReceiver = new SongsListReceiver(this);
 
     /**
      * Stores 6 as the last tab and persists it. StartActivity.openLastTab maps 6 back to this
@@ -101,6 +101,16 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
      * Otherwise it builds a non-cancelable dialog. An exception from show() is ignored, and the
      * unshown dialog is still returned.
      */
+    /**
+     * Called by the receiver once the head unit connects, after the orientation and car icon are
+     * set: lays the screen out again for the new state.
+     */
+    final void onNaviConnected() {
+        if (songsLayout != null) {
+            songsLayout.requestLayout();
+        }
+    }
+
     final AlertDialog showNoMusicDialog() {
         
         AlertDialog dialog;

@@ -16,7 +16,7 @@ final class SongsListLoadRunnable implements Runnable {
 
     final SongsList songsList;
     /**
-     * Ensures loadAlbumPlaylist is called once per loop. It is cleared whenever selectedIndex is
+     * Ensures loadPlayingSongs is called once per loop. It is cleared whenever selectedIndex is
      * back at 0.
      */
     boolean dataRequested = false;
@@ -36,7 +36,7 @@ final class SongsListLoadRunnable implements Runnable {
 
         if (songsList.musicService != null) {
             if (!dataRequested) {
-                songsList.musicService.loadAlbumPlaylist();
+                songsList.musicService.loadPlayingSongs();
                 dataRequested = true;
             }
         }

@@ -46,7 +46,7 @@ public class StartActivity extends NaviActivity {
         // 5 included, opens the albums list.
         switch (activity.lastTab) {
         case 1:
-            if (PlayerUtils.restoreNavigation && PlayerState.albumsOpenedFromArtist) {
+            if (PlayerUtils.tabSwitchPending && PlayerState.paused) {
                 intent = new Intent(activity.getApplicationContext(), ArtistsList.class);
                 break;
             }
@@ -56,14 +56,14 @@ public class StartActivity extends NaviActivity {
             intent = new Intent(activity.getApplicationContext(), ArtistsList.class);
             break;
         case 3:
-            // With restoreNavigation set, tab 3 reopens the parent of the songs list: artists
-            // first, then albums when songsParentAlbumId >= 0.
-            if (PlayerUtils.restoreNavigation) {
-                if (PlayerState.songsOpenedFromArtist) {
+            // With tabSwitchPending set, tab 3 reopens the parent of the songs list: artists
+            // first, then albums when albumIndex >= 0.
+            if (PlayerUtils.tabSwitchPending) {
+                if (PlayerState.lyricsOn) {
                     intent = new Intent(activity.getApplicationContext(), ArtistsList.class);
                     break;
                 }
-                if (PlayerState.songsParentAlbumId >= 0) {
+                if (PlayerState.albumIndex >= 0) {
                     intent = new Intent(activity.getApplicationContext(), AlbumsList.class);
                     break;
                 }

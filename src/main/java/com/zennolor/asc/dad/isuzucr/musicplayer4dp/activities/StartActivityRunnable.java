@@ -18,7 +18,7 @@ final class StartActivityRunnable implements Runnable {
     public void run() {
         StartActivity startActivity = activityRef.get();
         if (startActivity != null) {
-            startActivity.resetStates();
+            StartActivity.openLastTab(startActivity);
         }
     }
 }

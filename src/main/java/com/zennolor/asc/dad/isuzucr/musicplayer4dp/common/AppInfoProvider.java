@@ -29,20 +29,17 @@ public final class AppInfoProvider
 			screen.y = tmp;
 		}
 		DppAppInfo appInfo = new DppAppInfo();
-		appInfo.c();
-		appInfo.a(Constants.appTitle.toString());
-		appInfo.c("com.zennolor.asc.dad.isuzucr");
-		appInfo.a(com.zennolor.asc.cse.lch.dppclient.dto.a_2.ANDROID);
-		appInfo.a(com.zennolor.asc.cse.lch.dppclient.dto.r.UNAVAILABLE);
-		appInfo.d(Build.VERSION.RELEASE);
-		appInfo.a(screen.x);
-		appInfo.b(screen.y);
-		appInfo.b("");
-		appInfo.a(new ArrayList<>());
-		appInfo.f();
-		appInfo.g();
-		appInfo.d();
-		appInfo.e();
+		appInfo.initialize();
+		appInfo.setAppName(Constants.appTitle.toString());
+		appInfo.setPackageName("com.zennolor.asc.dad.isuzucr");
+		appInfo.setOsType(com.zennolor.asc.cse.lch.dppclient.dto.DppOsType.ANDROID);
+		appInfo.setAvailability(com.zennolor.asc.cse.lch.dppclient.dto.DppAvailability.UNAVAILABLE);
+		appInfo.setOsVersion(Build.VERSION.RELEASE);
+		appInfo.setDisplayWidth(screen.x);
+		appInfo.setDisplayHeight(screen.y);
+		appInfo.setAppDescription("");
+		appInfo.setProfileList(new ArrayList<>());
+		appInfo.setupDefaults();
 		return appInfo;
 	}
 	

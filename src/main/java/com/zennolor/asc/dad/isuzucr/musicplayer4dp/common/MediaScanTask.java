@@ -21,7 +21,7 @@ final class MediaScanTask implements Runnable {
 			MusicFolderObserver.changeIntent.putExtra("FILE_NAME", MusicFolderObserver.addedPaths);
 			
 			// inform broadcast receivers about new scanned files
-			android.support.v4.a.d.a(MusicFolderObserver.appContext.getApplicationContext()).a(MusicFolderObserver.changeIntent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(MusicFolderObserver.appContext.getApplicationContext()).sendBroadcast(MusicFolderObserver.changeIntent);
 			// A fresh intent is created after sending so the next batch does not reuse the one
 			// just broadcast.
 			MusicFolderObserver.changeIntent = new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.MUSIC_FILE_CHANGED");

@@ -102,6 +102,12 @@ public final class MusicFolderObserver extends FileObserver
 	}
 	
 	
+	static void resetFlags()
+	{
+		refreshPending = false;
+	}
+	
+	
 	@Override
 	public final void onEvent(int event, String pathRaw)
 	{

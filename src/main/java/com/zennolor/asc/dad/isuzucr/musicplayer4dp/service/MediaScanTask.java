@@ -20,10 +20,10 @@ final class MediaScanTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        // Cleared again here as well as in onPreExecute, so nothing saves during runScan.
+        // Cleared again here as well as in onPreExecute, so nothing saves during loadLibrary.
         this.service.shouldSave = false;
 
-        MusicPlayerService.runScan(this.service);
+        MusicPlayerService.loadLibrary(this.service);
 
         return null;
     }
@@ -32,7 +32,7 @@ final class MediaScanTask extends AsyncTask<Object, Void, Object> {
     protected void onPostExecute(final Object result) {
         this.service.shouldSave = true;
 
-        MusicPlayerService.onScanFinished(this.service);
+        MusicPlayerService.restorePlaybackState(this.service);
 
         // If the scan left no songs, the system media scanner is asked to scan the external
         // storage root. Its completion callback takes no action.

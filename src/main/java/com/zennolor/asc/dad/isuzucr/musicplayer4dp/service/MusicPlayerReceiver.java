@@ -19,7 +19,7 @@ final class MusicPlayerReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("musicplayer4dp.audiofocus.request.gain")) {
             this.service.requestAudioFocus();
         } else if (intent.getAction().equals("INTENT_LANGUAGE_CHANGED")) {
-            MusicPlayerService.onLanguageChanged(this.service);
+            MusicPlayerService.updateNotificationArtist(this.service);
         }
     }
 

@@ -98,7 +98,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
     public  ArrayList<SongInfo>						tuneSongs		= null;
     private ArrayList<String>						excludedArtists	= new ArrayList<String>();
     ArrayList<MusicFolderObserver>					pendingWatchers	= null;
-    AsyncTask<Void, Void, Void>						scanTask		= null;
+    AsyncTask<Object, Void, Object>					scanTask		= null;
 
     public  ArrayList<SongInfo>						playingSongs	= null;
     /**
@@ -869,7 +869,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
     
     // load the library lists in the order of the current tab
     static void loadLibrary(MusicPlayerService service) {
-    	switch (PlayerState.currentTab) {
+    	switch (PlayerState.songIndex) {
     		case 1:
     			service.loadAlbums();
     			service.loadArtists();
@@ -924,7 +924,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	// restore the last song, playlist and seek position from the preferences
 	static void restorePlaybackState(MusicPlayerService service) {
 		service.playerPrefs = new PlayerPreferences(service.getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE));
-		if (!PlayerState.stateLoaded) {
+		if (!PlayerState.started) {
 			service.playerPrefs.load();
 		}
 		service.currentSongId = "" + PlayerState.currentTrackId;
@@ -1001,10 +1001,10 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 				}
 			}
 		} else {
-			PlayerState.selectedAlbumId = -1;
-			PlayerState.albumArtistSelected = false;
-			PlayerState.artistFieldSelected = false;
-			PlayerState.selectedArtistName = Constants.unknownArtist;
+			PlayerState.albumIndex = -1;
+			PlayerState.lyricsOn = false;
+			PlayerState.resumed = false;
+			PlayerState.albumTitle = Constants.unknownArtist;
 			PlayerState.seekPosition = 0;
 			service.useTrackList = false;
 			service.currentPos = 0;
@@ -2044,7 +2044,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	    	case REPEAT_ALL:
 	    		// use the current track list
 	    		if (useTrackList) {
-	    			loadSongs(PlayerState.selectedAlbumId, PlayerState.albumTitle, useAlbumArtist, useArtistField);
+	    			loadSongs(PlayerState.albumIndex, PlayerState.albumTitle, useAlbumArtist, useArtistField);
 	    			if (randomMode) {
 	    				shuffleIds(trackIds);
 	    			}
@@ -2067,7 +2067,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	    		break;
 	    	case REPEAT_TUNE:
 	    		if (useTrackList) {
-	    			loadSongs(PlayerState.selectedAlbumId, PlayerState.albumTitle, useAlbumArtist, useArtistField);
+	    			loadSongs(PlayerState.albumIndex, PlayerState.albumTitle, useAlbumArtist, useArtistField);
 	    			if (randomMode) {
 	    				shuffleIds(trackIds);
 	    			}

@@ -125,7 +125,7 @@ final class NaviManagerListener implements IDppManagerListener {
                 try {
                     // The version read changes no state. A RemoteException is ignored and
                     // connection handling continues.
-                    NaviVersion naviVersion = this.service.getDppService2()
+                    NaviVersion naviVersion = this.service.getDppService()
                             .getNaviVersion();
                     if (null != naviVersion) {
                         String verStr = "verStr: "
@@ -159,7 +159,7 @@ final class NaviManagerListener implements IDppManagerListener {
                     if (null != this.service.mediaPlayer) {
                         this.service.mediaPlayer.release();
                     }
-                    MusicPlayerService.resetPlayer(this.service);
+                    MusicPlayerService.clearPlayer(this.service);
                     ex.toString();
                 }
                 // UI更新通知
@@ -199,7 +199,7 @@ final class NaviManagerListener implements IDppManagerListener {
                     if (null != this.service.mediaPlayer) {
                         this.service.mediaPlayer.release();
                     }
-                    MusicPlayerService.resetPlayer(this.service);
+                    MusicPlayerService.clearPlayer(this.service);
                     ex.toString();
                 }
                 // UI更新通知
@@ -338,7 +338,7 @@ final class NaviManagerListener implements IDppManagerListener {
                         if (null != this.service.mediaPlayer) {
                             this.service.mediaPlayer.release();
                         }
-                        MusicPlayerService.resetPlayer(this.service);
+                        MusicPlayerService.clearPlayer(this.service);
                         ex.toString();
                     }
                 }

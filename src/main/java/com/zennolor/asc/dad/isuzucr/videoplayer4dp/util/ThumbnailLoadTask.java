@@ -18,7 +18,7 @@ import com.zennolor.asc.dad.isuzucr.videoplayer4dp.library.VideoItem;
  * Loads one row's thumbnail in the background, caches it by videoId, then sets it on the row's
  * ImageView.
  */
-public final class ThumbnailLoadTask extends AsyncTask<Object, Object, Object> {
+public final class ThumbnailLoadTask extends AsyncTask<Void, Void, Void> {
     Context context;
     ListView listView;
     Bitmap thumbnail = null;
@@ -63,14 +63,14 @@ public final class ThumbnailLoadTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Void doInBackground(Void... params) {
         this.loadThumbnail();
 
         return null;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Void o) {
         View view;
         if (this.itemView != null && this.listView != null) {
             try {

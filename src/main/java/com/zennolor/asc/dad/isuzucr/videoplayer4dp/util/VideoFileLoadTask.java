@@ -93,7 +93,7 @@ public final class VideoFileLoadTask extends AsyncTask {
                             
                             /** 動画リストへ追加 */
                             VideoItem videoItem = new VideoItem(videoCursor);
-                            MainActivity.addVideoItem(videoItem);
+                            MainActivity.addFolderEntry(videoItem);
                         }
                         
                     } while (videoCursor.moveToNext());

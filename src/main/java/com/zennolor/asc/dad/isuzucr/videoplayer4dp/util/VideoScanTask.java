@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities.MainActivity;
 import com.zennolor.asc.dad.isuzucr.videoplayer4dp.library.FolderItem;
@@ -115,7 +116,7 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
         MainActivity.setShuffleEnabled(false);
 
         final Intent intent = new Intent("videoplayer4dp.video.file.change");
-        android.support.v4.a.d.a(context.getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
 
         return null;
     }

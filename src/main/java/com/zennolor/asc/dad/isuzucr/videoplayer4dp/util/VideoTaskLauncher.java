@@ -7,10 +7,10 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 public final class VideoTaskLauncher {
     public ArrayBlockingQueue<AsyncTask<Void, Void, Void>> queue;
-    public int threadCount = 0;
+    public int count = 0;
 
     public VideoTaskLauncher() {
-        threadCount = 0;
+        count = 0;
         queue = new ArrayBlockingQueue<AsyncTask<Void, Void, Void>>(20);
     }
 

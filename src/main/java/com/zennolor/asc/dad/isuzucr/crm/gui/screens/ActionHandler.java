@@ -26,7 +26,7 @@ public abstract class ActionHandler implements View.OnClickListener {
 
 	public final boolean isOutputAllowed() 
 	{
-		return presenter.isOutputActive();
+		return presenter.activity.isOutputActive();
 	}
 
 	public boolean isBlocked()
@@ -43,13 +43,12 @@ public abstract class ActionHandler implements View.OnClickListener {
 	}
 
 	/**
-	 * This has a side effect: it resets the activity's states on every call, before the region
-	 * check.
+	 * Fetches the activity's data manager on every call, before the region check.
 	 */
 	public final boolean isValidProduct() 
 	{
 		CrmMainController m = this.presenter;
-		m.activity.resetStates();
-		return MenuManager.isServiceRegion(m.updatePending);
+		m.activity.getDataManager();
+		return MenuManager.isServiceRegion(m.naviInfo);
 	}
 }

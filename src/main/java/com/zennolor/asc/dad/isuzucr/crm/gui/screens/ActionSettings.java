@@ -3,23 +3,23 @@ package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
 public final class ActionSettings 
 {
 	final ActionContext owner;
-	public int timeoutSec;
-	public int pollIntervalSec;
-	public int maxAttempts;
-	public int batchSize;
-	public int retryCount;
-	public int retryLimit;
+	public int launcherVisibility;
+	public int menuVisibility;
+	public int infoVisibility;
+	public int refreshVisibility;
+	public int titleResId;
+	public int backVisibility;
 	public ActionSettings(final ActionContext owner) {
 		this.owner = owner;
-		// The int default is 0, so this leaves retryCount at 0 - 1 = -1. Every other setting
+		// The int default is 0, so this leaves titleResId at 0 - 1 = -1. Every other setting
 		// starts at 4.
-		this.retryCount--;
-		this.retryLimit = 4;
-		this.timeoutSec = 4;
-		this.pollIntervalSec = 4;
-		this.maxAttempts = 4;
+		this.titleResId--;
+		this.backVisibility = 4;
+		this.launcherVisibility = 4;
+		this.menuVisibility = 4;
+		this.infoVisibility = 4;
 		
-		this.batchSize = 4;
+		this.refreshVisibility = 4;
 	}
 	
 }

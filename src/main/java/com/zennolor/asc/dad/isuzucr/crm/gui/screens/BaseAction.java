@@ -40,7 +40,7 @@ public abstract class BaseAction {
 	}
 
 	public final void showMessage(final String message) {
-		this.presenter.showMessage(message);
+		this.presenter.logPressButton(message);
 	}
 
 	public void onAccept() {}

@@ -3,7 +3,7 @@ package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
 import com.zennolor.asc.dad.isuzucr.R;
 
 /**
- * Both choices keep connecting: accept reconnects, and cancel retries the connection.
+ * Accept reconnects, and cancel closes the dialog.
  */
 final class ConfirmAction extends BaseAction {
 
@@ -23,6 +23,6 @@ final class ConfirmAction extends BaseAction {
 	@Override
 	public final void onCancel() {
 		super.onCancel();
-		this.controller.retryConnection();
+		this.controller.dismissCurrentAction();
 	}
 }

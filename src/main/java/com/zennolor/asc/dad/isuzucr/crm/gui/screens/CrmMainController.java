@@ -86,6 +86,10 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   public String selectedCarName;
   public String country;
   private ActionContext actionContext;
+  /**
+   * Header settings of the screen showing now; before the first screen, all buttons hidden.
+   */
+  ActionSettings settings;
   private BaseAction currentAction;
   private ActionHandler currentHandler;
   private int connectedCarIndex;
@@ -141,6 +145,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
 
     this.activity = paramCRMMainActivity;
     this.actionContext = new ActionContext(this);
+    this.settings = new ActionSettings(this.actionContext);
   }
 
   /**
@@ -153,7 +158,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
     return instance;
   }
 
-  private void showScreen(int paramInt, Bundle... args) {
+  void showScreen(int paramInt, Bundle... args) {
     BaseFragment fragment = null;
 
     // While deferred, only the latest requested screen is kept. A null args array keeps the args
@@ -336,20 +341,20 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   private void logDialog(int titleResId) {
-    this.activity.getDataManager().logScreenView(ScreenCodes.dialogCode(titleResId));
+    this.activity.getDataManager().addScreenChangeLog(ScreenCodes.dialogCode(titleResId));
   }
 
   /**
    * Shows the loading dialog, then asks for a device id; the answer comes back through the
    * ResultListener callbacks.
    */
-  final void requestRegistration() {
+  public final void requestRegistration() {
     showDialog(R.string.crm_ons001_002, new BaseAction[0]);
-    this.activity.getDataManager().requestDeviceId((ResultListener) this);
+    this.activity.getDataManager().ensureLogin((ResultListener) this);
   }
 
   private int getCurrentScreen() {
-    return this.currentHandler != null ? this.currentHandler.getScreenId() : -1;
+    return this.currentHandler != null ? this.currentHandler.getButtonId() : -1;
   }
 
   /**
@@ -360,7 +365,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
     if (dataListener != null) {
       showDialog(R.string.crm_ons001_002, new BaseAction[0]);
     }
-    return this.configItem = activity.getDataManager().loadCarData(dataListener);
+    return this.configItem = activity.getDataManager().buildMenuSnapshot(dataListener);
   }
 
   /**
@@ -377,11 +382,11 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
     // SUCCESS.
     if (code != null) {
 
-      status = this.activity.getDataManager().registerUser(username, code);
+      status = this.activity.getDataManager().addOrUpdateItem(username, code);
 
       // success; store the registration
       if (status == RegisterStatus.SUCCESS) {
-        this.activity.getDataManager().saveRegistration(username, code);
+        this.activity.getDataManager().updateMenuDisplayInfo(username, code);
       }
     } else {
       status = RegisterStatus.EMPTY;
@@ -422,7 +427,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   public final void logScreen(int screenId) {
-    this.activity.getDataManager().logScreenView(ScreenCodes.screenCode(screenId));
+    this.activity.getDataManager().addScreenChangeLog(ScreenCodes.screenCode(screenId));
   }
 
   /**
@@ -635,7 +640,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
         // On connect, when handleNaviInfo returns false, any open screen is replaced by the menu
         // and car data is reloaded. On disconnect, the same happens only if a register or
         // delete-to-register dialog is the current action.
-        final boolean isShown = activity.getDataManager().handleNaviInfo(paramSystemInfo);
+        final boolean isShown = activity.getDataManager().hasMatchingItem(paramSystemInfo);
 
         if (!isShown) {
           // close all showing screens
@@ -695,7 +700,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
           dismissCurrentAction();
           showScreen(R.layout.crm_frgmcrm002register_username);
         } else {
-          if (activity.getDataManager().hasDeviceId()) {
+          if (activity.getDataManager().isRegistered()) {
             handleCarList(paramCarListResult);
           } else {
             // no device id yet, request it
@@ -841,7 +846,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
           this.recordBatch.files.get(selectedCarIndex).records.addAll(newRecords);
 
           if (getCurrentScreen() == R.layout.crm_frgmcrm020history) {
-            ((HistoryScreen) this.currentHandler).notifyDataChanged();
+            ((HistoryScreen) this.currentHandler).refreshHistoryList();
           }
         } else {
           ArrayList<DrivingRecord> newRecords = null;
@@ -876,14 +881,14 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
           RecordFile localRecordFile = this.recordBatch.files.get(this.selectedCarIndex);
           if (localRecordFile != null) {
             final VehicleInfo info = VehicleInfo.fromRecordFile(localRecordFile);
-            activity.getDataManager().saveVehicleInfo(info);
+            activity.getDataManager().saveRecord(info);
           }
         }
         break;
     }
     // refresh history header
     if (getCurrentScreen() == R.layout.crm_frgmcrm020history && this.page <= 1) {
-      ((HistoryScreen) this.currentHandler).refreshHeader();
+      ((HistoryScreen) this.currentHandler).updateHistoryList();
     }
 
     // The menu shows mileage from the vehicle info saved above.
@@ -900,16 +905,16 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   @Override
   public final void onPresenterReady(ActionHandler paramActionHandler) {
     if (paramActionHandler != null) {
-      logScreen(paramActionHandler.getScreenId());
+      logScreen(paramActionHandler.getButtonId());
       this.currentHandler = paramActionHandler;
-      int screenCode = paramActionHandler.getScreenId();
+      int screenCode = paramActionHandler.getButtonId();
 
       // The country is set before the settings are built, because the diagnosis title compares
       // this label with "Thailand", ignoring case.
       actionContext.label = country;
 
       ActionContext localActionContext = this.actionContext;
-      ActionSettings actionSettings = new ActionSettings(localActionContext);
+      ActionSettings actionSettings = this.settings = new ActionSettings(localActionContext);
       switch (screenCode) {
         case R.layout.crm_frgmcrm001crmmenu:
           actionSettings.titleResId = R.string.crm001_header;
@@ -1057,7 +1062,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
       }
 
       // The bottom bar is hidden only on diagnosis upload.
-      if (paramActionHandler.getScreenId() == R.layout.crm_frgmcrm010diagnosis_data_upload) {
+      if (paramActionHandler.getButtonId() == R.layout.crm_frgmcrm010diagnosis_data_upload) {
         this.activity.findViewById(R.id.crmBottomBar).setVisibility(View.GONE);
       } else {
         this.activity.findViewById(R.id.crmBottomBar).setVisibility(View.VISIBLE);
@@ -1066,7 +1071,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   public final void logPressButton(String paramString) {
-    this.activity.getDataManager().logButtonPress(paramString);
+    this.activity.getDataManager().addButtonClickLog(paramString);
   }
 
   /**
@@ -1076,7 +1081,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
     if (reload) {
       showDialog(R.string.crm_ons001_001, new BaseAction[0]);
     }
-    activity.getDataManager().sendOperationLog((StatusListener) this);
+    activity.getDataManager().refresh((StatusListener) this);
   }
 
   /**
@@ -1095,7 +1100,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
       // request vehicle information with index {carIndex}
       this.selectedCarName = this.configItem.values[this.selectedCarIndex];
       page = 1;
-      this.activity.getDataManager().requestDriveStateReport(this, selectedCarName, page, 20);
+      this.activity.getDataManager().requestItemRefresh(this, selectedCarName, page, 20);
     }
   }
 
@@ -1103,14 +1108,14 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
    * Deleting a car drops the cached records and moves the selection to index 0.
    */
   public final void deleteCar(String carName) {
-    this.activity.getDataManager().deleteCar(carName);
-    this.activity.getDataManager().deleteCarRecords(carName);
+    this.activity.getDataManager().removeItem(carName);
+    this.activity.getDataManager().clearMatchingRecord(carName);
 
     clearSelection();
   }
 
   public final int indexOfCar(String paramString) {
-    return this.activity.getDataManager().indexOfCar(paramString);
+    return this.activity.getDataManager().getItemStatus(paramString);
   }
 
   public final void setConnectedCarIndex(int connectedCarIndex) {
@@ -1118,14 +1123,14 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   public final ResponseStatus checkUsername(String username) {
-    return username != null ? this.activity.getDataManager().checkUsername(username) : ResponseStatus.EMPTY;
+    return username != null ? this.activity.getDataManager().saveSetting(username) : ResponseStatus.EMPTY;
   }
 
   public final boolean goToPreviousScreen() {
     boolean handled = false;
 
     // check if handler has possible state to go back
-    if (this.currentHandler.handleBack()) {
+    if (this.currentHandler.isBlocked()) {
       handled = true;
     } else {
       // check if activity can handle inner action
@@ -1312,7 +1317,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   public final VehicleInfo getVehicleInfo() {
-    return activity.getDataManager().getVehicleInfo();
+    return activity.getDataManager().getCurrentInfo();
   }
 
   /**

@@ -12,12 +12,12 @@ final class RefreshOrExitAction extends BaseAction {
 	}
 
 	/**
-	 * Unlike most actions, neither hook calls the base hook. Accept refreshes and cancel closes
+	 * Unlike most actions, neither hook calls the base hook. Accept re-registers and cancel closes
 	 * the activity.
 	 */
 	@Override
 	public final void onAccept() {
-		this.controller.refresh();
+		this.controller.requestRegistration();
 	}
 	
 	@Override

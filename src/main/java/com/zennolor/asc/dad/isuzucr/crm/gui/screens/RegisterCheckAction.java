@@ -18,13 +18,13 @@ final class RegisterCheckAction extends BaseAction {
 		super.onAccept();
 		// The first argument is always null here; only the code given to the constructor is
 		// checked.
-		RegisterStatus status = this.controller.checkRegister((String) null, this.code);
+		RegisterStatus status = this.controller.registerUser((String) null, this.code);
 		switch (status) {
 		// On success, registration is recorded before the menu is shown.
 		case SUCCESS:
-			this.controller.onRegistered();
+			this.controller.resetScreen();
 			
-			this.controller.showMenu(this.controller);
+			this.controller.showScreen(R.layout.crm_frgmcrm001crmmenu);
 			break;
 		case DUPLICATE:
 			this.controller.showDialog(R.string.crm_ons002_008, new BaseAction[0]);
@@ -32,11 +32,11 @@ final class RegisterCheckAction extends BaseAction {
 		case EMPTY:
 			this.controller.showDialog(R.string.crm_ons002_007, new BaseAction[0]);
 			break;
-		// After an error the menu appears only when retryLimit is 0; otherwise the current screen
-		// stays.
+		// After an error the menu appears only when the current screen shows the back button;
+		// otherwise the current screen stays.
 		case ERROR:
-			if(controller.settings.retryLimit == 0)
-				this.controller.showMenu(this.controller);
+			if(controller.settings.backVisibility == 0)
+				this.controller.showScreen(R.layout.crm_frgmcrm001crmmenu);
 			break;
 		// Any other status leaves the current screen as it is.
 		default:

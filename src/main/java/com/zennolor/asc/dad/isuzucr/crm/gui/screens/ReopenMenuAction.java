@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zennolor.asc.dad.isuzucr.R;
 
 /**
- * Accept goes to the controller's current targetScreen; cancel falls back to the CRM001 menu with
+ * Accept requests the selected car's records again; cancel falls back to the CRM001 menu with
  * no arguments.
  */
 final class ReopenMenuAction extends BaseAction {
@@ -20,7 +20,7 @@ final class ReopenMenuAction extends BaseAction {
 	@Override
 	public final void onAccept() {
 		super.onAccept();
-		this.controller.navigateTo(this.controller.targetScreen);
+		this.controller.requestDriveStateReport(this.controller.selectedCarIndex);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class CarEditFragment extends BaseFragment {
             this.carNameInput = (EditText) root.findViewById(R.id.edtCrm031CarName);
             ((CarEditPresenter) this.presenter).loadCarName();
             // The model index is looked up by the stored name, not the edited text.
-            this.selectedModelIndex = ((CarEditPresenter) this.presenter).presenter.getModelIndex(((CarEditPresenter) this.presenter).getCarName());
+            this.selectedModelIndex = ((CarEditPresenter) this.presenter).presenter.indexOfCar(((CarEditPresenter) this.presenter).getCarName());
             this.enterButton.setOnClickListener(this.presenter);
             this.selectImageButton.setOnClickListener(this.presenter);
         }

@@ -27,14 +27,14 @@ public final class CarEditPresenter extends ActionHandler {
     public final void onClick(View sender) {
         switch (sender.getId()) {
             case R.id.btnCrm031SelectImage:
-                this.presenter.logAction("Select Image");
+                this.presenter.logPressButton("Select Image");
                 Bundle bundle = new Bundle();
                 // Model index, car order and typed text are carried to the image screen so this
                 // screen can be rebuilt with them; loadCarName prefers CAR_NAME when present.
                 bundle.putInt("SELECT_MODEL_INDEX", this.owner.selectedModelIndex);
                 bundle.putInt("SELECTED_CAR_ODER", this.owner.getArguments().getInt("SELECTED_CAR_ODER"));
                 bundle.putString("CAR_NAME", this.owner.carNameInput.getText().toString());
-                this.presenter.showScreen(R.layout.crm_frgmcrm031vinedit, R.layout.crm_frgmcrm045_select_image, bundle);
+                this.presenter.requestShowScreen(R.layout.crm_frgmcrm031vinedit, R.layout.crm_frgmcrm045_select_image, bundle);
                 break;
             case R.id.btnCrm031Enter:
                 if (this.owner.getArguments() != null) {
@@ -42,26 +42,26 @@ public final class CarEditPresenter extends ActionHandler {
                     // as -1 and leaves the stored model unchanged.
                     this.owner.selectedModelIndex = this.owner.getArguments().getInt("SELECT_MODEL_INDEX", -1);
                     if (this.owner.selectedModelIndex >= 0) {
-                        this.presenter.manager.getCarSettings().setModelIndex(getCarName(), this.owner.selectedModelIndex);
+                        this.presenter.activity.getDataManager().updateItemStatus(getCarName(), this.owner.selectedModelIndex);
                     }
                 }
-                this.presenter.logAction(CrmStrings.getLabel("crm031_enter"));
+                this.presenter.logPressButton(CrmStrings.getLabel("crm031_enter"));
                 hideKeyboard();
-                // An unchanged name returns to the list without calling renameCar. The comparison
-                // uses the untrimmed text, while renameCar receives the trimmed text.
+                // An unchanged name returns to the list without calling registerUser. The comparison
+                // uses the untrimmed text, while registerUser receives the trimmed text.
                 if (TextUtils.equals(getCarName(), this.owner.carNameInput.getText().toString())) {
-                    this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm030vin_list, new Bundle[0]);
+                    this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm030vin_list, new Bundle[0]);
                     return;
                 }
-                RegisterStatus status = this.presenter.renameCar(getCarName(), this.owner.carNameInput.getText().toString().trim());
+                RegisterStatus status = this.presenter.registerUser(getCarName(), this.owner.carNameInput.getText().toString().trim());
                 // DUPLICATE and EMPTY show their dialog and stay on this screen; any other
                 // non-success status does nothing.
                 switch (status) {
                     case SUCCESS:
                         // Screen state is reset before returning to the list.
-                        this.presenter.setScreenState(-1, false);
-                        this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm030vin_list, new Bundle[0]);
-                        this.presenter.notifyCarRenamed();
+                        this.presenter.loadScreen(-1, false);
+                        this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm030vin_list, new Bundle[0]);
+                        this.presenter.clearSelection();
                         return;
                     case DUPLICATE:
                         this.presenter.showDialog(R.string.crm_ons002_008, new BaseAction[0]);
@@ -78,10 +78,10 @@ public final class CarEditPresenter extends ActionHandler {
 
     /**
      * Stored name at the index passed in the arguments; needs non-null arguments and an index
-     * within storedCars.values.
+     * within configItem.values.
      */
     final String getCarName() {
-        return this.presenter.storedCars.values[this.owner.getArguments().getInt("SELECTED_CAR_ODER")];
+        return this.presenter.configItem.values[this.owner.getArguments().getInt("SELECTED_CAR_ODER")];
     }
 
     public final void loadCarName() {
@@ -96,8 +96,8 @@ public final class CarEditPresenter extends ActionHandler {
     public final void onFlag(boolean set) {
         // Only a set flag sends this screen back to the menu; clearing it does nothing.
         if (set) {
-            this.presenter.clearHistory();
-            this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
+            this.presenter.clearSelection();
+            this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
         }
     }
 

@@ -12,7 +12,7 @@ import com.zennolor.asc.dad.isuzucr.crm.gui.screens.CrmMainController;
 
 /**
  * Handles the car list screen: edit and delete buttons in each row, plus item clicks.
- * selectedIndex is a position in storedCars.values, or -1 when no car is picked.
+ * selectedIndex is a position in configItem.values, or -1 when no car is picked.
  */
 public final class CarListPresenter extends ActionHandler implements AdapterView.OnItemClickListener {
     int selectedIndex;
@@ -36,10 +36,10 @@ public final class CarListPresenter extends ActionHandler implements AdapterView
         int i;
         String vin_name = (String) sender.getTag();
         // The tags hold the same string instances as the stored car list
-        for (i = 0; i < this.presenter.storedCars.values.length; i++) {
+        for (i = 0; i < this.presenter.configItem.values.length; i++) {
             // If no entry matches, selectedIndex keeps its previous value. If a name appears
             // twice, the last match wins.
-            if (vin_name == this.presenter.storedCars.values[i]) {
+            if (vin_name == this.presenter.configItem.values[i]) {
                 this.selectedIndex = i;
             }
         }
@@ -47,19 +47,19 @@ public final class CarListPresenter extends ActionHandler implements AdapterView
         switch (sender.getId()) {
             case R.id.btnCrm030Edit:
                 actionLabel = CrmStrings.getLabel("crm030_edit");
-                this.presenter.logAction(actionLabel);
+                this.presenter.logPressButton(actionLabel);
                 Bundle bundle = new Bundle();
                 // The edit screen reads this index back under the same key, so the spelling must
                 // stay identical on both sides.
                 bundle.putInt("SELECTED_CAR_ODER", this.selectedIndex);
-                this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm031vinedit, bundle);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm031vinedit, bundle);
                 break;
             case R.id.btnCrm030Delete:
                 actionLabel = CrmStrings.getLabel("crm030_delete");
-                this.presenter.logAction(actionLabel);
+                this.presenter.logPressButton(actionLabel);
                 // The name is taken now, so the action deletes by name even if selectedIndex
                 // changes while the dialog is open.
-                String vin_selected = this.presenter.storedCars.values[this.selectedIndex];
+                String vin_selected = this.presenter.configItem.values[this.selectedIndex];
                 DeleteCarAction deleteAction = new DeleteCarAction(this, this.presenter, vin_selected);
                 this.presenter.showDialog(R.string.crm_ons003_002, new BaseAction[]{deleteAction});
                 break;
@@ -73,21 +73,21 @@ public final class CarListPresenter extends ActionHandler implements AdapterView
         // Returns to the main menu with history cleared when the flag is set on the normal list,
         // or cleared on the delete-to-register list. The other two combinations do nothing.
         if (set && !this.owner.deleteToRegister) {
-            this.presenter.clearHistory();
-            this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
+            this.presenter.clearSelection();
+            this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
         } else if (!set && this.owner.deleteToRegister) {
-            this.presenter.clearHistory();
-            this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
+            this.presenter.clearSelection();
+            this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
         }
     }
 
     public final void refreshList() {
         // A null or empty stored list removes the adapter, so the list shows no rows.
-        if (this.presenter.storedCars == null || this.presenter.storedCars.count <= 0) {
+        if (this.presenter.configItem == null || this.presenter.configItem.count <= 0) {
             this.owner.carList.setAdapter(null);
             return;
         }
-        this.owner.carList.setAdapter(new CarListAdapter(this.owner, this.owner.getActivity(), this.presenter.storedCars.values));
+        this.owner.carList.setAdapter(new CarListAdapter(this.owner, this.owner.getActivity(), this.presenter.configItem.values));
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class CarModelSelectFragment extends BaseFragment {
     // The presenter must exist before bindViews, which calls refreshList on it and registers it as
     // the item click listener.
     presenter =
-        new CarModelSelectPresenter(this, CrmMainController.of((CRMMainActivity) getActivity()));
+        new CarModelSelectPresenter(this, CrmMainController.getInstance((CRMMainActivity) getActivity()));
 
     bindViews(rootView);
 

@@ -50,8 +50,8 @@ public final class CarModelSelectPresenter extends ActionHandler
   public final void onFlag(boolean dialogDismissed) {
     // A dismissed dialog restarts the idle timer and returns to the menu.
     if (dialogDismissed) {
-      presenter.restartIdleTimer();
-      presenter.navigate(buttonId, R.layout.crm_frgmcrm001crmmenu);
+      presenter.activity.restartIdleTimer();
+      presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm001crmmenu);
     }
   }
 
@@ -70,7 +70,7 @@ public final class CarModelSelectPresenter extends ActionHandler
         fragment.getArguments().getInt("SELECTED_CAR_ODER"));
     bundle
         .putString("CAR_NAME", fragment.getArguments().getString("CAR_NAME"));
-    presenter.navigate(buttonId, R.layout.crm_frgmcrm031vinedit, bundle);
+    presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm031vinedit, bundle);
     return true;
   }
 

@@ -46,7 +46,7 @@ public final class CrmReportPresenter /** Baseを継承しているPresenterを�
             if (!isValidProduct()) {
                 presenter.resetScreen();
                 // 無効化されていた場合、CRMメインメニュー画面を表示す。
-                presenter.openScreen(buttonId,
+                presenter.requestShowScreen(buttonId,
                         R.layout.crm_frgmcrm001crmmenu);
                 return;
             }
@@ -64,7 +64,7 @@ public final class CrmReportPresenter /** Baseを継承しているPresenterを�
         fragment.userText.setText(batch.batchName);
 
         ArrayList<RecordFile> files = batch.files;
-        int selectedIndex = presenter.selectedIndex;
+        int selectedIndex = presenter.selectedCarIndex;
 
         // Out of range, only the user name is shown and the other fields keep their layout text.
         if (selectedIndex >= 0 && selectedIndex < files.size()) {
@@ -176,7 +176,7 @@ public final class CrmReportPresenter /** Baseを継承しているPresenterを�
     public void bindRadarChart() {
 
         ArrayList<RecordFile> files = presenter.recordBatch.files;
-        int selectedIndex = presenter.selectedIndex;
+        int selectedIndex = presenter.selectedCarIndex;
 
         if (selectedIndex >= 0 && selectedIndex < files.size()) {
 

@@ -32,25 +32,25 @@ final class DeleteCarAction extends BaseAction {
     @Override
     public final void onAccept() {
         this.owner.presenter.deleteCar(this.carName);
-        // Keeps the selected car index aligned after removal: an index equal to the deleted one
+        // Keeps the connected car index aligned after removal: an index equal to the deleted one
         // becomes -1, and a greater one drops by one. Deleting index 1 with index 3 selected
         // leaves 2.
-        if (this.owner.presenter.getSelectedCarIndex() == this.owner.selectedIndex) {
-            this.owner.presenter.setSelectedCarIndex(-1);
-        } else if (this.owner.presenter.getSelectedCarIndex() > this.owner.selectedIndex) {
-            this.owner.presenter.setSelectedCarIndex(this.owner.presenter.getSelectedCarIndex() - 1);
+        if (this.owner.presenter.getConnectedCarIndex() == this.owner.selectedIndex) {
+            this.owner.presenter.setConnectedCarIndex(-1);
+        } else if (this.owner.presenter.getConnectedCarIndex() > this.owner.selectedIndex) {
+            this.owner.presenter.setConnectedCarIndex(this.owner.presenter.getConnectedCarIndex() - 1);
         }
         if (this.owner.owner.deleteToRegister) {
             // In delete-to-register mode, registration continues instead of the list reloading.
-            this.owner.presenter.resumeRegistration();
+            this.owner.presenter.reloadCarData();
         } else {
-            this.owner.presenter.reloadStoredCars();
-            ConfigItem storedVinList = this.owner.presenter.getStoredCars();
+            this.owner.presenter.resetScreen();
+            ConfigItem storedVinList = this.owner.presenter.getConfigItem();
             // With no cars left, goes back to the main menu; refreshList and the reset below are
             // skipped.
             if (storedVinList == null || storedVinList.count <= 0) {
-                this.owner.presenter.setScreenState(this.owner.buttonId, true);
-                this.owner.presenter.showScreen(R.layout.crm_frgmcrm030vin_list, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
+                this.owner.presenter.loadScreen(this.owner.buttonId, true);
+                this.owner.presenter.requestShowScreen(R.layout.crm_frgmcrm030vin_list, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
                 return;
             }
             SharedPreferences preferences = this.owner.owner.getActivity().getSharedPreferences("LAST_CONNECTED_CAR_PREFERENCES", 0);

@@ -35,11 +35,11 @@ final class DeleteCarAction2 extends BaseAction {
       menuPresenter.presenter.deleteCar(carName);
       // Data is refreshed right after deleting, so the check below sees only the remaining
       // entries.
-      menuPresenter.presenter.refreshData();
-      ConfigItem paramInfo = menuPresenter.presenter.getUserInfo();
+      menuPresenter.presenter.resetScreen();
+      ConfigItem paramInfo = menuPresenter.presenter.getConfigItem();
       // When no registration is left, the flag is set for the menu screen.
       if (paramInfo == null || paramInfo.count <= 0) {
-        menuPresenter.presenter.setFlag(menuPresenter.buttonId, true);
+        menuPresenter.presenter.loadScreen(menuPresenter.buttonId, true);
       }
   }
 }

@@ -46,7 +46,7 @@ public final class DeleteRegisterListScreen extends BaseFragment {
         rootView = inflater.inflate(R.layout.crm_frgmcrm030vin_list, container,
                 false);
         CrmMainController ctrl = CrmMainController
-                .create((CRMMainActivity) getActivity());
+                .getInstance((CRMMainActivity) getActivity());
         // The presenter must exist before bindViews, which casts it to CarListPresenter.
         presenter = new CarListPresenter(this, ctrl);
         bindViews(rootView);

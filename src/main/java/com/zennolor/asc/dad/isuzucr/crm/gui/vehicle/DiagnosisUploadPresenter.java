@@ -66,7 +66,7 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 			this.preferences = new CountryPreferences(prefs);
 			this.country = this.preferences.getSelectedCountry();
 			this.modelCode = this.preferences.getCountryCode();	
-			this.distributeCode = this.preferences.sharedPreferences.getString(" KEY_DISTRIBUTE_CODE", "000011");
+			this.distributeCode = this.preferences.preferences.getString(" KEY_DISTRIBUTE_CODE", "000011");
 		} 
 		
 		@Override
@@ -307,7 +307,7 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 			// This method should be called after setting all state values.
 			this.updateUi();
 			
-			this.presenter.crmModel.getTransferManager().startDownload( this );
+			this.presenter.activity.getDataManager().connect( this );
 		}
 		
 		public final void startUpload()
@@ -323,7 +323,7 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 			this.updateUi();
 			
 		    // modelCode and distributeCode were read once, in the constructor.
-		    this.presenter.crmModel.getTransferManager().startUpload( this, this.modelCode , this.distributeCode);
+		    this.presenter.activity.getDataManager().sendRequest( this, this.modelCode , this.distributeCode);
 		}
 		
 		public final void updateUi()
@@ -387,11 +387,11 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 					v.getContext();
 					label = CrmStrings.getLabel( "crm_ok" );
 					// "OK" be lead to CRM Main Menu.
-					this.presenter.changeScreen( buttonId, R.layout.crm_frgmcrm001crmmenu  );
+					this.presenter.requestShowScreen( buttonId, R.layout.crm_frgmcrm001crmmenu  );
 					break;
 					
 				case DOWNLOADING:
-					this.presenter.crmModel.getTransferManager().cancelDownload();
+					this.presenter.activity.getDataManager().cancelRequestDrmData();
 					// Stays disabled until the next transfer callback re-enables it.
 					fragment.confirmButton.setEnabled( false );
 					break;
@@ -401,7 +401,7 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 					// the button.
 					if ( this.progress != 100 )
 					{
-						this.presenter.crmModel.getTransferManager().cancelUpload();
+						this.presenter.activity.getDataManager().cancelRequest();
 						fragment.confirmButton.setEnabled( false );
 					}
 					break;
@@ -412,7 +412,7 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 					break;
 				}
 				
-				this.presenter.recordButtonLabel( label );
+				this.presenter.logPressButton( label );
 			}
 		}
 }

@@ -57,8 +57,8 @@ public final class GraphPresenter extends ActionHandler implements
         // and the CRM menu is shown.
         if (changed) {
             if (!isValidProduct()) {
-                presenter.restartIdleTimer();
-                presenter.showScreen(buttonId,
+                presenter.activity.restartIdleTimer();
+                presenter.requestShowScreen(buttonId,
                         R.layout.crm_frgmcrm001crmmenu,
                         new Bundle[]{});
             }
@@ -72,7 +72,7 @@ public final class GraphPresenter extends ActionHandler implements
             ArrayList<RecordFile> files = b.files;
             // Index into the batch's files. An out-of-range index leaves the vehicle and VIN text
             // unchanged.
-            int needed = presenter.selectedIndex;
+            int needed = presenter.selectedCarIndex;
             if (files != null && needed >= 0 && needed < files.size()) {
                 screen.vehicleView.setText(files.get(needed).carName);
                 screen.vinView.setText(files.get(needed).fileName);
@@ -85,7 +85,7 @@ public final class GraphPresenter extends ActionHandler implements
         if (b != null) {
             ArrayList<RecordFile> files = b.files;
             ArrayList<ScoreRecord> scores = new ArrayList<ScoreRecord>();
-            int needed = presenter.selectedIndex;
+            int needed = presenter.selectedCarIndex;
             // An out-of-range index skips setData, so the graph keeps whatever data it had.
             if (needed >= 0 && needed < files.size()) {
                 for (DrivingRecord r : files.get(needed).records) {

@@ -104,7 +104,7 @@ public final class GraphScreen extends BaseFragment {
         rootView = inflater.inflate(R.layout.crm_frgmcrm022transitiongraph,
                     container, false);
         CrmMainController ctrl = CrmMainController
-                .create((CRMMainActivity) getActivity());
+                .getInstance((CRMMainActivity) getActivity());
         // The presenter must exist before bindViews, which casts it to GraphPresenter.
         presenter = new GraphPresenter(this, ctrl);
         bindViews(rootView);

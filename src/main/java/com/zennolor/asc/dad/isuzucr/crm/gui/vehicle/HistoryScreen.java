@@ -52,7 +52,7 @@ public final class HistoryScreen extends ActionHandler implements
     }
 
     private void selectCar(int index) {
-        presenter.selectCarAt(index);
+        presenter.requestDriveStateReport(index);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class HistoryScreen extends ActionHandler implements
             if (!isValidProduct()) {
                 presenter.resetScreen();
                 // 無効化されていた場合、CRMメインメニュー画面を表示す。
-                presenter.openScreen(buttonId,
+                presenter.requestShowScreen(buttonId,
                         R.layout.crm_frgmcrm001crmmenu);
                 return;
             }
@@ -125,7 +125,7 @@ public final class HistoryScreen extends ActionHandler implements
                             btnCar1.setVisibility(View.VISIBLE);
                             // The selected car's button is disabled, so tapping it again does
                             // nothing.
-                            if (i == presenter.selectedIndex) {
+                            if (i == presenter.selectedCarIndex) {
                                 btnCar1.setEnabled(false);
                                 btnCar1.setSelected(true);
                             }
@@ -134,7 +134,7 @@ public final class HistoryScreen extends ActionHandler implements
                             btnCar2.setText(carName);
                             btnCar2.setOnClickListener(this);
                             btnCar2.setVisibility(View.VISIBLE);
-                            if (i == presenter.selectedIndex) {
+                            if (i == presenter.selectedCarIndex) {
                                 btnCar2.setEnabled(false);
                                 btnCar2.setSelected(true);
                             }
@@ -143,7 +143,7 @@ public final class HistoryScreen extends ActionHandler implements
                             btnCar3.setText(carName);
                             btnCar3.setOnClickListener(this);
                             btnCar3.setVisibility(View.VISIBLE);
-                            if (i == presenter.selectedIndex) {
+                            if (i == presenter.selectedCarIndex) {
                                 btnCar3.setEnabled(false);
                                 btnCar3.setSelected(true);
                             }
@@ -152,7 +152,7 @@ public final class HistoryScreen extends ActionHandler implements
                             btnCar4.setText(carName);
                             btnCar4.setOnClickListener(this);
                             btnCar4.setVisibility(View.VISIBLE);
-                            if (i == presenter.selectedIndex) {
+                            if (i == presenter.selectedCarIndex) {
                                 btnCar4.setEnabled(false);
                                 btnCar4.setSelected(true);
                             }
@@ -161,7 +161,7 @@ public final class HistoryScreen extends ActionHandler implements
                             btnCar5.setText(carName);
                             btnCar5.setOnClickListener(this);
                             btnCar5.setVisibility(View.VISIBLE);
-                            if (i == presenter.selectedIndex) {
+                            if (i == presenter.selectedCarIndex) {
                                 btnCar5.setEnabled(false);
                                 btnCar5.setSelected(true);
                             }
@@ -170,10 +170,10 @@ public final class HistoryScreen extends ActionHandler implements
                 }
             } // for car names
 
-            // A negative index means no car is selected. selectCarAt runs on every refresh,
+            // A negative index means no car is selected. The report request runs on every refresh,
             // including right after selectCar in onClick.
-            if (presenter.selectedIndex >= 0) {
-                presenter.selectCarAt(presenter.selectedIndex);
+            if (presenter.selectedCarIndex >= 0) {
+                presenter.requestDriveStateReport(presenter.selectedCarIndex);
             }
         }
     }
@@ -189,7 +189,7 @@ public final class HistoryScreen extends ActionHandler implements
             return;
 
         ArrayList<RecordFile> files = batch.files;
-        int selectedIndex = presenter.selectedIndex;
+        int selectedIndex = presenter.selectedCarIndex;
 
         records = null;
 
@@ -228,13 +228,13 @@ public final class HistoryScreen extends ActionHandler implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCrm020TransitionGraph:
-                presenter.showMessage("TRANSITION GRAPH");
-                presenter.openScreen(buttonId,
+                presenter.logPressButton("TRANSITION GRAPH");
+                presenter.requestShowScreen(buttonId,
                         R.layout.crm_frgmcrm022transitiongraph);
                 break;
             case R.id.btncar1:
                 Button btnCar1 = (Button) view;
-                presenter.showMessage(btnCar1.getText()
+                presenter.logPressButton(btnCar1.getText()
                         .toString());
                 // Select first, so the rebuild marks the new index as selected.
                 selectCar(0);
@@ -243,7 +243,7 @@ public final class HistoryScreen extends ActionHandler implements
 
             case R.id.btncar2:
                 Button btnCar2 = (Button) view;
-                presenter.showMessage(btnCar2.getText()
+                presenter.logPressButton(btnCar2.getText()
                         .toString());
                 selectCar(1);
                 updateCarButtons();
@@ -251,7 +251,7 @@ public final class HistoryScreen extends ActionHandler implements
 
             case R.id.btncar3:
                 Button btnCar3 = (Button) view;
-                presenter.showMessage(btnCar3.getText()
+                presenter.logPressButton(btnCar3.getText()
                         .toString());
                 selectCar(2);
                 updateCarButtons();
@@ -259,7 +259,7 @@ public final class HistoryScreen extends ActionHandler implements
 
             case R.id.btncar4:
                 Button btnCar4 = (Button) view;
-                presenter.showMessage(btnCar4.getText()
+                presenter.logPressButton(btnCar4.getText()
                         .toString());
                 selectCar(3);
                 updateCarButtons();
@@ -267,7 +267,7 @@ public final class HistoryScreen extends ActionHandler implements
 
             case R.id.btncar5:
                 Button btnCar5 = (Button) view;
-                presenter.showMessage(btnCar5.getText()
+                presenter.logPressButton(btnCar5.getText()
                         .toString());
                 selectCar(4);
                 updateCarButtons();
@@ -282,7 +282,7 @@ public final class HistoryScreen extends ActionHandler implements
         // ReportScreen reads this same key and uses it to index the selected car's records.
         data.putInt("REPORT_POSITION", position);
 
-        presenter.openScreen(buttonId,
+        presenter.requestShowScreen(buttonId,
                 R.layout.crm_frgmcrm021report,
                 data);
     }
@@ -316,15 +316,15 @@ public final class HistoryScreen extends ActionHandler implements
                 if (presenter.hasMoreData) {
                     // Based on the records already held. With 30 records the check is 30 + 10 <=
                     // 20000, then 10 records are requested from page number 31.
-                    presenter.pageNumber = presenter.recordBatch.files
-                            .get(presenter.selectedIndex).records.size();
+                    presenter.page = presenter.recordBatch.files
+                            .get(presenter.selectedCarIndex).records.size();
                     // 10件追加
-                    if (presenter.pageNumber + 10 <= 20000) {
+                    if (presenter.page + 10 <= 20000) {
                         // The dialog is shown before the asynchronous load starts.
                         presenter.showDialog(R.string.crm_ons001_001);
-                        presenter.pageNumber++;
-                        presenter.dataService.getRecordLoader().loadRecords(presenter,
-                                presenter.selectedCarName, presenter.pageNumber, 10);
+                        presenter.page++;
+                        presenter.activity.getDataManager().requestItemRefresh(presenter,
+                                presenter.selectedCarName, presenter.page, 10);
                     }
                 }
                 loadingMore = true;

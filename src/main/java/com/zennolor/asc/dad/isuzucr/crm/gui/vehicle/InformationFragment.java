@@ -40,7 +40,7 @@ public final class InformationFragment extends BaseFragment {
             this.userNameEditButton.setOnClickListener(this.presenter);
             // Mirrors InformationPresenter.onFlag, so both must change together. 4 is
             // View.INVISIBLE, which keeps the button's space; 0 is View.VISIBLE.
-            if (((InformationPresenter) this.presenter).isFlagSet()) {
+            if (((InformationPresenter) this.presenter).presenter.isConnected()) {
                 this.userNameEditButton.setVisibility(4);
             } else {
                 this.userNameEditButton.setVisibility(0);

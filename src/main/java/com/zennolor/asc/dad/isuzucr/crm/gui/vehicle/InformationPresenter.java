@@ -9,7 +9,7 @@ import com.zennolor.asc.dad.isuzucr.crm.gui.screens.ActionHandler;
 import com.zennolor.asc.dad.isuzucr.crm.gui.screens.CrmMainController;
 
 /**
- * Routes the information screen's buttons. buttonId is this screen's layout, given to showScreen
+ * Routes the information screen's buttons. buttonId is this screen's layout, given to requestShowScreen
  * as the source screen.
  */
 public final class InformationPresenter extends ActionHandler {
@@ -25,17 +25,17 @@ public final class InformationPresenter extends ActionHandler {
     public final void onClick(View sender) {
         switch (sender.getId()) {
             case R.id.btnCrm040OperationManual:
-                this.presenter.logAction(CrmStrings.getLabel("crm040operationguide"));
-                this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm041operation_manual, new Bundle[0]);
+                this.presenter.logPressButton(CrmStrings.getLabel("crm040operationguide"));
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm041operation_manual, new Bundle[0]);
                 break;
             case R.id.btnCrm040Support:
-                this.presenter.logAction(CrmStrings.getLabel("crm040support"));
-                // Support opens through the controller, not through showScreen.
-                this.presenter.openSupport(true);
+                this.presenter.logPressButton(CrmStrings.getLabel("crm040support"));
+                // Support opens through the controller, not through requestShowScreen.
+                this.presenter.connect(true);
                 break;
             case R.id.btnCrm040UserNameEdit:
-                this.presenter.logAction(CrmStrings.getLabel("crm040usernamedit"));
-                this.presenter.showScreen(this.buttonId, R.layout.crm_frgmcrm043usernamedit, new Bundle[0]);
+                this.presenter.logPressButton(CrmStrings.getLabel("crm040usernamedit"));
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm043usernamedit, new Bundle[0]);
                 break;
             default:
         }

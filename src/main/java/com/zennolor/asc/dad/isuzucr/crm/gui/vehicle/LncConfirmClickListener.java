@@ -21,7 +21,7 @@ public final class LncConfirmClickListener extends ActionHandler
     {
     	super(presenter);
     	this.fragment = fragment;
-    	// buttonId holds this screen's layout id, not a button id. It is passed to changeScreen
+    	// buttonId holds this screen's layout id, not a button id. It is passed to requestShowScreen
     	// when Edit is pressed.
     	this.buttonId =  R.layout.crm_frgmcrm003name_confirm;
     }
@@ -35,13 +35,13 @@ public final class LncConfirmClickListener extends ActionHandler
 		{
 			this.fragment.getActivity();
 			final String label = CrmStrings.getLabel( "crm_lncconfirm_ok" );
-			this.presenter.recordButtonLabel( label );
+			this.presenter.logPressButton( label );
 			// Only an exact SUCCESS moves on. Any other status, null included, shows the error
 			// dialog and stays on this screen.
-			final ResponseStatus status = this.presenter.registerUserName( this.fragment.userName );
+			final ResponseStatus status = this.presenter.checkUsername( this.fragment.userName );
 			if ( ResponseStatus.SUCCESS.equals( status ) )
 			{
-				this.presenter.moveToNextScreen( this.presenter );
+				this.presenter.requestRegistration();
 			}
 			else
 			{
@@ -54,13 +54,13 @@ public final class LncConfirmClickListener extends ActionHandler
         {
 	        this.fragment.getActivity();
 	        final String label = CrmStrings.getLabel( "crm_lncconfirm_edit" );
-			this.presenter.recordButtonLabel( label );
+			this.presenter.logPressButton( label );
             Bundle args = new Bundle();
             // The name goes back under the same key NameConfirmScreen reads, so the register
             // screen receives it the same way.
             args.putString( "ARGUMENT_USER_NAME_REGISTERED" , this.fragment.userName );
             
-            this.presenter.changeScreen( buttonId, R.layout.crm_frgmcrm002register_username, args );
+            this.presenter.requestShowScreen( buttonId, R.layout.crm_frgmcrm002register_username, args );
         }
         break;
 

@@ -78,7 +78,7 @@ public final class MenuPresenter extends ActionHandler {
         int countryCarResId = R.drawable.isz_car_mux;
 
         // Car type 1 selects the second image; any other value keeps the first as the default.
-        int carType = this.presenter.getCarType(carName);
+        int carType = this.presenter.indexOfCar(carName);
 
         switch (carType) {
           case 1:
@@ -133,7 +133,7 @@ public final class MenuPresenter extends ActionHandler {
   @Override
   public final void onFlag(boolean dialogDismissed) {
     // Unregistered users see no change.
-    if (presenter.isUserRegistered()) {
+    if (presenter.activity.getDataManager().isRegistered()) {
 
       if (dialogDismissed) {
         // Only one button changes: editDeleteButton wins when both exist.
@@ -142,7 +142,7 @@ public final class MenuPresenter extends ActionHandler {
         } else if (this.fragment.deleteButton != null) {
           this.fragment.deleteButton.setVisibility(View.INVISIBLE);
         }
-        presenter.setFlag(buttonId, true);
+        presenter.loadScreen(buttonId, true);
       } else {
         if (this.fragment.editDeleteButton != null) {
           this.fragment.editDeleteButton.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public final class MenuPresenter extends ActionHandler {
 
   public final void refreshUsername() {
     // userInfo must be non-null here. The label follows the prefix text and a space.
-    String userName = presenter.userInfo.label;
+    String userName = presenter.configItem.label;
     // get username and display
     String str =
         fragment.getResources().getString(R.string.crm001_username_text) + " "
@@ -165,7 +165,7 @@ public final class MenuPresenter extends ActionHandler {
     if (fragment.country
         .equalsIgnoreCase(fragment.getActivity().getResources()
             .getString(R.string.country_thailand))) {
-      updateMileageInfo(presenter.getLastReportInfo());
+      updateMileageInfo(presenter.getVehicleInfo());
     }
 
   }
@@ -177,35 +177,35 @@ public final class MenuPresenter extends ActionHandler {
         fragment.getActivity();
         String mBtn_no_comment =
             CrmStrings.getLabel("crm_name_edit_delete");
-        presenter.logEvent(mBtn_no_comment);
+        presenter.logPressButton(mBtn_no_comment);
 
-        presenter.navigate(buttonId, R.layout.crm_frgmcrm030vin_list);
+        presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm030vin_list);
         break;
       case R.id.btnCrm001DrivingAnalysisReport:
 
         fragment.getActivity();
         mBtn_no_comment =
             CrmStrings.getLabel("crm_driving_analysis_report");
-        presenter.logEvent(mBtn_no_comment);
+        presenter.logPressButton(mBtn_no_comment);
 
         // No user info or a count of zero shows the warning dialog instead of opening history.
-        if (presenter.userInfo == null || presenter.userInfo.count <= 0) {
+        if (presenter.configItem == null || presenter.configItem.count <= 0) {
           presenter.showDialog(R.string.crm_ons002_003, new BaseAction[] {
               new ReportDataWarningAction(this, presenter)
           });
 
         } else {
-          presenter.navigate(buttonId, R.layout.crm_frgmcrm020history);
+          presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm020history);
         }
         break;
       case R.id.btnCrm001DiagnosisDataUpload:
         fragment.getActivity();
         mBtn_no_comment =
             CrmStrings.getLabel("crm_diagnosis_data_upload");
-        presenter.logEvent(mBtn_no_comment);
+        presenter.logPressButton(mBtn_no_comment);
 
         presenter
-            .navigate(buttonId, R.layout.crm_frgmcrm010diagnosis_data_upload);
+            .requestShowScreen(buttonId, R.layout.crm_frgmcrm010diagnosis_data_upload);
         break;
       case R.id.btnCrm001Delete:
         SharedPreferences sharedPreferences =
@@ -215,7 +215,7 @@ public final class MenuPresenter extends ActionHandler {
         int connectedIndex =
             sharedPreferences.getInt("KEY_LAST_CONNECTED_CAR", -1);
 
-        ConfigItem paramInfo = presenter.userInfo;
+        ConfigItem paramInfo = presenter.configItem;
 
         // without a remembered car, fall back to the last non-empty registered entry
         if ((connectedIndex == -1) && (paramInfo != null)
@@ -232,12 +232,12 @@ public final class MenuPresenter extends ActionHandler {
         fragment.getActivity();
         mBtn_no_comment =
             CrmStrings.getLabel("crm030_delete");
-        presenter.logEvent(mBtn_no_comment);
+        presenter.logPressButton(mBtn_no_comment);
 
         // With no remembered car and no non-empty entry, the click only logs.
         if (connectedIndex != -1) {
           // A remembered index must still be a valid position in userInfo.values.
-          String carName = presenter.userInfo.values[connectedIndex];
+          String carName = presenter.configItem.values[connectedIndex];
 
           DeleteCarAction2 action2 =
               new DeleteCarAction2(this, presenter, carName);

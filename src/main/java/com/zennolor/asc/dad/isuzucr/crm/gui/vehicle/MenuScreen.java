@@ -108,7 +108,7 @@ public final class MenuScreen extends BaseFragment {
         // A new presenter is made each time the view is created. It must exist before bindViews
         // casts it to MenuPresenter.
         CrmMainController ctrl = CrmMainController
-                .create((CRMMainActivity) getActivity());
+                .getInstance((CRMMainActivity) getActivity());
         presenter = new MenuPresenter(this, ctrl);
         bindViews(rootView);
         return rootView;

@@ -22,15 +22,15 @@ public final class OperationManualPresenter extends ActionHandler {
     // Shows the driving overlay while driving and switches the layout when its visibility changes
     final void updateDrivingView() {
         boolean wasShown = this.owner.drivingView.isShowing();
-        this.owner.drivingView.setVisible(this.owner.presenter.isDriving());
+        this.owner.drivingView.setVisible(this.presenter.activity.isDriving());
         boolean isShown = this.owner.drivingView.isShowing();
         // The layout switches only when overlay visibility flips, so repeated statuses with the
         // same result do not reload it.
         if (wasShown != isShown) {
             if (isShown) {
-                this.presenter.showLayout(R.layout.crm_frgmcrm044regular_operation);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm044regular_operation);
             } else {
-                this.presenter.showLayout(R.layout.crm_frgmcrm041operation_manual);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm041operation_manual);
             }
         }
     }

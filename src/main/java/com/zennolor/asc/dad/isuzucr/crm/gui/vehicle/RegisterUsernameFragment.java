@@ -104,7 +104,7 @@ public final class RegisterUsernameFragment extends BaseFragment {
     rootView = inflater.inflate(R.layout.crm_frgmcrm002register_username, container, false);
     presenter =
         new RegisterUsernamePresenter(this,
-            CrmMainController.of((CRMMainActivity) this.getActivity()));
+            CrmMainController.getInstance((CRMMainActivity) this.getActivity()));
     bindViews(rootView);
     return rootView;
   }

@@ -28,7 +28,7 @@ public final class RegisterUsernamePresenter extends ActionHandler {
   public final void onOutputState(OutputState state) {
     String message =
         "CRMLNCXXXRegisterUsername#OnReceiveOutputControl" + state + ","
-            + presenter.getActivity2();
+            + presenter.activity.isDriving();
 
     // Any change in output state re-evaluates whether the input may be edited.
     updateEnabledState();
@@ -39,22 +39,22 @@ public final class RegisterUsernamePresenter extends ActionHandler {
    */
   final void registerUsername(String name) {
 
-    ResponseStatus status = presenter.registerUsername(name);
+    ResponseStatus status = presenter.checkUsername(name);
     if (ResponseStatus.SUCCESS == status) {
-      this.presenter.onRegistered(this.presenter);
+      this.presenter.requestRegistration();
     }
   }
 
   public final void hideKeyboard() {
     if (fragment.userNameInput != null) {
-      presenter.hideSoftInput((fragment.userNameInput.getWindowToken()));
+      presenter.hideKeyboard((fragment.userNameInput.getWindowToken()));
     }
   }
 
   public final void updateEnabledState() {
     // Input is locked only when both checks are true and is editable otherwise. userNameInput must
     // be bound.
-    if (presenter.getActivity2() && this.presenter.activity.getActivity2()) {
+    if (presenter.activity.isDriving() && this.presenter.activity.isOutputActive()) {
       fragment.userNameInput.setEnabled(false);
     } else {
       fragment.userNameInput.setEnabled(true);
@@ -70,7 +70,7 @@ public final class RegisterUsernamePresenter extends ActionHandler {
         fragment.getActivity();
         String mBtn_no_comment =
             CrmStrings.getLabel("crm031_enter");
-        presenter.logEvent(mBtn_no_comment);
+        presenter.logPressButton(mBtn_no_comment);
         hideKeyboard();
         Bundle bundle = new Bundle();
         // The untrimmed text is passed on, under the same key that prefills the input when coming
@@ -79,7 +79,7 @@ public final class RegisterUsernamePresenter extends ActionHandler {
             "ARGUMENT_USER_NAME_REGISTERED",
             fragment.userNameInput.getText().toString());
         presenter
-            .navigate(buttonId, R.layout.crm_frgmcrm003name_confirm, bundle);
+            .requestShowScreen(buttonId, R.layout.crm_frgmcrm003name_confirm, bundle);
         break;
     }
   }

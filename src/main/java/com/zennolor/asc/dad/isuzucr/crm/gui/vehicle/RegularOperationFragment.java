@@ -38,7 +38,7 @@ public final class RegularOperationFragment extends BaseFragment {
     // A new presenter is built on every inflation, so it always refers to this fragment's current
     // views.
     presenter =
-        new RegularOperationPresenter(this, CrmMainController.of((CRMMainActivity) getActivity()));
+        new RegularOperationPresenter(this, CrmMainController.getInstance((CRMMainActivity) getActivity()));
 
     bindViews(mainView);
 

@@ -37,14 +37,14 @@ public final class RegularOperationPresenter extends ActionHandler {
   public final void onOutputState(OutputState outputState) {
     // Any state other than OUTPUT, null included, leaves this screen.
     if (outputState != OutputState.OUTPUT) {
-      presenter.navigate(buttonId, R.layout.crm_frgmcrm002register_username);
+      presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm002register_username);
     }
   }
 
   public final void checkLoginState() {
     // Both checks must be true to stay; either one false navigates away.
-    if (!presenter.getActivity2() || !presenter.activity.getActivity2()) {
-      presenter.navigate(buttonId, R.layout.crm_frgmcrm002register_username);
+    if (!presenter.activity.isDriving() || !presenter.activity.isOutputActive()) {
+      presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm002register_username);
     }
   }
 
@@ -52,7 +52,7 @@ public final class RegularOperationPresenter extends ActionHandler {
   public final void onFlag(boolean dialogDismissed) {
     // Here a false flag navigates and a true flag does nothing.
     if (!dialogDismissed) {
-      presenter.navigate(buttonId, R.layout.crm_frgmcrm002register_username);
+      presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm002register_username);
     }
   }
 

@@ -26,15 +26,15 @@ public final class SupportPresenter extends ActionHandler {
     // Shows the driving overlay while driving and switches the layout when its visibility changes
     final void updateDrivingView() {
         boolean switchState = this.owner.drivingView.isShowing();
-        this.owner.drivingView.setVisible(this.owner.presenter.isDriving());
+        this.owner.drivingView.setVisible(this.presenter.activity.isDriving());
         boolean newState = this.owner.drivingView.isShowing();
         // The layout switches only when overlay visibility flips; while the overlay is shown, the
         // regular-operation layout replaces the support layout.
         if (switchState != newState) {
             if (newState) {
-                this.presenter.showLayout(R.layout.crm_frgmcrm044regular_operation);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm044regular_operation);
             } else {
-                this.presenter.showLayout(R.layout.crm_frgmcrm042support);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm042support);
             }
         }
     }
@@ -49,19 +49,19 @@ public final class SupportPresenter extends ActionHandler {
     public final void onClick(View sender) {
         switch (sender.getId()) {
             case R.id.btnCrm042Phone:
-                this.presenter.logAction(this.owner.actionLabel);
+                this.presenter.logPressButton(this.owner.actionLabel);
                 // DIAL opens the dialer with the number filled in but does not place the call, so
                 // no call permission is involved.
                 Intent intent = new Intent("android.intent.action.DIAL");
                 // The dialed number comes from a string resource, not from the number shown in the
                 // title.
                 intent.setData(Uri.parse("tel:" + this.owner.getString(R.string.crm_support_number)));
-                this.presenter.startIntent(intent);
+                this.presenter.launchIntent(intent);
                 break;
             case R.id.btnCrm042Browser:
-                this.presenter.logAction(CrmStrings.getLabel("web_support_size"));
+                this.presenter.logPressButton(CrmStrings.getLabel("web_support_size"));
                 // VIEW on the support URL resource lets the system choose a browser.
-                this.presenter.startIntent(new Intent("android.intent.action.VIEW", Uri.parse(this.owner.getString(R.string.crm_support_site))));
+                this.presenter.launchIntent(new Intent("android.intent.action.VIEW", Uri.parse(this.owner.getString(R.string.crm_support_site))));
                 break;
             default:
         }

@@ -19,7 +19,7 @@ public final class UsernameEditPresenter extends ActionHandler {
   public UsernameEditPresenter(UserNameEditFragment fragment, CrmMainController presenter) {
     super(presenter);
     this.fragment = fragment;
-    // buttonId is this screen's layout id and is passed as the origin to every navigate call.
+    // buttonId is this screen's layout id and is passed as the origin to every requestShowScreen call.
     buttonId = R.layout.crm_frgmcrm043usernamedit;
   }
 
@@ -30,19 +30,19 @@ public final class UsernameEditPresenter extends ActionHandler {
     // Only a dismissed dialog leaves the screen, and the idle timer is restarted before
     // navigating.
     if (dialogDismissed) {
-      presenter.restartIdleTimer();
-      presenter.navigate(buttonId, R.layout.crm_frgmcrm040information);
+      presenter.activity.restartIdleTimer();
+      presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm040information);
     }
   }
 
   public final void hideKeyboard() {
     if (fragment.userNameInput != null) {
-      presenter.hideSoftInput(fragment.userNameInput.getWindowToken());
+      presenter.hideKeyboard(fragment.userNameInput.getWindowToken());
     }
   }
 
   public final void showCurrentUsername() {
-    ConfigItem userInfo = presenter.userInfo;
+    ConfigItem userInfo = presenter.configItem;
 
     if (userInfo != null) {
       String username = userInfo.label;
@@ -61,16 +61,16 @@ public final class UsernameEditPresenter extends ActionHandler {
 
         fragment.getActivity();
         String buttonName = CrmStrings.getLabel("crm031_enter");
-        presenter.logEvent(buttonName);
+        presenter.logPressButton(buttonName);
         hideKeyboard();
 
         // Whitespace at both ends is dropped, e.g. "  abc " is registered as "abc".
-        ResponseStatus status = presenter.registerUsername(fragment.userNameInput.getText()
+        ResponseStatus status = presenter.checkUsername(fragment.userNameInput.getText()
             .toString().trim());
         if (ResponseStatus.SUCCESS == status) {
-          presenter.setFlag(-1, false);
-          presenter.navigate(buttonId, R.layout.crm_frgmcrm040information);
-          presenter.finishFlow();
+          presenter.loadScreen(-1, false);
+          presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm040information);
+          presenter.clearSelection();
         } else {
           presenter.showDialog(R.string.crm_ons002_009);
         }

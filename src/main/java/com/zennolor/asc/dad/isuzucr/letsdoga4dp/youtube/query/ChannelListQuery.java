@@ -63,7 +63,7 @@ public final class ChannelListQuery {
                 "LANGUAGE_PREFERENCES", Context.MODE_PRIVATE);
         // The language code is overwritten on every call, unlike the region, which falls back to
         // the last non-empty value.
-        int languageCodeResId = new LanguagePreferences(sharedPreferences).getLanguage().getLanguageCodeResId();
+        int languageCodeResId = new LanguagePreferences(sharedPreferences).getLanguage().getStringResId();
         languageCode = context.getString(languageCodeResId);
         String regionCode = new RegionPreferences(
                 context.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE)).getRegionCode();

@@ -3,7 +3,7 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.query;
 import android.content.Context;
 
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.request.PlaylistItemsRequest;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public final class PlaylistItemInsertBody {
      * @param accessToken   Valid access token.
      */
     public static void insertPlaylistItem(Context context, ResultCallback<JSONObject> asyncListener,
-            PlaylistItemsRequest query, String playlistId, String videoId, String accessToken) {
+            PlaylistItemsQuery query, String playlistId, String videoId, String accessToken) {
 
         query.setPart("snippet");
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCallback;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.StringUtils;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.JsonKey;
-import com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube.request.PlaylistItemsRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +52,7 @@ public final class PlaylistItemsQuery extends PagedQuery {
      * @param accessToken Valid access token.
      */
     public static void requestPlaylistItems(Context context, ResultCallback<JSONObject> asyncListener,
-            PlaylistItemsRequest query, String playlistId, String pageToken, String accessToken) {
+            com.zennolor.asc.dad.isuzucr.letsdoga4dp.net.youtube.query.PlaylistItemsQuery query, String playlistId, String pageToken, String accessToken) {
 
         query.setPart("contentDetails");
         // The filter returns exactly what getVideoIds and getNextPageToken read.

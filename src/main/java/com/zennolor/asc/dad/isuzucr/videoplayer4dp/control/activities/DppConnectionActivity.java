@@ -104,20 +104,17 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 		}
 
 		DppAppInfo appInfo = new DppAppInfo();
-		appInfo.init();
+		appInfo.initialize();
 		appInfo.setAppName(AppStrings.title.toString());
 		appInfo.setPackageName("com.zennolor.asc.dad.isuzucr");
 		appInfo.setOsType(DppOsType.ANDROID);
 		appInfo.setAvailability(DppAvailability.UNAVAILABLE);
 		appInfo.setOsVersion(Build.VERSION.RELEASE);
-		appInfo.setScreenWidth(point.x);
-		appInfo.setScreenHeight(point.y);
-		appInfo.setDescription("");
-		appInfo.setItems(new ArrayList<>());
-		appInfo.setDefaultFlags();
-		appInfo.setDefaultOptions();
-		appInfo.setDefaultAttributes();
-		appInfo.setDefaultProperties();
+		appInfo.setDisplayWidth(point.x);
+		appInfo.setDisplayHeight(point.y);
+		appInfo.setAppDescription("");
+		appInfo.setProfileList(new ArrayList<>());
+		appInfo.setupDefaults();
 		
 		return appInfo;
 	}

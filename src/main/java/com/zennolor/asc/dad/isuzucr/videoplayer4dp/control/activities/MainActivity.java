@@ -1086,6 +1086,14 @@ public class MainActivity extends DppConnectionActivity {
     }
 
     /**
+     * hook run on every back press before the screen decision; the screens
+     * hold no state of their own that must be settled first
+     */
+    private void handleBackKey() {
+        return;
+    }
+
+    /**
      * allow a user to navigate through screens in inverse order
      */
     @Override

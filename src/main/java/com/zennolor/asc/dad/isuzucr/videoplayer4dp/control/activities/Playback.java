@@ -78,7 +78,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
     private TextView totalText;
     private Timer hideTimer;
     private SeekBar seekBar;
-    private HideControlsTask hideTask;
+    private PlaybackTimerTask hideTask;
     private ServiceConnection serviceConnection;
     private BroadcastReceiver updateReceiver;
     private boolean listClicked;
@@ -98,25 +98,25 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         this.hasWindowFocus = false;
         this.dismissedDialogs = new ArrayList<Dialog>();
         this.serviceConnection = new PlaybackServiceConnection(this);
-        this.updateReceiver = new PlaybackReceiver(this);
+        this.updateReceiver = new PlaybackBroadcastReceiver(this);
         this.listClicked = false;
         this.navigating = false;
         this.pauseSecond = -1;
         this.uiHandler = new PlaybackHandler(this);
-        this.seekListener = new SeekChangeListener(this);
+        this.seekListener = new SeekBarListener(this);
     }
 
     /**
      * Any queued message 1 is removed first, so at most one UI update is pending and a new call
      * reschedules it.
      */
-    private void scheduleUiUpdate(final long n) {
+    void scheduleUiUpdate(final long n) {
         final Message obtainMessage = this.uiHandler.obtainMessage(1);
         this.uiHandler.removeMessages(1);
         this.uiHandler.sendMessageDelayed(obtainMessage, n);
     }
 
-    private void applyScreenMode(final ScaleMode scaleMode) {
+    void applyScreenMode(final ScaleMode scaleMode) {
         final Rect rect = new Rect();
         this.videoFrame.getDrawingRect(rect);
         final int width = rect.width();
@@ -316,7 +316,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             this.videoFrame = (FrameLayout)viewById2;
         }
         this.surfaceView.getHolder().addCallback(this);
-        this.surfaceView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));
+        this.surfaceView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("videoplayer4dp.play.nonext");
         intentFilter.addAction("videoplayer4dp.play.updateui");
@@ -330,7 +330,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             this.seekBar = (SeekBar)viewById3;
             this.seekBar.setOnSeekBarChangeListener(this.seekListener);
             this.seekBar.setMax(1000);
-            this.seekBar.setOnTouchListener(new SeekTouchListener(this));
+            this.seekBar.setOnTouchListener(new PlaybackTouchListener(this));
             // Uses the disabled thumb while driving is blocked, matching applyDrivingStatus.
             this.seekBar.setThumb(this.getResources().getDrawable(this.drivingBlocked ? R.drawable.dp_02_player_dot_d : R.drawable.dp_02_player_dot));
         }
@@ -361,12 +361,12 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             }else {
                 this.stretchButton.setImageResource(R.drawable.dp_06_player_control_small);
             }
-            this.stretchButton.setOnClickListener(new StretchClickListener(this));
+            this.stretchButton.setOnClickListener(new ScaleModeClickListener(this));
         }
         final View viewById9 = this.findViewById(R.id.btn_repeat);
         if (viewById9 instanceof ImageButton) {
             this.repeatButton = (ImageButton)viewById9;
-            this.repeatButton.setOnClickListener(new RepeatClickListener(this));
+            this.repeatButton.setOnClickListener(new ControlClickListener(this));
         }
         final View viewById10 = this.findViewById(R.id.btn_next);
         if (viewById10 instanceof ImageButton) {
@@ -382,14 +382,14 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         if (viewById12 instanceof ImageButton) {
             (this.listButton = (ImageButton)viewById12).setEnabled(false);
             if (this.listButton != null) {
-                new Handler().postDelayed(new EnableButtonTask(this), 1000L);
+                new Handler().postDelayed(new EnableButtonRunnable(this), 1000L);
             }
         }
         final View viewById13 = this.findViewById(R.id.tv_title);
         if (viewById13 instanceof TextView) {
             this.titleText = (TextView)viewById13;
         }
-        this.hideTask = new HideControlsTask(this, (byte)0);
+        this.hideTask = new PlaybackTimerTask(this, (byte)0);
         // Controls start hidden only on a from-start launch when they were last saved as hidden.
         if (this.fromStart && !PlaybackState.isShowControls()) {
             this.hideControls();
@@ -420,7 +420,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
      * Re-reads the video size and times from the service, reattaches the display, reapplies the
      * scale mode, sets the play/pause icon and triggers an immediate update.
      */
-    protected final void getActivity2() {
+    protected final void updateUi() {
         this.surfaceView.setAlpha(1.0f);
         if (this.playerService != null) {
             this.videoWidth = this.playerService.getVideoWidth();
@@ -505,7 +505,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             this.hideTask = null;
         }
         this.hideTimer = new Timer();
-        this.hideTask = new HideControlsTask(this, (byte)0);
+        this.hideTask = new PlaybackTimerTask(this, (byte)0);
         this.hideTimer.schedule(this.hideTask, 3000L);
     }
 
@@ -542,7 +542,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         }
         // 1024 is the full-screen window flag
         this.getWindow().setFlags(1024, 1024);
-        new Handler().postDelayed(new HideControlsRunnable(this), 50L);
+        new Handler().postDelayed(new PlaybackRefreshRunnable(this), 50L);
         // Persisted so the next from-start launch also begins with the controls hidden.
         PlaybackState.setShowControls(false);
     }
@@ -565,7 +565,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         finish();
     }
 
-    private void cancelHideTimer() {
+    void cancelHideTimer() {
         if (this.hideTimer != null) {
             this.hideTimer.cancel();
             this.hideTimer = null;
@@ -651,7 +651,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             }else if (n < 20L) {
                 n = 20L;
             }else if (this.playerService.consumeVideoSizeChanged()) {
-                this.getActivity2();
+                this.updateUi();
             }
         }
         return n;
@@ -704,7 +704,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         }
         // Clears the full-screen flag set by hideControls.
         this.getWindow().clearFlags(1024);
-        new Handler().postDelayed(new ShowControlsRunnable(this), 50L);
+        new Handler().postDelayed(new PlaybackUpdateRunnable(this), 50L);
         PlaybackState.setShowControls(true);
     }
 

@@ -23,7 +23,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 		if (intent != null && intent.getAction() != null) {
 			if (intent.getAction().equals("videoplayer4dp.play.updateui")) {
 				playback.updateUi();
-				Playback.access$1700(playback);
+				playback.isOutputActive();
 			} else if (!intent.getAction().equals("videoplayer4dp.play.noprev") && !intent.getAction().equals("videoplayer4dp.play.nonext")) {
 				if (intent.getAction().equals("videoplayer4dp.play.oncomplete")) {
 					playback.resetStates();
@@ -53,7 +53,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 					// remains pending.
 					if (playback.drivingBlocked) {
 						playback.pendingDialog.hide();
-						Playback.access$1700(playback);
+						playback.isOutputActive();
 					}
 
 					Playback.dialogsEnabled = true;

@@ -12,6 +12,6 @@ final class PlaybackRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Re-applies the stretch mode stored in PlaybackState.
-		Playback.access$300(playback, PlaybackState.getStretchMode());
+		playback.applyScreenMode(PlaybackState.getStretchMode());
 	}
 }

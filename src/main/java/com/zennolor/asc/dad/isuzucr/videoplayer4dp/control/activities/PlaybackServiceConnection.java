@@ -27,9 +27,9 @@ final class PlaybackServiceConnection implements ServiceConnection {
 			// Playback starts automatically only on first load when not entered from the start
 			// screen.
 			if (!playback.fromStart && playback.firstLoad) {
-				playback.playerService.prepare();
+				playback.playerService.loadPlaylist();
 				playback.playerService.play(playback.videoId, true);
-				Playback.access$1300(playback);
+				playback.isOutputActive();
 			}
 
 			// From the start screen with no restored playlist, the surface stays hidden.

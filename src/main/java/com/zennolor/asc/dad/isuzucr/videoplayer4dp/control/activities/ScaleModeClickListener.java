@@ -25,6 +25,6 @@ final class ScaleModeClickListener implements View.OnClickListener {
 			playback.stretchButton.setImageResource(R.drawable.dp_06_player_control_big);
 		}
 
-		Playback.access$300(playback, playback.screenMode);
+		playback.applyScreenMode(playback.screenMode);
 	}
 }

@@ -37,7 +37,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {
 		playback.controlState = 0;
-		Playback.access$2300(playback);
+		playback.cancelHideTimer();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class StartScreenHandler extends Handler {
 		if (msg.what == 1) {
 			if (key != null) {
 				key.startActivity(new Intent(key, VideoPlayerStartScreen.class));
-				PLScreen.access$100();
+				PLScreen.clearScreenVisible();
 				key.overridePendingTransition(0, 0);
 				key.finish();
 			}

@@ -35,7 +35,7 @@ final class StartScreenHandler2 extends Handler {
                         // last shown screen was the playback screen
                         case 21:
                             intent = new Intent(screen, Playback.class);
-                            screen.setOpeningPlayback(true);
+                            DppConnectionActivity.setSuppressRestart(true);
                             intent.setFlags(android.content.Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                             break;
                         default:

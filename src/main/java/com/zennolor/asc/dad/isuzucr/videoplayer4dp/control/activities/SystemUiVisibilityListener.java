@@ -22,7 +22,7 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 				playback.isOutputActive();
 			}
 		} else {
-			Playback.access$300(playback, PlaybackState.getStretchMode());
+			playback.applyScreenMode(PlaybackState.getStretchMode());
 		}
 
 	}

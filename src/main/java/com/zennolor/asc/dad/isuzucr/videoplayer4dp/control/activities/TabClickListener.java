@@ -13,6 +13,6 @@ final class TabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Passes the clicked view's id to MainActivity, the same call TabFocusListener makes on
 		// focus.
-		MainActivity.access$000(activity, v.getId());
+		MainActivity.onTabPress(activity, v.getId());
 	}
 }

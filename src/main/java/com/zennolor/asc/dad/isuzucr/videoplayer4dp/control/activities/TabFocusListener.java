@@ -19,7 +19,7 @@ final class TabFocusListener implements View.OnFocusChangeListener {
 			for (i=0; i<tabWidget.getTabCount(); ++i) {
 				if (tabWidget.getChildTabViewAt(i) == v) {
 					tabWidget.setCurrentTab(i);
-					MainActivity.access$000(activity, v.getId());
+					MainActivity.onTabPress(activity, v.getId());
 					return;
 				}
 			}

@@ -16,13 +16,13 @@ import java.util.Timer;
 
 /**
  * Splash screen that restores preferences, may redirect to PLScreen or start a media scan, and
- * runs ScanTask 1.5 s after each resume.
+ * runs StartDelayTask 1.5 s after each resume.
  */
 public class VideoPlayerStartScreen extends DppConnectionActivity {
     private PlaybackStateStore preferences;
-    private ScanTask splashTask;
+    private StartDelayTask splashTask;
     private Timer splashTimer;
-    StartHandler startHandler = new StartHandler(this);
+    StartScreenHandler2 startHandler = new StartScreenHandler2(this);
 
     /**
      * Back is ignored on this screen.
@@ -80,7 +80,7 @@ public class VideoPlayerStartScreen extends DppConnectionActivity {
 
     @Override
     protected void onPause() {
-        // Cancelled so ScanTask never fires while paused. onResume schedules a new one.
+        // Cancelled so StartDelayTask never fires while paused. onResume schedules a new one.
         if (this.splashTimer != null) {
             this.splashTimer.cancel();
             this.splashTimer = null;
@@ -93,7 +93,7 @@ public class VideoPlayerStartScreen extends DppConnectionActivity {
         super.onResume();
         VideoPlayerStartScreen.suppressRestart = true;
         this.splashTimer = new Timer();
-        this.splashTask = new ScanTask(this);
+        this.splashTask = new StartDelayTask(this);
         this.splashTimer.schedule(this.splashTask, 1500L);
     }
 }

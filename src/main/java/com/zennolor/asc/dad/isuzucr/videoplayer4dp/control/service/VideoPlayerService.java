@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.widget.RemoteViews;
@@ -90,13 +91,13 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
 
 
     private void showNotificationUpdate() {
-        android.support.v4.a.d.a(getApplicationContext())
-                .a((new Intent("videoplayer4dp.play.updateui")));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .sendBroadcast((new Intent("videoplayer4dp.play.updateui")));
     }
 
     private void sendErrorBroadcast() {
-        android.support.v4.a.d.a(getApplicationContext())
-                .a((new Intent("videoplayer4dp.playerror")));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .sendBroadcast((new Intent("videoplayer4dp.playerror")));
     }
 
     @SuppressWarnings("deprecation")
@@ -626,8 +627,8 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         // Under NO_REPEAT, wrapping to the last entry ends navigation. With one entry, index 0
         // also counts as wrapping.
         if (playlist != null && next == playlist.length - 1 && repeatMode == RepeatMode.NO_REPEAT) {
-            android.support.v4.a.d.a(getApplicationContext())
-                    .a((new Intent("videoplayer4dp.play.noprev")));
+            LocalBroadcastManager.getInstance(getApplicationContext())
+                    .sendBroadcast((new Intent("videoplayer4dp.play.noprev")));
             return false;
         }
 
@@ -670,8 +671,8 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         // Under NO_REPEAT, wrapping to 0 ends playback and removes the notification. A
         // single-entry playlist always ends here. It sends the same noprev action as playPrevious.
         if (next == 0 && repeatMode == RepeatMode.NO_REPEAT) {
-            android.support.v4.a.d.a(getApplicationContext())
-                    .a((new Intent("videoplayer4dp.play.noprev")));
+            LocalBroadcastManager.getInstance(getApplicationContext())
+                    .sendBroadcast((new Intent("videoplayer4dp.play.noprev")));
             cancelNotification();
             return false;
         }
@@ -800,8 +801,8 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         // playNext runs first, so receivers of oncomplete see the next video already started, or
         // the notification already cancelled at the end of the list.
         playNext();
-        android.support.v4.a.d.a(getApplicationContext())
-                .a((new Intent("videoplayer4dp.play.oncomplete")));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .sendBroadcast((new Intent("videoplayer4dp.play.oncomplete")));
     }
 
     @Override
@@ -826,8 +827,8 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.trackup");
         filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.trackdown");
         filter2.addAction("videoplayer4dp.audiofocus.request.gain");
-        android.support.v4.a.d.a(getApplicationContext())
-                .a(controlReceiver, filter2);
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .registerReceiver(controlReceiver, filter2);
 
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction(Intent.ACTION_SHUTDOWN);
@@ -925,8 +926,8 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         // All three receivers registered in onCreate are removed here.
         this.unregisterReceiver(mediaScanReceiver);
         this.unregisterReceiver(shutdownReceiver);
-        android.support.v4.a.d.a(getApplicationContext())
-                .a(controlReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .unregisterReceiver(controlReceiver);
         PlaybackState.setSortEnabled(false);
         super.onDestroy();
     }

@@ -196,7 +196,7 @@ public class BaseVideoFragment extends ListFragment
         // Closes any dialogs the activity still holds before this view goes away; each getter may
         // return null and is checked separately.
         if (mainActivity != null) {
-            StopAwareDialog stopAwareDialog = mainActivity.getStopAwareDialog();
+            StopAwareDialog stopAwareDialog = mainActivity.getScreenView();
             if (stopAwareDialog != null) {
                 stopAwareDialog.dismiss();
             }

@@ -34,7 +34,7 @@ public final class LoadingDialog extends BaseDialog {
                 .findViewById(R.id.imvCRM_ONS001_Loading);
         // Only these two message ids swap the animation. Any other id keeps the layout's own
         // image.
-        switch (presenter.getButtonId()) {
+        switch (presenter.getTitleResId()) {
         case R.string.crm_ons001_001:
             ivLoading.setImageResource(R.anim.crm_anim_updating);
             break;

@@ -34,11 +34,11 @@ public final class PopupDialog extends BaseDialog {
         final TextView messageView = (TextView) view
                 .findViewById(R.id.tvCRM_ONS002_Msg);
         // Only this message is left-aligned. The others keep the layout's gravity.
-        if (presenter.getButtonId() == R.string.crm_ons002_006) {
+        if (presenter.getTitleResId() == R.string.crm_ons002_006) {
             messageView.setGravity(Gravity.LEFT);
         }
         // Only this message shows the car name row, filled from the presenter's code.
-        if (presenter.getButtonId() == R.string.crm_ons002_001) {
+        if (presenter.getTitleResId() == R.string.crm_ons002_001) {
             final TextView carNameView = (TextView) view
                     .findViewById(R.id.tvCRM_ONS002_carName);
             final String message = presenter.getCode();
@@ -46,7 +46,7 @@ public final class PopupDialog extends BaseDialog {
             carNameView.setText(message);
         }
         // The button id is also used as the string resource id of the message.
-        messageView.setText(activity.getString(presenter.getButtonId()));
+        messageView.setText(activity.getString(presenter.getTitleResId()));
         okButton = (Button) view
                 .findViewById(R.id.btnCrmons002OK);
         okButton.setOnClickListener(new PopupOkListener(this));

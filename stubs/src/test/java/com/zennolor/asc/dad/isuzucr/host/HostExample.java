@@ -1,0 +1,103 @@
+package com.zennolor.asc.dad.isuzucr.host;
+
+import android.app.Activity;
+
+import com.zennolor.asc.cse.lch.dppclient.data.ConnectionErrorCode;
+import com.zennolor.asc.cse.lch.dppclient.data.ConnectionState;
+import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
+import com.zennolor.asc.cse.lch.dppclient.data.KeyState;
+import com.zennolor.asc.cse.lch.dppclient.data.KeyType;
+import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
+import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
+import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviModel;
+import com.zennolor.asc.dad.isuzucr.service.BtService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the app under Robolectric, its host (README, "Start the program"):
+ *
+ *   mvn -q test -Dtest=HostExample -Dhost.run="STEP; STEP; ..."
+ *
+ * It launches UserPolicyActivity (or the activity of a "start=.package.Class" step), follows the
+ * activities the app starts, and after each step prints the screen's visible views (id name,
+ * class, text) and saves a PNG under target/host/. Steps: click=ID, type=ID:TEXT, back, wait=MS,
+ * and the head unit's: connect, negotiate=MODEL:VIN[:MAKER], output=on|off, driving=on|off,
+ * key=MENU|BACK|TRACK_UP|TRACK_DOWN[:ON|OFF|LONG], disconnect.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostExample {
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("host.run", "");
+        AppHost host = new AppHost();
+        String start = ".UserPolicyActivity";
+        for (String step : script.split(";")) {
+            if (step.trim().startsWith("start=")) {
+                start = step.trim().substring(6);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> first = (Class<? extends Activity>) Class.forName(
+                (start.startsWith(".") ? host.app.getPackageName() : "") + start);
+        host.launch(first);
+        show(host, 0, "start");
+        int n = 1;
+        for (String raw : script.split(";")) {
+            String step = raw.trim();
+            if (step.isEmpty() || step.startsWith("start=")) {
+                continue;
+            }
+            perform(host, step);
+            show(host, n++, step);
+        }
+    }
+
+    private static void perform(AppHost host, String step) {
+        String[] kv = step.split("=", 2);
+        String arg = kv.length > 1 ? kv[1] : "";
+        BtService unit = host.headUnit;
+        switch (kv[0]) {
+            case "click": host.click(arg); break;
+            case "type": host.type(arg.substring(0, arg.indexOf(':')), arg.substring(arg.indexOf(':') + 1)); break;
+            case "back": host.back(); break;
+            case "wait": host.waitFor(Long.parseLong(arg)); break;
+            case "connect": unit.connect(ConnectionState.CONNECTED, ConnectionErrorCode.NO_ERROR); break;
+            case "disconnect": unit.connect(ConnectionState.DISCONNECTED, ConnectionErrorCode.NO_ERROR); break;
+            case "negotiate": {
+                String[] p = arg.split(":");
+                int maker = p.length > 2 ? Integer.parseInt(p[2]) : 22;
+                unit.negotiate(NegotiationState.NEGOTIATED, 3,
+                        BtService.naviInfo(maker, "Head unit", DppNaviModel.valueOf(p[0]), p[1]));
+                break;
+            }
+            case "output": unit.setOutput("on".equals(arg) ? OutputState.OUTPUT : OutputState.STOP); break;
+            case "driving": unit.setDriving("on".equals(arg) ? DrivingStatus.DRIVING : DrivingStatus.STOPPING); break;
+            case "key": {
+                String[] p = arg.split(":");
+                unit.key(KeyType.valueOf(p[0]), p.length > 1 ? KeyState.valueOf(p[1]) : KeyState.ON);
+                break;
+            }
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        host.follow();
+    }
+
+    private static void show(AppHost host, int n, String step) throws Exception {
+        String name = host.current().getClass().getSimpleName();
+        System.out.println("== " + n + " " + step + " -> " + host.current().getClass().getName());
+        for (String line : host.screen()) {
+            System.out.println(line);
+        }
+        File png = new File("target/host/" + String.format("%02d", n) + "-" + name + ".png");
+        host.screenshot(png);
+        System.out.println("(screenshot " + png + ")");
+    }
+}

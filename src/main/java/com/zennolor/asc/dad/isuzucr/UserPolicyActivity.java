@@ -126,5 +126,9 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
     super.onWindowFocusChanged(hasFocus);
     // Distance the policy text can scroll before its end is visible
     scrollRange = ((LinearLayout) findViewById(R.id.user_policy_layout)).getHeight() - policyScrollView.getHeight();
+    // A text that fits the screen is read to its end already.
+    if (hasFocus && scrollRange <= 0) {
+      acceptButton.setEnabled(true);
+    }
   }
 }

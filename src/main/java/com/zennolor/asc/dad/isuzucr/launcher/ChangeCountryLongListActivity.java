@@ -348,7 +348,7 @@ public class  ChangeCountryLongListActivity
 		View footerView = inflater.inflate(R.layout.change_country_footer_lv, null, false);
 		// The footer is added before setAdapter; older platform versions throw if addFooterView
 		// follows setAdapter.
-		countryList.addFooterView(footerView);
+		countryList.addFooterView(footerView, null, false);
 		countryList.setOnItemClickListener(this);
 		okButton = (Button) findViewById(R.id.btn_ok);
 		okButton.setOnClickListener(this);
@@ -386,12 +386,12 @@ public class  ChangeCountryLongListActivity
 	public void onItemClick(AdapterView<?> parent, final View viewClicked, int position, long id) {
 		selectedCountry = (CountryItem) countryList.getItemAtPosition(position);
 
-		if (selectedCountry.name == resources.getString(R.string.country_other)) {
+		if (selectedCountry.name.equals(resources.getString(R.string.country_other))) {
 		} else {
 
 			((ImageView) viewClicked.findViewById(R.id.iv_check)).setVisibility(View.VISIBLE);
-			if (countryList.getChildAt(selectedPosition) != null) {
-				((ImageView) viewClicked.findViewById(R.id.iv_check)).setVisibility(View.INVISIBLE);
+			if (countryList.getChildAt(selectedPosition) != null && selectedPosition != position) {
+				((ImageView) countryList.getChildAt(selectedPosition).findViewById(R.id.iv_check)).setVisibility(View.INVISIBLE);
 			}
 			selectedPosition = position;
 			// selectedCountryCode holds the item's display name, not its countryCode. That name is
@@ -421,7 +421,7 @@ public class  ChangeCountryLongListActivity
 		if (reason == 4) {
 			if (!loadingDialog.getDialog().isShowing()) {
 				loadingDialog = showPortraitDialog();
-				loadingDialog.dismiss();
+				loadingDialog.show();
 			}
 		}
 		setOverlayVisible(negotiated);

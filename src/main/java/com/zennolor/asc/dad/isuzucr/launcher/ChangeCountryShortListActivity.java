@@ -233,7 +233,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 				.inflate(R.layout.change_country_footer_lv, null, false);
 		// The footer is added here, before onResume sets any adapter. On older platform versions a
 		// footer can only be added before setAdapter.
-		countryList.addFooterView(footerView);
+		countryList.addFooterView(footerView, null, false);
 		countryList.setOnItemClickListener(this);
 
 		okButton = (Button) findViewById(R.id.btn_ok);
@@ -245,7 +245,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 		// The "other" entry leaves for the long list and closes this screen. Any other row becomes
 		// the selection.
 		selectedCountry = (CountryItem) countryList.getItemAtPosition(position);
-		if (selectedCountry.name == this.resources.getString(R.string.country_other)) {
+		if (selectedCountry.name.equals(this.resources.getString(R.string.country_other))) {
 			final Intent intent = new Intent(getApplicationContext(), ChangeCountryLongListActivity.class);
 			startActivity(intent);
 
@@ -254,8 +254,8 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		}else {
 			((ImageView) view.findViewById(R.id.iv_check)).setVisibility(View.VISIBLE);
-			if (countryList.getChildAt(selectedPosition) != null) {
-				((ImageView) view.findViewById(R.id.iv_check)).setVisibility(View.INVISIBLE);
+			if (countryList.getChildAt(selectedPosition) != null && selectedPosition != position) {
+				((ImageView) countryList.getChildAt(selectedPosition).findViewById(R.id.iv_check)).setVisibility(View.INVISIBLE);
 			}
 			selectedPosition = position;
 
@@ -287,7 +287,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 
 		if (errcode== 4 && !this.loadingDialog.getDialog().isShowing()) {
 			loadingDialog = showPortraitDialog();
-			loadingDialog.dismiss();
+			loadingDialog.show();
 		}
 
 		setOverlayVisible(negotiated);

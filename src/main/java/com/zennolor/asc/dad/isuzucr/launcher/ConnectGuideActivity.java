@@ -120,7 +120,6 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 		this.connectionState = ConnectionState.CLOSED;
 
 		this.connectionMonitor = new BluetoothStateReceiver(this);
-		this.connectionMonitor.register(this);
 
 		this.connectionIcon = (ImageView) findViewById(R.id.connection_icon);
 		this.connectionIcon.setVisibility(View.VISIBLE);
@@ -201,7 +200,7 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 
-		// Registered again here because onPause unregisters it.
+		// Registered here, paired with onPause's unregister.
 		this.connectionMonitor.register(this);
 
 		this.resetStates();

@@ -117,7 +117,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 
 		if (errcode == 4 && !this.loadingDialog.getDialog().isShowing()) {
 			loadingDialog = showPortraitDialog();
-			loadingDialog.dismiss();
+			loadingDialog.show();
 		}
 
 		this.setOverlayVisible(this.backgroundConnection);

@@ -168,7 +168,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		if ((failReason == 4) &&
             (!negotiationDialog.getDialog().isShowing())) {
 			negotiationDialog = showPortraitDialog();
-			negotiationDialog.dismiss();
+			negotiationDialog.show();
 		}
 		
 		setOverlayVisible(connected);
@@ -281,7 +281,7 @@ public class LauncherInfoActivity extends LauncherActivity
 			break;
 		case CONNECTION_SETTING:
 			if (!isServicePackageInstalled()) {
-				settingDialog.dismiss();
+				settingDialog.show();
 				break;
 			}
 			intent = new Intent();

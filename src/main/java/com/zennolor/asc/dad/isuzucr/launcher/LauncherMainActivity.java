@@ -207,7 +207,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
 
         if(!isServicePackageInstalled()){
             // 起動中ダイアログ
-            busyDialog.dismiss();
+            busyDialog.show();
             return true;
         }
         return false;
@@ -291,7 +291,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
         if(getIntent().getBooleanExtra("KEY_IS_NEGOTIATION_FAILED", false)){
 
             this.errorDialog= showPortraitDialog();
-            errorDialog.dismiss();
+            errorDialog.show();
         }
 
         // 初回起動時のみオーバーレイガイドを表示
@@ -371,10 +371,10 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
 
         if (errorCode == ConnectionErrorCode.CONNECTING_FAILED_NOT_SUPPORTED_DEVICE) {
             deviceDialog = Dialogs.createDeviceErrorDialog(this);
-            deviceDialog.dismiss();
+            deviceDialog.show();
         } else if (errorCode == ConnectionErrorCode.CONNECTING_FAILED_NOT_SUPPORTED_VERSION) {
             versionDialog = Dialogs.createVersionErrorDialog(this);
-            versionDialog.dismiss();
+            versionDialog.show();
         }
 
     }
@@ -388,7 +388,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
         if ((negotiationState == NegotiationState.NOT_NEGOTIATED) && (negotiationVersion == 6)) {
             // 非対応デバイスダイアログを表示
             deviceDialog = Dialogs.createDeviceErrorDialog(this);
-            deviceDialog.dismiss();
+            deviceDialog.show();
         } else {
             if ((negotiationState == NegotiationState.NEGOTIATED) && (negotiationVersion != 2)) {
 
@@ -436,7 +436,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             if ((negotiationVersion == 4)&&(!errorDialog.getDialog().isShowing())) {
                 // 確立失敗ダイアログ
                 errorDialog = showPortraitDialog();
-                errorDialog.dismiss();
+                errorDialog.show();
             }
         }
 
@@ -690,6 +690,14 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
         videoItem.portraitIcon = resources.getDrawable(R.drawable.dp_06_icon_video_port);
         videoItem.landscapeIcon = resources.getDrawable(R.drawable.dp_06_icon_video_land);
         items.add(videoItem);
+
+        final DrawerItem newsItem = new DrawerItem();
+        newsItem.packageName = "com.zennolor.asc.dad.isuzucr";
+        newsItem.name = resources.getString(R.string.app_info_name_news);
+        newsItem.className = "com.zennolor.asc.dad.isuzucr.news.NewsSplashActivity";
+        newsItem.portraitIcon = resources.getDrawable(R.drawable.dp_01_icon_news_port);
+        newsItem.landscapeIcon = resources.getDrawable(R.drawable.dp_01_icon_news_land);
+        items.add(newsItem);
 
         final DrawerItem mirroringItem = new DrawerItem();
         mirroringItem.name = resources.getString(R.string.app_info_name_mirroring);

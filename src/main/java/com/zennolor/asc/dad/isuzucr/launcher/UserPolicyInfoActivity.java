@@ -104,7 +104,7 @@ public class UserPolicyInfoActivity extends LauncherActivity implements View.OnC
 		// recreate and open the dialog for restriction level 4 unless it is already showing
 		if (driveRestriction == 4 && !dialogHolder.getDialog().isShowing()) {
 			dialogHolder = showPortraitDialog();
-			dialogHolder.dismiss();
+			dialogHolder.show();
 		}
 
 		setOverlayVisible(connected);

@@ -119,7 +119,7 @@ public abstract class NewsActivity extends BaseActivity {
         // false leaves the dialog untouched; true needs onCreate to have run, otherwise
         // dialogController is null.
         if (flag) {
-            this.dialogController.dismiss();
+            this.dialogController.show();
         }
     }
 

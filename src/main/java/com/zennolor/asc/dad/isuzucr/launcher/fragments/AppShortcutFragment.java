@@ -80,7 +80,7 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
         if (appItems == null)
             return;
         if (appInfos == null) {
-            finishDialog.dismiss();
+            finishDialog.show();
             return;
         }
 
@@ -361,12 +361,12 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
                         }
                         startActivity(intent);
                     } else {
-                        wifiErrorDialog.dismiss();
+                        wifiErrorDialog.show();
                     }
                 } catch (ActivityNotFoundException ane) {
-                    wifiErrorDialog.dismiss();
+                    wifiErrorDialog.show();
                 } catch (SecurityException se) {
-                    wifiErrorDialog.dismiss();
+                    wifiErrorDialog.show();
                 }
                 break;
 
@@ -441,7 +441,7 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
                                 ((LauncherMainActivity) getActivity()).getDppManager().requestNotifySuspendApp();
                                 getActivity().moveTaskToBack(true);
                             } else {
-                                mirroringDialog.dismiss();
+                                mirroringDialog.show();
                             }
                         }
                     }

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +21,17 @@ import com.zennolor.asc.dad.isuzucr.service.BtService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of a run, for Robolectric stands in for the device: it holds the Application
@@ -34,6 +42,10 @@ public class AppHost {
     public final Application app;
     public final BtService headUnit;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents started with startActivityForResult, and their request codes. */
+    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     public AppHost() {
         app = RuntimeEnvironment.getApplication();
@@ -53,11 +65,16 @@ public class AppHost {
             if (!stack.isEmpty() && !current().isFinishing()) {
                 top().pause().stop();
             }
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            stack.add(focus(Robolectric.buildActivity(cls, intent).setup()));
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(intent.toString(), e);
         }
         return follow();
+    }
+
+    /** The window in front gets the focus, as on a device. */
+    private static ActivityController<? extends Activity> focus(ActivityController<? extends Activity> screen) {
+        return screen.get().isFinishing() ? screen : screen.windowFocusChanged(true);
     }
 
     private ActivityController<? extends Activity> top() {
@@ -73,6 +90,16 @@ public class AppHost {
     public Activity follow() {
         idle();
         Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() == null
+                    || next.getComponent().getPackageName().equals(app.getPackageName())) {
+                startService(next);  // the head unit's service is a device, bound through BtService
+            }
+        }
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -81,12 +108,43 @@ public class AppHost {
             launch(next);
         }
         while (stack.size() > 1 && current().isFinishing()) {
+            Activity done = current();
             top().pause().stop().destroy();
             stack.remove(stack.size() - 1);
-            top().restart().start().resume();
+            top().restart().start();
+            Integer requestCode = requestCodes.remove(done.getIntent());
+            if (requestCode != null && requestCode >= 0) {  // the result goes back before onResume
+                shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+            }
+            focus(top().resume());
             idle();
         }
         return current();
+    }
+
+    /**
+     * Runs a service of the app the app asked for (an explicit or a manifest-resolved intent):
+     * creates it once, hands its binder out to bindService, and delivers the start command.
+     */
+    @SuppressWarnings("unchecked")
+    public Service startService(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+        ServiceController<? extends Service> service = services.get(name);
+        try {
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, name),
+                        service.get().onBind(intent));
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(intent.toString(), e);
+        }
+        service.withIntent(intent).startCommand(0, ++startId);
+        idle();
+        return service.get();
     }
 
     public void idle() {
@@ -111,8 +169,20 @@ public class AppHost {
         return view;
     }
 
+    /** A tap: a disabled view takes none. */
     public Activity click(String idName) {
-        view(idName).performClick();
+        View view = view(idName);
+        if (view.isEnabled()) {
+            view.performClick();
+        }
+        return follow();
+    }
+
+    /** Taps row {@code position} of a list (any AdapterView). */
+    public Activity clickItem(String idName, int position) {
+        AdapterView<?> list = view(idName);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
         return follow();
     }
 

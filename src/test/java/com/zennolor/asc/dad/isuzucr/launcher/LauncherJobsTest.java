@@ -241,6 +241,24 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void shortcutsThatCannotStartAskFirst() {
+        AppHost host = returningUser("Thailand");
+        host.launch(LauncherMainActivity.class);
+        // Navigation is another app, not installed here: the market dialog.
+        host.click("app_icon8");
+        assertDialog(host, R.string.dialog_lnc200_message);
+        // Wi-Fi display needs the settings app's permission.
+        host.click("app_icon1");
+        assertDialog(host, R.string.wifi_connect_error);
+        // Mirroring asks to turn background connection on; once it is on, it suspends the app.
+        host.click("app_icon6");
+        assertDialog(host, R.string.dialog_app_mirroring_on);
+        host.headUnit.setEnableBackgroundConnection(true);
+        host.click("app_icon6");
+        assertEquals(1, host.headUnit.getSuspendRequests());
+    }
+
+    @Test
     public void unsupportedDeviceAndVersionShowTheirDialogs() {
         AppHost host = returningUser("Thailand");
         host.launch(LauncherMainActivity.class);
@@ -274,7 +292,19 @@ public class LauncherJobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             rowTexts += ((TextView) rows.getChildAt(i).findViewById(host.id("left_text"))).getText() + "|";
         }
-        assertTrue(rowTexts, rowTexts.contains(string(host, R.string.info_sw_language)));
+        assertTrue(rowTexts, rowTexts.contains(string(host, R.string.version_info)));
+
+        // Thailand may switch between Thai and English.
+        new LanguagePreferences(prefs(host, "LANGUAGE_PREFERENCES")).setLanguage(Language.THAI.getCode());
+        tapRow(host, "list_launcher_info", "left_text", string(host, R.string.info_sw_language));
+        Dialog languages = ShadowDialog.getLatestDialog();
+        ListView choices = languages.findViewById(R.id.listLingual);
+        assertTrue(choices.isItemChecked(0));
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        languages.findViewById(R.id.btnSwitchLanguage).performClick();
+        host.follow();
+        assertSame(Language.ENGLISH, new LanguagePreferences(prefs(host, "LANGUAGE_PREFERENCES")).getLanguage());
+        assertEquals("en", host.app.getResources().getConfiguration().locale.getLanguage());
 
         assertTrue(tapRow(host, "list_launcher_info", "left_text", string(host, R.string.connection_setting))
                 instanceof ConnectionSettingActivity);

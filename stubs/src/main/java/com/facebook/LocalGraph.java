@@ -31,7 +31,8 @@ import org.json.JSONObject;
  * the calls the app makes: GET me; POST me/feed; GET me/home and GET {post-id}/comments, 25 a
  * page, paged by the "after" cursor; GET me/permissions as {"data":[{"perm":1,...}]}; POST and
  * DELETE {post-id}/likes. A run hands it its starting posts and comments through setUser, addPost
- * and addComment, in the graph's own JSON form.
+ * and addComment, in the graph's own JSON form; decline makes the user turn down a permission
+ * the app asks for.
  */
 public final class LocalGraph {
 	static final int PAGE_SIZE = 25;
@@ -47,8 +48,27 @@ public final class LocalGraph {
 	/** Per post id, the users who like it. */
 	private static final Map<String, List<JSONObject>> likes = new HashMap<String, List<JSONObject>>();
 	private static final Set<String> granted = new LinkedHashSet<String>();
+	/** Permissions the user turns down when the app asks for them. */
+	private static final Set<String> declined = new LinkedHashSet<String>();
 
 	private LocalGraph() {
+	}
+
+	/** Empties the graph and signs the user out (a fresh run). */
+	public static synchronized void reset() {
+		userId = "100000000000001";
+		userName = "Test User";
+		posts.clear();
+		comments.clear();
+		likes.clear();
+		granted.clear();
+		declined.clear();
+		Session.forget();
+	}
+
+	/** The user's answer to the stand-in's permission dialog: these permissions are turned down. */
+	public static synchronized void decline(String... permissions) {
+		declined.addAll(Arrays.asList(permissions));
 	}
 
 	public static synchronized void setUser(String id, String name) {
@@ -128,7 +148,11 @@ public final class LocalGraph {
 	}
 
 	static synchronized void grant(Collection<String> permissions) {
-		granted.addAll(permissions);
+		for (String permission : permissions) {
+			if (!declined.contains(permission)) {
+				granted.add(permission);
+			}
+		}
 	}
 
 	static synchronized List<String> grantedPermissions() {

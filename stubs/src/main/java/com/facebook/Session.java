@@ -58,6 +58,12 @@ public class Session {
 		activeSession = session;
 	}
 
+	/** Drops the active session and the stored token (LocalGraph.reset). */
+	static synchronized void forget() {
+		activeSession = null;
+		tokenPermissions = null;
+	}
+
 	public final synchronized SessionState getState() {
 		return state;
 	}

@@ -11,6 +11,11 @@ public final class GeoPoint implements Serializable {
 	private double latitude;
 	private double longitude;
 
+	public GeoPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
 	public final double getLatitude() {
 		return latitude;
 	}

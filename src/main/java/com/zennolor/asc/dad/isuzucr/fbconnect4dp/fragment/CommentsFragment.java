@@ -58,8 +58,8 @@ public final class CommentsFragment extends BaseFragment implements SplitLoader 
         //リストになにもない場合はグラフのデータが空であるので、リクエストは行わない
         if (listData.size() > 0) {
             SimpleLoadArgs argCom = new SimpleLoadArgs(false);
-            // The label of the follow-up request is the time of the last comment in the page just
-            // loaded. An empty page returns null, so no further request is queued.
+            // The label of the follow-up request is the page's "after" cursor, which each comment
+            // of the page carries. An empty page returns null, so no further request is queued.
             CommentModel model = ((CommentModel)listData.get(listData.size()-1));
             argCom.label = model.getGraphData().description;
             next = new ListItem<SimpleLoadArgs, CommentModel>(ItemState.READY, argCom);

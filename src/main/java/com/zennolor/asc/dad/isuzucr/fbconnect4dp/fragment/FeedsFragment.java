@@ -160,9 +160,8 @@ public class FeedsFragment extends BaseFragment implements SplitLoader {
             // The host activity must implement FacebookHost, or this cast throws
             // ClassCastException.
             ImageLoader il = ((FacebookHost)getActivity()).getShareHelper();
-            ((FacebookHost)getActivity()).getFbStatus();
             adapter = new FeedListAdapter(context, 
-                            il,
+                            il, ((FacebookHost)getActivity()).getFbStatus(),
                             new LinkedList<ListItem<FeedRequestArg, FeedModel>>(),
                             itemListener, 
                             this);

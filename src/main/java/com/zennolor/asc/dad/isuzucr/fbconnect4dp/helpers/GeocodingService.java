@@ -106,6 +106,18 @@ public final class GeocodingService {
   }
 
   /**
+   * 座標の地名の取得をキューの先頭に入れる<br>
+   * @param key 地名を取得する座標
+   * @param callback 取得された地名を通知するコールバック
+   */
+  public void requestAddress(GeoPoint key, AddressCallback callback) {
+    GeocodeRequest request = new GeocodeRequest();
+    request.key = key;
+    request.callback = callback;
+    queue.addFirst(request);
+  }
+
+  /**
    * バックグランドスレッドを開始する<br>
    * 既に開始状態の場合は一度停止してから再開する<br>
    */

@@ -18,7 +18,9 @@ import com.facebook.widget.ProfilePictureView;
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.data.feed.StoryParser;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.data.feed.db.LikeStateStore;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.entity.GeoPoint;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.fb.model.FeedModel;
+import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.GeocodingService;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.ImageLoader;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.ImageRequest;
 
@@ -30,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,6 +69,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 	Map<String, ExpandState> expandStates;
 	private Context context;
 	private ImageLoader feedLoader;
+	private GeocodingService geocoder;
 	FeedActionListener feedActionListener;
 	private View.OnClickListener likeClickListener = new LikeClickListener(this);
 	private View.OnClickListener commentClickListener = new CommentClickListener(this);
@@ -73,10 +78,11 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 		imageHandler = new FeedImageHandler();
 	}
 
-	public FeedListAdapter(Context context, ImageLoader feedLoader, List<ListItem<FeedRequestArg, FeedModel>> items, FeedActionListener feedActionListener, SplitLoader<FeedRequestArg, FeedModel> dataSource) {
+	public FeedListAdapter(Context context, ImageLoader feedLoader, GeocodingService geocoder, List<ListItem<FeedRequestArg, FeedModel>> items, FeedActionListener feedActionListener, SplitLoader<FeedRequestArg, FeedModel> dataSource) {
 		super(context, R.layout.fb_item_feeds, items, dataSource);
 		this.context = context;
 		this.feedLoader = feedLoader;
+		this.geocoder = geocoder;
 		this.feedActionListener = feedActionListener;
 		this.expandStates = new HashMap();
 		this.likeCounts = new HashMap();
@@ -187,6 +193,12 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 				// Hidden when place is null or empty.
 				if (TextUtils.isEmpty(feed.getGraphData().placeName)) {
 					viewHolder.locationView.setVisibility(8);
+					// A post from the Post tab carries its place as the coordinates after its map link;
+					// their place name is looked up and shown here when it arrives.
+					Matcher point = Pattern.compile(Pattern.quote(this.context.getString(R.string.fb_update_scheme_url)) + "(-?\\d+(?:\\.\\d+)?),(-?\\d+(?:\\.\\d+)?)").matcher(feed.getGraphData().message);
+					if (point.find()) {
+						this.geocoder.requestAddress(new GeoPoint(Double.parseDouble(point.group(1)), Double.parseDouble(point.group(2))), viewHolder.imageCallback);
+					}
 				} else {
 					viewHolder.locationView.setText(this.context.getString(R.string.fb_feed_location_message) + feed.getGraphData().placeName);
 					viewHolder.locationView.setVisibility(0);

@@ -1,5 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.fbconnect4dp.view;
 
+import android.view.View;
+
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.AddressCallback;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.ImageCallback;
 import com.zennolor.asc.dad.isuzucr.fbconnect4dp.helpers.ImageRequest;
@@ -35,6 +37,7 @@ public final class ImageLoadCallback implements AddressCallback, ImageCallback {
         // Same staleness check for address results.
         if (this == this.holder.imageCallback) {
             this.holder.locationView.setText(address);
+            this.holder.locationView.setVisibility(View.VISIBLE);
         }
     }
 }

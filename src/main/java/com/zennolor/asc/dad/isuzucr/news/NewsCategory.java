@@ -36,6 +36,12 @@ public enum NewsCategory {
 			"http://feeds.feedburner.com/time/entertainment?format=xml",
 			"http://feeds.feedburner.com/time/tunedin?format=xml");
 
+	/**
+	 * Scheme and host that replace the feeds' own ("http://127.0.0.1:8080"); null fetches each feed
+	 * from its own address.
+	 */
+	public static String feedServer = null;
+
 	private int titleRes;
 
 	private int buttonId;

@@ -14,7 +14,7 @@ public final class NewsDateComparator implements Comparator {
  	/**
      * @param obj1  first object to be compared
      * @param obj2  second object to be compared
-     * @return      -1: obj1 is more recent, 1: otherwise or if a date cannot be parsed
+     * @return      -1: obj1 is more recent or only obj2's date cannot be parsed, 1: otherwise
      */
     @Override
     public int compare(Object obj1, Object obj2) {
@@ -25,13 +25,13 @@ public final class NewsDateComparator implements Comparator {
     /**
      * @param item1 first item
      * @param item2 second item
-     * @return      -1: item1 is more recent, 1: otherwise or if a date cannot be parsed
+     * @return      -1: item1 is more recent or only item2's date cannot be parsed, 1: otherwise
      */
     private static int compareDates(NewsItem item1, NewsItem item2) {
         // A new formatter per call, as SimpleDateFormat keeps state while parsing; the pattern
         // matches dates like "Tue, 3 Jun 2008 11:05:30 +0000".
         SimpleDateFormat dateFormater = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
-        Date date1,date2;
+        Date date1=null,date2;
         int result=1;
         
         try {
@@ -40,6 +40,8 @@ public final class NewsDateComparator implements Comparator {
             // Equal dates also give 1.
             if (date2.before(date1)) result = -1;
         } catch (ParseException ignore) {
+            // An item without a date (the padding) goes after one with a date.
+            if (date1 != null) result = -1;
         }        
         return result;
     }

@@ -172,12 +172,10 @@ public final class NewsFetchTask extends AsyncTask<Object,Object,Object> {
          
         try {                        
             //connect via Http
-            URL url = new URL(feedUrl);
+            URL url = new URL(NewsCategory.feedServer == null ? feedUrl : feedUrl.replaceFirst("^http://[^/]+", NewsCategory.feedServer));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");           
             conn.setRequestProperty("Connection","close");
-            // Declares an empty request body for this GET.
-            conn.setFixedLengthStreamingMode(0);
             //set timeouts
             conn.setReadTimeout(20000);	//milliseconds                
             conn.setConnectTimeout(20000);	//milliseconds                
@@ -310,6 +308,8 @@ public final class NewsFetchTask extends AsyncTask<Object,Object,Object> {
         
         if (networkAvailable) {
             for(int i=0;i<categories.length;++i) {
+				// Each category's status starts afresh, so SUCCESS from an earlier one is not kept.
+				status=NewsStatus.NETWORK_RESPONSE_ERROR;
 				aNewsList=fetchAll(categories[i].getUrls());                      
 				// Stops at the first category whose status is not SUCCESS and returns the
 				// categories already fetched.

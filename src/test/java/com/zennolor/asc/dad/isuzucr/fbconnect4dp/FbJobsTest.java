@@ -41,6 +41,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -93,6 +95,8 @@ public class FbJobsTest {
         store.setAccessible(true);
         store.set(null, null);  // the store keeps the first run's context
         PlaceGeocoder.places.clear();
+        // The graph requests run in order on the main thread, so no run waits on a busy machine.
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         host = new AppHost();
     }
 

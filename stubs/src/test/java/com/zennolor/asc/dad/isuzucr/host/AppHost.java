@@ -50,6 +50,7 @@ public class AppHost {
     public AppHost() {
         app = RuntimeEnvironment.getApplication();
         headUnit = new BtService().install(app);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);  // as Android: only a crash disconnects
     }
 
     /** Starts an activity as the launcher would, then follows what it starts. */

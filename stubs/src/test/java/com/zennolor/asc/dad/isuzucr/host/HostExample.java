@@ -28,7 +28,7 @@ import java.io.File;
  * activities the app starts, and after each step prints the screen's visible views (id name,
  * class, text) and saves a PNG under target/host/. Steps: click=ID, type=ID:TEXT, back, wait=MS,
  * and the head unit's: connect, negotiate=MODEL:VIN[:MAKER], output=on|off, driving=on|off,
- * key=MENU|BACK|TRACK_UP|TRACK_DOWN[:ON|OFF|LONG], disconnect.
+ * key=MENU|BACK|TRACK_UP|TRACK_DOWN[:ON|OFF|LONG], disconnect; and fix=LAT,LNG, a location fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +38,8 @@ public class HostExample {
     public void run() throws Exception {
         String script = System.getProperty("host.run", "");
         AppHost host = new AppHost();
+        seedSocialFeed(host);
+        com.zennolor.asc.dad.isuzucr.news.NewsCategory.feedServer = new com.zennolor.asc.dad.isuzucr.news.server.NewsFeedServer(new File(System.getProperty("host.news", "target/news"))).url();
         String start = ".UserPolicyActivity";
         for (String step : script.split(";")) {
             if (step.trim().startsWith("start=")) {
@@ -85,9 +87,28 @@ public class HostExample {
                 unit.key(KeyType.valueOf(p[0]), p.length > 1 ? KeyState.valueOf(p[1]) : KeyState.ON);
                 break;
             }
+            case "fix": {  // a location fix, LAT,LNG (the social feed's Post tab waits for one)
+                android.location.Location fix = new android.location.Location("gps");
+                fix.setLatitude(Double.parseDouble(arg.split(",")[0]));
+                fix.setLongitude(Double.parseDouble(arg.split(",")[1]));
+                org.robolectric.Shadows.shadowOf((android.location.LocationManager) host.app.getSystemService("location")).simulateLocation(fix);
+                break;
+            }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
         host.follow();
+    }
+
+    /** The social feed's in-memory graph: its user, posts and comments; and GPS on for posting. */
+    private static void seedSocialFeed(AppHost host) throws Exception {
+        com.facebook.LocalGraph.setUser("100000000000001", "Test Driver");
+        org.json.JSONObject alice = new org.json.JSONObject().put("id", "200").put("name", "Alice");
+        String post = com.facebook.LocalGraph.addPost(new org.json.JSONObject().put("from", alice)
+                .put("message", "Lunch by the lake").put("place", new org.json.JSONObject().put("name", "Lake Ashi")));
+        com.facebook.LocalGraph.addComment(post, new org.json.JSONObject().put("message", "Looks great!"));
+        com.facebook.LocalGraph.addPost(new org.json.JSONObject().put("from", alice).put("message", "Traffic on the bridge"));
+        android.provider.Settings.Secure.putString(host.app.getContentResolver(),
+                android.provider.Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
     }
 
     private static void show(AppHost host, int n, String step) throws Exception {

@@ -5,13 +5,15 @@
  * play() gives onPlaying and (first time for a video) onVideoStarted; every video lasts
  * VIDEO_MILLIS of play, then onVideoEnded and either the next video (loading, loaded, playing,
  * started) or onPlaylistEnded; next()/previous() give onNext/onPrevious and load that video.
- * A playlist id is cued as a list holding that one id.
+ * A playlist id is cued as a list holding that one id. The picture shows the id of the video
+ * loaded, and nothing once the player is released.
  */
 package com.google.android.youtube.player;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +25,7 @@ final class CuedPlayer implements YouTubePlayer {
     static final int VIDEO_MILLIS = 60000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final TextView picture;
     private PlaybackEventListener playbackListener;
     private PlayerStateChangeListener stateListener;
     private PlaylistEventListener playlistListener;
@@ -34,6 +37,10 @@ final class CuedPlayer implements YouTubePlayer {
     private boolean playing;
     private boolean started;
     private boolean released;
+
+    CuedPlayer(TextView picture) {
+        this.picture = picture;
+    }
 
     private final Runnable ending = new Runnable() {
         @Override
@@ -191,6 +198,7 @@ final class CuedPlayer implements YouTubePlayer {
         stop();
         released = true;
         handler.removeCallbacksAndMessages(null);
+        picture.setText("");
     }
 
     /** Keeps the position reached and stops the clock. */
@@ -224,6 +232,7 @@ final class CuedPlayer implements YouTubePlayer {
                     return;
                 }
                 loaded = true;
+                picture.setText(videoIds.get(index));
                 if (stateListener != null) {
                     stateListener.onLoaded(videoIds.get(index));
                 }

@@ -10,16 +10,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private YouTubePlayer.OnInitializedListener pendingListener;
     private CuedPlayer player;
+    private TextView picture;
 
     public static YouTubePlayerSupportFragment newInstance() {
         return new YouTubePlayerSupportFragment();
@@ -36,8 +39,10 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        View picture = new View(inflater.getContext());
+        picture = new TextView(inflater.getContext());
         picture.setBackgroundColor(0xFF000000);
+        picture.setTextColor(0xFFFFFFFF);
+        picture.setGravity(Gravity.CENTER);
         root.addView(picture, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
@@ -69,7 +74,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
                     return;
                 }
                 pendingListener = null;
-                player = new CuedPlayer();
+                player = new CuedPlayer(picture);
                 listener.onInitializationSuccess(YouTubePlayerSupportFragment.this, player, false);
             }
         });

@@ -39,7 +39,7 @@ final class DetailLoadCallback implements VideoListCallback {
             // goes to the network error dialog.
             if (status == ResultCode.FAILURE) {
                 this.fragment.listView.setVisibility(4);
-                text = (TextView) this.fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                text = (TextView) this.fragment.getView().findViewById(R.id.list_common_undetect_text);
                 text.setText(R.string.YTB_nothing_playlist_contents);
                 text.setVisibility(0);
                 return;

@@ -19,7 +19,7 @@ final class EmptyStateClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         this.callback.fragment.listView.setVisibility(4);
-        TextView textview = (TextView) this.callback.fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+        TextView textview = (TextView) this.callback.fragment.getView().findViewById(R.id.list_common_undetect_text);
         textview.setText(R.string.YTB_nothing_playlist_contents);
         textview.setVisibility(0);
     }

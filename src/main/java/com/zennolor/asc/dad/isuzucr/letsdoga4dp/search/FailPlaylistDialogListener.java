@@ -20,7 +20,7 @@ final class FailPlaylistDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         owner.fragment.listView.setVisibility(View.INVISIBLE);
-        final TextView textView = (TextView) owner.fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+        final TextView textView = (TextView) owner.fragment.getView().findViewById(R.id.list_common_undetect_text);
         textView.setText(R.string.YTB_fail_playlist);
         textView.setVisibility(View.VISIBLE);
     }

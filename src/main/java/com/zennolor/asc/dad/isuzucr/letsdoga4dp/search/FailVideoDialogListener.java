@@ -20,7 +20,7 @@ final class FailVideoDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         owner.fragment.listView.setVisibility(View.INVISIBLE);
-        final TextView textView = (TextView) owner.fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+        final TextView textView = (TextView) owner.fragment.getView().findViewById(R.id.list_common_undetect_text);
         textView.setText(R.string.YTB_fail_video);
         textView.setVisibility(View.VISIBLE);
     }

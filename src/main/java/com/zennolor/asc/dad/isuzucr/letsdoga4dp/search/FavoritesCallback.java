@@ -45,7 +45,7 @@ final class FavoritesCallback implements MainCallback {
         // Without authorization no request is made, and the unauthorized text replaces the list.
         fragment.listView.setVisibility(View.INVISIBLE);
         final TextView errorText = (TextView)
-                fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                fragment.getView().findViewById(R.id.list_common_undetect_text);
         errorText.setText(R.string.YTB_unauthorized);
         errorText.setVisibility(View.VISIBLE);
     }

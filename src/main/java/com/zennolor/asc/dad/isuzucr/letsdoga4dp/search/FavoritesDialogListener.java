@@ -22,7 +22,7 @@ final class FavoritesDialogListener implements DialogInterface.OnClickListener {
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             fragment.listView.setVisibility(View.INVISIBLE);
             final TextView errorText = (TextView)
-                    fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                    fragment.getView().findViewById(R.id.list_common_undetect_text);
             errorText.setText(R.string.YTB_unauthorized);
             errorText.setVisibility(View.VISIBLE);
         }

@@ -20,7 +20,7 @@ final class FavoritesErrorDialogListener implements DialogInterface.OnClickListe
         callback.fragment.listView.setVisibility(View.INVISIBLE);
 
         final TextView errorText = (TextView)
-                callback.fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                callback.fragment.getView().findViewById(R.id.list_common_undetect_text);
         errorText.setText(R.string.YTB_fail_favorite);
         errorText.setVisibility(View.VISIBLE);
     }

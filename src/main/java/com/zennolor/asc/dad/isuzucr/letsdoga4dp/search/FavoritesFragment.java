@@ -63,7 +63,7 @@ public class FavoritesFragment extends SaveStateFragment implements AdapterView.
         ((MainActivity) getActivity()).setCallback(loginListener);
         adapter = new VideoAdapter(getActivity());
 
-        listView = (ListView) getActivity().findViewById(R.id.list_detail);
+        listView = (ListView) getView().findViewById(R.id.list_detail);
         // The footer is added before setAdapter. It is the load-more row, and onItemClick finds it
         // at position adapter.size().
         footerView = LayoutInflater.from(getActivity().getApplication()).inflate(R.layout.ytb_list_next_row, null);

@@ -33,7 +33,7 @@ final class FavoritesLoginListener implements MainCallback {
     @Override
     public final void onLoginFailure() {
         favoritesFragment.listView.setVisibility(View.INVISIBLE);
-        final TextView textView = (TextView) favoritesFragment.getActivity().findViewById(R.id.list_common_undetect_text);
+        final TextView textView = (TextView) favoritesFragment.getView().findViewById(R.id.list_common_undetect_text);
         textView.setText(R.string.YTB_unauthorized);
         textView.setVisibility(View.VISIBLE);
     }

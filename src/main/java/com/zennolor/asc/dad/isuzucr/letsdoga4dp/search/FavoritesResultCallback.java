@@ -32,12 +32,12 @@ final class FavoritesResultCallback implements ItemsCallback {
             // non-success code goes to the network error dialog.
             if (result == ResultCode.NETWORK_UNAUTHORIZED_ERROR) {
                 fragment.listView.setVisibility(View.INVISIBLE);
-                final TextView textView = (TextView) fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                final TextView textView = (TextView) fragment.getView().findViewById(R.id.list_common_undetect_text);
                 textView.setText(R.string.YTB_unauthorized);
                 textView.setVisibility(View.VISIBLE);
             } else if (result == ResultCode.FAILURE) {
                 fragment.listView.setVisibility(View.INVISIBLE);
-                final TextView textView = (TextView) fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                final TextView textView = (TextView) fragment.getView().findViewById(R.id.list_common_undetect_text);
                 textView.setText(R.string.YTB_fail_playlist);
                 textView.setVisibility(View.VISIBLE);
             } else {

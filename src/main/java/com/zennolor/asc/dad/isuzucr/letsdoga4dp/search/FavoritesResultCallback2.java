@@ -42,13 +42,13 @@ final class FavoritesResultCallback2 implements VideoListCallback {
             // failure.
             fragment.listView.setVisibility(View.INVISIBLE);
             final TextView errorText = (TextView)
-                    fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                    fragment.getView().findViewById(R.id.list_common_undetect_text);
             errorText.setText(R.string.YTB_unauthorized);
             errorText.setVisibility(View.VISIBLE);
         } else if(resultCode == ResultCode.FAILURE) {
             fragment.listView.setVisibility(View.INVISIBLE);
             final TextView errorText = (TextView)
-                    fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                    fragment.getView().findViewById(R.id.list_common_undetect_text);
             errorText.setText(R.string.YTB_fail_favorite);
             errorText.setVisibility(View.VISIBLE);
         } else {

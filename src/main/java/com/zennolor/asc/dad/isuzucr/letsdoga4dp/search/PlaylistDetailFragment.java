@@ -49,7 +49,7 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
                 this.playlistName = bundle.getString("KEY_PLAYLIST_NAME", null);
             }
             this.adapter = new VideoAdapter(getActivity());
-            this.listView = (ListView) getActivity().findViewById(R.id.list_detail);
+            this.listView = (ListView) getView().findViewById(R.id.list_detail);
             this.footerView = LayoutInflater.from(getActivity().getApplication()).inflate(R.layout.ytb_list_next_row, null);
             // The footer is added before setAdapter because older Android versions reject
             // addFooterView after an adapter is set.

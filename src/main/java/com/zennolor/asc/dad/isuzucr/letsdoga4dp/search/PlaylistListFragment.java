@@ -43,7 +43,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
         if (!hasSavedState(savedInstanceState)) {
             ((MainActivity) getActivity()).setCallback(this.activityCallback);
             this.adapter = new PlaylistAdapter(getActivity());
-            this.listView = (ListView) getActivity().findViewById(R.id.list_detail);
+            this.listView = (ListView) getView().findViewById(R.id.list_detail);
             this.footerView = LayoutInflater.from(getActivity().getApplication()).inflate(R.layout.ytb_list_next_row, null);
             this.listView.addFooterView(this.footerView);
             this.listView.setAdapter(this.adapter);

@@ -68,7 +68,7 @@ public class PopularVideosFragment extends SaveStateFragment implements AdapterV
 
         adapter = new VideoAdapter(getActivity());
 
-        listView = (ListView) getActivity().findViewById(R.id.list_detail);
+        listView = (ListView) getView().findViewById(R.id.list_detail);
         footerView = LayoutInflater.from(getActivity().getApplication()).inflate(R.layout.ytb_list_next_row, null);
         // The footer is added before setAdapter. It is the load-more row that onItemClick finds at
         // position adapter.size().

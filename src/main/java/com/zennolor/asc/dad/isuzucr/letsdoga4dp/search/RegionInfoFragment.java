@@ -71,9 +71,9 @@ public class RegionInfoFragment extends SaveStateFragment {
         String countryName = null;
         // Entries hold the country name before the first comma
         for (int i = 0; i < countryCodes.size(); ++i) {
-            // The first entry containing the code wins. If none matches, countryName stays null
-            // and the text is set to null.
-            if (countryCodes.get(i).contains(regionCode)) {
+            // The entry whose code after the comma equals the stored one wins. If none matches,
+            // countryName stays null and the text is set to null.
+            if (countryCodes.get(i).substring(countryCodes.get(i).indexOf(",") + 1).equals(regionCode)) {
                 int indexOfComma = countryCodes.get(i).indexOf(",");
                 countryName = countryCodes.get(i).substring(0, indexOfComma);
                 break;

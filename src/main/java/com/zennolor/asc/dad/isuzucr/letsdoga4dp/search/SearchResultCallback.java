@@ -50,7 +50,7 @@ final class SearchResultCallback implements VideoListCallback {
             // dialog whose button shows the same text.
             fragment.listView.setVisibility(View.INVISIBLE);
             final TextView errorText = (TextView)
-                    fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                    fragment.getView().findViewById(R.id.list_common_undetect_text);
             errorText.setText(R.string.YTB_fail_video);
             errorText.setVisibility(View.VISIBLE);
         } else {

@@ -19,7 +19,7 @@ final class SearchResultErrorDialogListener implements DialogInterface.OnClickLi
         // list hidden, video failure text shown.
         callback.fragment.listView.setVisibility(View.INVISIBLE);
         final TextView errorText = (TextView)
-                callback.fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                callback.fragment.getView().findViewById(R.id.list_common_undetect_text);
         errorText.setText(R.string.YTB_fail_video);
         errorText.setVisibility(View.VISIBLE);
     }

@@ -110,7 +110,7 @@ public final class SearchResultFragment extends SaveStateFragment implements Ada
         }
 
         adapter = new VideoAdapter(getActivity());
-        listView = (ListView) getActivity().findViewById(R.id.list_detail);
+        listView = (ListView) getView().findViewById(R.id.list_detail);
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity().getApplication());
         footerView = inflater.inflate(R.layout.ytb_list_next_row, null);
@@ -145,7 +145,7 @@ public final class SearchResultFragment extends SaveStateFragment implements Ada
                     // list, no request is made and the back button is left as it is.
                     if (searchWord == null) {
                         listView.setVisibility(View.INVISIBLE);
-                        final TextView errorText = (TextView) getActivity()
+                        final TextView errorText = (TextView) getView()
                                 .findViewById(R.id.list_common_undetect_text);
                         errorText.setText(R.string.YTB_fail_video);
                         errorText.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public final class SearchResultFragment extends SaveStateFragment implements Ada
                 case 1:
                     if (searchId == null) {
                         listView.setVisibility(View.INVISIBLE);
-                        final TextView errorText = (TextView) getActivity()
+                        final TextView errorText = (TextView) getView()
                                 .findViewById(R.id.list_common_undetect_text);
                         errorText.setText(R.string.YTB_fail_video);
                         errorText.setVisibility(View.VISIBLE);

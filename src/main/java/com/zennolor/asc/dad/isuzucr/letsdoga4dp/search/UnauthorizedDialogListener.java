@@ -24,7 +24,7 @@ final class UnauthorizedDialogListener implements DialogInterface.OnClickListene
             fragment.getMenuItem().showSelectionDialog();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             fragment.listView.setVisibility(View.INVISIBLE);
-            final TextView textView = (TextView) fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+            final TextView textView = (TextView) fragment.getView().findViewById(R.id.list_common_undetect_text);
             textView.setText(R.string.YTB_unauthorized);
             textView.setVisibility(View.VISIBLE);
         }

@@ -32,7 +32,7 @@ final class VideoResultCallback implements VideoListCallback {
             // error dialog.
             if (result == ResultCode.FAILURE) {
                 fragment.listView.setVisibility(View.INVISIBLE);
-                final TextView textView = (TextView) fragment.getActivity().findViewById(R.id.list_common_undetect_text);
+                final TextView textView = (TextView) fragment.getView().findViewById(R.id.list_common_undetect_text);
                 textView.setText(R.string.YTB_fail_video);
                 textView.setVisibility(View.VISIBLE);
             } else {

@@ -25,7 +25,7 @@ import com.zennolor.asc.dad.isuzucr.letsdoga4dp.util.ResultCode;
  * JSON形式の応答をJSONObjectでコールバックするタスク
  * NetworkTaskを継承する
  */
-public final class JsonHttpTask extends NetworkTask {
+public final class JsonHttpTask extends NetworkTask<JSONObject> {
 
     // members ====================================================================================
     private String method = null;
@@ -86,9 +86,7 @@ public final class JsonHttpTask extends NetworkTask {
             if(method.equals("GET")) {
                 urlConn.setRequestMethod("GET");
                 urlConn.setRequestProperty("Connection", "close");
-                // A fixed length of 0 declares an empty GET body; connect and read timeouts are 20
-                // seconds each.
-                urlConn.setFixedLengthStreamingMode(0);
+                // Connect and read timeouts are 20 seconds each.
                 urlConn.setReadTimeout(20000);
                 urlConn.setConnectTimeout(20000);
                 urlConn.connect();
@@ -181,7 +179,7 @@ public final class JsonHttpTask extends NetworkTask {
     }
 
     @Override
-    protected final Object loadData() {
+    protected final JSONObject loadData() {
         // Runs the request synchronously; the result may be null.
         return execute();
     }

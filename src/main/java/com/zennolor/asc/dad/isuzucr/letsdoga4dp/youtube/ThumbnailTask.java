@@ -22,7 +22,7 @@ import java.util.HashMap;
  * meanwhile.
  */
 public final class ThumbnailTask
-  extends NetworkTask
+  extends NetworkTask<Object>
 {
   private BitmapCache cache;
   private ProgressBar progressBar = null;

@@ -51,6 +51,8 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         headUnit = new BtService().install(app);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);  // as Android: only a crash disconnects
+        // a phone is in touch mode: a window that gains focus gives none to a button
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     /** Starts an activity as the launcher would, then follows what it starts. */
@@ -63,8 +65,12 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(
                     intent.getComponent().getClassName());
-            if (!stack.isEmpty() && !current().isFinishing()) {
+            if (!stack.isEmpty()) {
                 top().pause().stop();
+                if (current().isFinishing()) {  // as on a device: paused, then gone once the next shows
+                    top().destroy();
+                    stack.remove(stack.size() - 1);
+                }
             }
             stack.add(focus(Robolectric.buildActivity(cls, intent).setup()));
         } catch (ClassNotFoundException e) {

@@ -11,6 +11,9 @@ public abstract class BaseQuery {
 	/** Value given to the parameter "key" */
 	private static final String KEY = "YOUR_API_KEY";
 
+	/** Root of the data API's addresses; a run may point it at a local replacement */
+	public static String apiRoot = "https://www.googleapis.com/youtube/v3/";
+
 	/** Maximum search results per page */
 	private static final int MAX_RESULTS = 50;
 
@@ -35,7 +38,7 @@ public abstract class BaseQuery {
 	*/
 	protected static String baseUrl(String method) {
 		// The key comes first as "?key=", so every later parameter is added with "&".
-		return "https://www.googleapis.com/youtube/v3/" + method + "?key=" + KEY;
+		return apiRoot + method + "?key=" + KEY;
 	}
 
 	/**

@@ -28,7 +28,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.connected")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected")) {
 
             if ((PlayerUtils.outputState == OutputState.OUTPUT) && (albumsList.getResources().getConfiguration().orientation == 1)) {
                 albumsList.setRequestedOrientation(0);
@@ -39,7 +39,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
             albumsList.onNaviConnected();
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.disconnected")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.disconnected")) {
 
             if (albumsList.getResources().getConfiguration().orientation == 2) {
                 albumsList.setRequestedOrientation(1);
@@ -49,7 +49,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
                     .setImageResource(R.drawable.dp_02_head_connect_off);
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.backpress")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.backpress")) {
             // Navi back, play errors and launcher are left to Playback or lastActivity when either
             // exists.
             if (Playback.instance != null || PlayerUtils.lastActivity != null) {
@@ -65,13 +65,13 @@ final class AlbumsListReceiver extends BroadcastReceiver {
             }
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.menupress")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.menupress")) {
 
         }
 
         // Skipped during search; a scan during search is handled by the updating branch instead.
         if (intent.getAction().equals(
-                "com.example.carmedia.musicplayer4dp.music.data.updated")
+                "com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updated")
                 && !PlayerUtils.searchActive) {
 
             // Album state is reset before the reload, so the refresh starts over.
@@ -82,7 +82,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().equals(
-                "com.example.carmedia.musicplayer4dp.music.data.updating")) {
+                "com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating")) {
             if (PlayerUtils.searchActive) {
 
                 // Album-artist lists are left entirely during a scan. Other lists are emptied and
@@ -103,7 +103,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().equals(
-                "com.example.carmedia.musicplayer4dp.playerror")) {
+                "com.zennolor.asc.dad.isuzucr.musicplayer4dp.playerror")) {
 
             if (Playback.instance != null || PlayerUtils.lastActivity != null) {
                 return;
@@ -129,14 +129,14 @@ final class AlbumsListReceiver extends BroadcastReceiver {
 
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.launcher")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.launcher")) {
             if (Playback.instance != null || PlayerUtils.lastActivity != null) {
                 return;
             }
             PlayerUtils.clearStateAndFinish(albumsList, false);
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.driving.stop")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.stop")) {
 
             if (albumsList.cannotDisplayText.getVisibility() == View.VISIBLE) {
 
@@ -160,7 +160,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
 
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.driving.start")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.start")) {
 
             // While driving, a showing dialog is swapped for the cannot-display text. loading
             // records which dialog it was, so driving stop can restore it.

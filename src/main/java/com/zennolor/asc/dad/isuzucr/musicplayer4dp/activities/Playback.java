@@ -316,13 +316,13 @@ public class Playback extends DppOrientationActivity {
                         int screenWidth = dmMetrics.widthPixels;
                         artworkView.setImageDrawable(null);
                         Bitmap artwork = PlayerUtils.createReflectedArtwork(
-                                PlayerUtils.loadArtwork(getApplicationContext(), Long.parseLong(songId), Long.parseLong(albumArtId)), screenHeight,
-                                screenWidth);
+                                PlayerUtils.loadArtwork(getApplicationContext(), Long.parseLong(songId), Long.parseLong(albumArtId)), screenWidth,
+                                screenHeight);
                         // If no artwork exists for this song, the default image is reflected in
                         // its place.
                         if (artwork == null) {
-                            artwork = PlayerUtils.createReflectedArtwork(PlayerUtils.loadDefaultArtwork(getApplicationContext()), screenHeight,
-                                    screenWidth);
+                            artwork = PlayerUtils.createReflectedArtwork(PlayerUtils.loadDefaultArtwork(getApplicationContext()), screenWidth,
+                                    screenHeight);
                         }
                         if (artwork != null) {
                             if (artworkView != null) {

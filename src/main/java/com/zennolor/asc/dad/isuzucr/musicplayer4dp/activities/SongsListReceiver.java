@@ -60,7 +60,7 @@ final class SongsListReceiver extends BroadcastReceiver {
             }
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.connected")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected")) {
 
             // Portrait (1) is forced to landscape (0), but only while PlayerUtils reports the
             // output state as OUTPUT.
@@ -74,7 +74,7 @@ final class SongsListReceiver extends BroadcastReceiver {
             songsList.onNaviConnected();
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.disconnected")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.disconnected")) {
 
             // On disconnect, a landscape screen (2) is switched back to portrait (1).
             if (songsList.getResources().getConfiguration().orientation == 2) {
@@ -86,7 +86,7 @@ final class SongsListReceiver extends BroadcastReceiver {
 
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.backpress")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.backpress")) {
             try {
                 // Back is ignored while the busy dialog is showing. Exceptions from onBackPressed
                 // are swallowed.
@@ -98,11 +98,11 @@ final class SongsListReceiver extends BroadcastReceiver {
             }
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.menupress")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.menupress")) {
 
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.music.data.updated")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updated")) {
 
             // Restarts the load loop after the media data changes. Unlike ui.need.update, it keeps
             // the previously saved list position.
@@ -112,7 +112,7 @@ final class SongsListReceiver extends BroadcastReceiver {
             songsList.handler.post(songsList.updateRunnable);
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.music.data.updating")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating")) {
             // A scan is only surfaced when search is active: the list is emptied and a toast is
             // shown.
             if (PlayerUtils.searchActive) {
@@ -122,7 +122,7 @@ final class SongsListReceiver extends BroadcastReceiver {
             }
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.playerror")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.playerror")) {
 
             // Any busy dialog is closed first, so the error UI replaces it.
             if (songsList.busyDialog != null && songsList.busyDialog.isShowing()) {
@@ -161,11 +161,11 @@ final class SongsListReceiver extends BroadcastReceiver {
 
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.launcher")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.launcher")) {
             PlayerUtils.clearStateAndFinish(songsList, false);
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.driving.stop")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.stop")) {
 
             // Only acts if the cannot-display view is up, which means a dialog was hidden when
             // driving started.
@@ -192,7 +192,7 @@ final class SongsListReceiver extends BroadcastReceiver {
 
         }
 
-        if (intent.getAction().equals("com.example.carmedia.musicplayer4dp.navi.driving.start")) {
+        if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.start")) {
 
             // While driving, a showing dialog is swapped for the cannot-display view. isUiActive
             // records which dialog it was, so driving stop can restore it.

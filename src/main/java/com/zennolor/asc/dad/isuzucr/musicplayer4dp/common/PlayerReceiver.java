@@ -30,7 +30,7 @@ public class PlayerReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		if (context.getPackageName().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp"))
+		if (context.getPackageName().equals("com.zennolor.asc.dad.isuzucr"))
 		{
 			String intentActionString = intent.getAction();
 

@@ -1709,7 +1709,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		        mediaPlayer.release();
 		        mediaPlayer = null;
 		        if (Playback.instance != null) {
-			        ImageView iv = (ImageView)Playback.instance.findViewById(R.id.notification_artwork);
+			        ImageView iv = (ImageView)Playback.instance.findViewById(R.id.im_workart);
 			        if (iv != null) {
 			        	iv.setImageDrawable(null);
 			        }
@@ -1810,7 +1810,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			PlayerUtils.scanInProgress = true;
 		} else {
 			PlayerUtils.scanInProgress = false;
-			Collections.sort(temp, new SortKeyComparator(this));
+			Collections.sort(temp, new TrackInfoNameComparator(this));
 			tuneSongs = new ArrayList<SongInfo>(temp);
 		}
 	}
@@ -1960,7 +1960,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			pageCursor.close();
 			offset += 100;
 		}
-		TrackInfoNameComparator comparator = new TrackInfoNameComparator(this);
+		SortKeyComparator comparator = new SortKeyComparator(this);
 		Collections.sort(temp, comparator);
 
 		// add the artists of albums without album artist, excluding those albums from the "unknown" list
@@ -2144,13 +2144,13 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
         scanStartedReceiver = new PlayerReceiver(); 
         IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);  
         filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        filter.addDataScheme("file");
         // Media scanner broadcasts are system-wide, so they use a normal receiver. The other
         // receivers are local.
         registerReceiver(scanStartedReceiver, filter);
         
         fileChangedReceiver = new PlayerReceiver(); 
         IntentFilter filter3 = new IntentFilter();
-        filter3.addDataScheme("file");
         filter3.addAction("com.zennolor.asc.dad.isuzucr.musicplayer4dp.MUSIC_FILE_CHANGED");
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(fileChangedReceiver, filter3);
         

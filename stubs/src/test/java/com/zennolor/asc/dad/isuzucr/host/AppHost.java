@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -170,6 +172,9 @@ public class AppHost {
 
     public <T extends View> T view(String idName) {
         T view = current().findViewById(id(idName));
+        if (view == null && dialog() != null) {
+            view = dialog().findViewById(id(idName));
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + current());
         }
@@ -204,10 +209,19 @@ public class AppHost {
         return follow();
     }
 
-    /** The visible views of the screen in front: id name, class and text, one a line. */
+    /** The dialog shown in front of the screen (its own window), or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible views of the screen in front, then of its dialog: id name, class and text, one a line. */
     public List<String> screen() {
         List<String> lines = new ArrayList<>();
         describe(current().getWindow().getDecorView(), "", lines);
+        if (dialog() != null) {
+            describe(dialog().getWindow().getDecorView(), "", lines);
+        }
         return lines;
     }
 

@@ -1218,7 +1218,7 @@ public class MainActivity extends DppConnectionActivity {
             String tag = "activeScr: " + PlaybackState.getLastScreen();
             switchScreen(PlaybackState.getLastScreen());
             updateTitle(PlaybackState.getLastScreen());
-            highlightTab(VideoUtils.tabIdToPosition(PlaybackState
+            highlightTab(VideoUtils.getTabResId(PlaybackState
                     .getLastScreen()));
         }
 

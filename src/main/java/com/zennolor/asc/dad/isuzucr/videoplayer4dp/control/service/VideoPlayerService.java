@@ -980,7 +980,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                 Calendar calendar = Calendar.getInstance();
                 int secondStart = calendar.get(Calendar.SECOND);
                 while (MainActivity.isRepeatEnabled()) {
-                    if (calendar.get(Calendar.SECOND) - secondStart > 3000) {
+                    if (System.currentTimeMillis() - calendar.getTimeInMillis() > 3000) {
                         break;
                     }
                 }
@@ -999,7 +999,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                 calendar = Calendar.getInstance();
                 secondStart = calendar.get(Calendar.SECOND);
                 while (MainActivity.isPlaybackFlag()) {
-                    if (calendar.get(Calendar.SECOND) - secondStart > 3000) {
+                    if (System.currentTimeMillis() - calendar.getTimeInMillis() > 3000) {
                         break;
                     }
                 }

@@ -20,6 +20,8 @@ public class GcmReceiver extends BroadcastReceiver {
         Intent service = new Intent(intent);
         service.setComponent(null);
         service.setPackage(context.getPackageName());
+        // The category only addressed the broadcast to this app; the service's filter has none.
+        service.removeCategory(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(service, 0);
         if (services != null && !services.isEmpty()) {
             service.setClassName(context.getPackageName(), services.get(0).serviceInfo.name);

@@ -485,10 +485,10 @@ public class VehicleInfoUploader {
             StringBuilder builder = new StringBuilder();
             String response = "";
             String line;
-            // The last line read is passed on as the response body.
+            // All lines read, joined, are passed on as the response body.
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
-                response = line;
+                response = builder.toString();
             }
             // Only 200 yields SUCCESS. getInputStream() throws for error statuses, which leads to
             // FAILED.

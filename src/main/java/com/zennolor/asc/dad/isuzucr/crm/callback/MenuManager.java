@@ -116,6 +116,7 @@ public class MenuManager {
      * reports SENDING.
      */
     private synchronized void requestData(StatusListener listener, boolean restartTimerOnFailure) {
+        setRegion(menuStore.getRequestDto().getVariantCode());
         if (!isRegistered()) {
             if (restartTimerOnFailure) {
                 startTimer();
@@ -478,6 +479,7 @@ public class MenuManager {
 
     public final void restartSession() {
         String regionCode = menuStore.getRequestDto().getVariantCode();
+        logger.setEnableFlag(regionCode);
         logger.logAppExecution(regionCode);
         startTimer();
     }

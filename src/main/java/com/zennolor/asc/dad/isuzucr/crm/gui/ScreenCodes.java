@@ -17,6 +17,7 @@ public final class ScreenCodes
         String code = "";
         switch (layoutResId) {
             case R.layout.crm_frgmcrm001crmmenu:
+            case R.layout.crm_frgmcrm001crmmenu_othercountry:
                 code = "CRM001";
                 break;
             case R.layout.crm_frgmcrm002register_username:

@@ -38,8 +38,11 @@ public class HostExample {
     public void run() throws Exception {
         String script = System.getProperty("host.run", "");
         AppHost host = new AppHost();
+        com.zennolor.asc.dad.isuzucr.media.MediaProvider.install();  // the players' media library (empty)
         seedSocialFeed(host);
         com.zennolor.asc.dad.isuzucr.news.NewsCategory.feedServer = new com.zennolor.asc.dad.isuzucr.news.server.NewsFeedServer(new File(System.getProperty("host.news", "target/news"))).url();
+        com.zennolor.asc.dad.isuzucr.letsdoga4dp.server.VideoApiServer.forHost(host.app);  // online video: data API, account
+        com.zennolor.asc.dad.isuzucr.crm.server.CrmServer.start().use(host.app);  // vehicle data (CRM) server
         String start = ".UserPolicyActivity";
         for (String step : script.split(";")) {
             if (step.trim().startsWith("start=")) {

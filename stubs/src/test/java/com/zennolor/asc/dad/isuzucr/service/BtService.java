@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.zennolor.asc.cse.lch.dppclient.IDppConnectionListener;
@@ -22,6 +24,8 @@ import com.zennolor.asc.cse.lch.dppclient.data.DisableTouchAreaCause;
 import com.zennolor.asc.cse.lch.dppclient.data.DppCustomCmdWrapper;
 import com.zennolor.asc.cse.lch.dppclient.data.DppDebugKey;
 import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
+import com.zennolor.asc.cse.lch.dppclient.data.DrmDataType;
+import com.zennolor.asc.cse.lch.dppclient.data.DrmErrorCode;
 import com.zennolor.asc.cse.lch.dppclient.data.FunctionVersion;
 import com.zennolor.asc.cse.lch.dppclient.data.KeyState;
 import com.zennolor.asc.cse.lch.dppclient.data.KeyType;
@@ -38,6 +42,7 @@ import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +53,9 @@ import java.util.Map;
  * IDppService.Stub in-process: it keeps the head unit's state (connection, negotiation, output,
  * driving), replays it to each listener that registers, and sends every change a run asks for to
  * all registered listeners. install() makes Robolectric hand it out for the service component and
- * shows the service package as installed.
+ * shows the service package as installed. It serves the DRM download sequence (vehicle data) from
+ * the data a run gives it (setDrmData), with progress, finish or failure (setDrmFailure), and
+ * cancel.
  */
 public class BtService extends IDppService.Stub {
     public static final String PACKAGE = "com.zennolor.asc.dad.isuzucr.service";
@@ -67,6 +74,21 @@ public class BtService extends IDppService.Stub {
     private boolean blockLauncherStartup;
     private DppAppInfo appInfo;
     private int suspendRequests;
+
+    public static final long DRM_STEP_MS = 200;
+    private static final DrmDataType[] DRM_TYPES = {
+            DrmDataType.VIN, DrmDataType.INTEGRATION, DrmDataType.DTC_LOG_1, DrmDataType.DTC_LOG_2,
+            DrmDataType.DTC_LOG_3, DrmDataType.DTC_LOG_4, DrmDataType.OIL_DILUTION,
+            DrmDataType.TOTAL_MILEAGE, DrmDataType.DRM_NUMBER };
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Map<DrmDataType, byte[]> drmData;
+    private DrmErrorCode drmFailure;
+    private int drmFailureAfter;
+    private int drmRequests;
+    private int drmCancels;
+    private IDppDrmDataReceiveListener drmListener;
+    private int drmSequence;
+    private int drmStep;
 
     /** Registers this service for the app's bind intent and shows its package as installed. */
     public BtService install(Application app) {
@@ -137,6 +159,30 @@ public class BtService extends IDppService.Stub {
         for (IDppConnectionListener l : copy()) {
             call(() -> l.onReceiveKeyEvent(type, state));
         }
+    }
+
+    /**
+     * The data the unit hands over in its next DRM downloads (a copy is taken); types left out
+     * are sent empty. Each download sends the types in DrmDataType order, one every
+     * DRM_STEP_MS of the main looper's clock, each followed by its progress, then finishes.
+     */
+    public void setDrmData(Map<DrmDataType, byte[]> data) {
+        drmData = new LinkedHashMap<>(data);
+    }
+
+    /** The next downloads fail with this code after `afterTypes` types (null: they finish). */
+    public void setDrmFailure(DrmErrorCode code, int afterTypes) {
+        drmFailure = code;
+        drmFailureAfter = afterTypes;
+    }
+
+    /** How many DRM downloads were asked for, and how many were cancelled. */
+    public int getDrmRequests() {
+        return drmRequests;
+    }
+
+    public int getDrmCancels() {
+        return drmCancels;
     }
 
     public DppAppInfo getAppInfo() {
@@ -300,9 +346,64 @@ public class BtService extends IDppService.Stub {
         return new ArrayList<>();
     }
 
+    /**
+     * Starts a download when the unit is negotiated and has data and none is running; the
+     * steps run on the main looper, as the link library's handler delivers them.
+     */
     @Override
-    public int requestReceiveDrmDataSequence(IDppDrmDataReceiveListener listener) {
-        return -1;
+    public synchronized int requestReceiveDrmDataSequence(IDppDrmDataReceiveListener listener) {
+        if (drmData == null || drmListener != null || negotiation != NegotiationState.NEGOTIATED) {
+            return -1;
+        }
+        drmRequests++;
+        drmListener = listener;
+        drmStep = 0;
+        final int sequence = ++drmSequence;
+        mainHandler.postDelayed(() -> drmNextStep(sequence), DRM_STEP_MS);
+        return sequence;
+    }
+
+    private synchronized void drmNextStep(int sequence) {
+        IDppDrmDataReceiveListener listener = drmListener;
+        if (listener == null || sequence != drmSequence) {
+            return;  // cancelled
+        }
+        if (drmFailure != null && drmStep == drmFailureAfter) {
+            drmListener = null;
+            DrmDataType type = DRM_TYPES[Math.min(drmStep, DRM_TYPES.length - 1)];
+            call(() -> listener.onFailed(type, drmFailure, drmFailure.ordinal()));
+            return;
+        }
+        if (drmStep == DRM_TYPES.length) {
+            drmListener = null;
+            call(listener::onFinish);
+            return;
+        }
+        DrmDataType type = DRM_TYPES[drmStep++];
+        byte[] data = drmData.containsKey(type) ? drmData.get(type) : new byte[0];
+        int index = drmStep;
+        call(() -> {
+            int id = listener.prepareBlob();
+            for (int offset = 0; offset < data.length; offset += 1024) {
+                listener.putBlob(id, Arrays.copyOfRange(data, offset, Math.min(data.length, offset + 1024)));
+            }
+            listener.onDataReceived(type, id);
+            listener.onProgressUpdate(type, index, DRM_TYPES.length);
+        });
+        mainHandler.postDelayed(() -> drmNextStep(sequence), DRM_STEP_MS);
+    }
+
+    /** Stops the running download; the unit answers it with onFailed(CANCELED_FROM_LOCAL). */
+    @Override
+    public synchronized void requestSendDrmReqCancel() {
+        IDppDrmDataReceiveListener listener = drmListener;
+        if (listener == null) {
+            return;
+        }
+        drmCancels++;
+        drmListener = null;
+        DrmDataType type = DRM_TYPES[Math.min(drmStep, DRM_TYPES.length - 1)];
+        mainHandler.post(() -> call(() -> listener.onFailed(type, DrmErrorCode.CANCELED_FROM_LOCAL, 0)));
     }
 
     @Override
@@ -312,10 +413,6 @@ public class BtService extends IDppService.Stub {
 
     @Override
     public void requestSendDtcReqCancel() {
-    }
-
-    @Override
-    public void requestSendDrmReqCancel() {
     }
 
     @Override

@@ -73,7 +73,17 @@ public class HostExample {
             case "click": host.click(arg); break;
             case "type": host.type(arg.substring(0, arg.indexOf(':')), arg.substring(arg.indexOf(':') + 1)); break;
             case "back": host.back(); break;
-            case "wait": host.waitFor(Long.parseLong(arg)); break;
+            case "wait": {  // as a person waits: the app's clock and its background work both run
+                for (long left = Long.parseLong(arg); left > 0; left -= 50) {
+                    try {
+                        Thread.sleep(Math.min(left, 50));
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                    host.waitFor(Math.min(left, 50));
+                }
+                break;
+            }
             case "connect": unit.connect(ConnectionState.CONNECTED, ConnectionErrorCode.NO_ERROR); break;
             case "disconnect": unit.connect(ConnectionState.DISCONNECTED, ConnectionErrorCode.NO_ERROR); break;
             case "negotiate": {

@@ -1,6 +1,12 @@
 package com.zennolor.asc.dad.isuzucr.host;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+import com.facebook.LocalGraph;
 
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionErrorCode;
 import com.zennolor.asc.cse.lch.dppclient.data.ConnectionState;
@@ -10,11 +16,19 @@ import com.zennolor.asc.cse.lch.dppclient.data.KeyType;
 import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviModel;
+import com.zennolor.asc.dad.isuzucr.crm.server.CrmServer;
+import com.zennolor.asc.dad.isuzucr.letsdoga4dp.server.VideoApiServer;
+import com.zennolor.asc.dad.isuzucr.media.MediaProvider;
+import com.zennolor.asc.dad.isuzucr.news.NewsCategory;
+import com.zennolor.asc.dad.isuzucr.news.server.NewsFeedServer;
 import com.zennolor.asc.dad.isuzucr.service.BtService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,11 +52,11 @@ public class HostExample {
     public void run() throws Exception {
         String script = System.getProperty("host.run", "");
         AppHost host = new AppHost();
-        com.zennolor.asc.dad.isuzucr.media.MediaProvider.install();  // the players' media library (empty)
+        MediaProvider.install();  // the players' media library (empty)
         seedSocialFeed(host);
-        com.zennolor.asc.dad.isuzucr.news.NewsCategory.feedServer = new com.zennolor.asc.dad.isuzucr.news.server.NewsFeedServer(new File(System.getProperty("host.news", "target/news"))).url();
-        com.zennolor.asc.dad.isuzucr.letsdoga4dp.server.VideoApiServer.forHost(host.app);  // online video: data API, account
-        com.zennolor.asc.dad.isuzucr.crm.server.CrmServer.start().use(host.app);  // vehicle data (CRM) server
+        NewsCategory.feedServer = new NewsFeedServer(new File(System.getProperty("host.news", "target/news"))).url();
+        VideoApiServer.forHost(host.app);  // online video: data API, account
+        CrmServer.start().use(host.app);  // vehicle data (CRM) server
         String start = ".UserPolicyActivity";
         for (String step : script.split(";")) {
             if (step.trim().startsWith("start=")) {
@@ -101,10 +115,10 @@ public class HostExample {
                 break;
             }
             case "fix": {  // a location fix, LAT,LNG (the social feed's Post tab waits for one)
-                android.location.Location fix = new android.location.Location("gps");
+                Location fix = new Location("gps");
                 fix.setLatitude(Double.parseDouble(arg.split(",")[0]));
                 fix.setLongitude(Double.parseDouble(arg.split(",")[1]));
-                org.robolectric.Shadows.shadowOf((android.location.LocationManager) host.app.getSystemService("location")).simulateLocation(fix);
+                Shadows.shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
                 break;
             }
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -114,14 +128,14 @@ public class HostExample {
 
     /** The social feed's in-memory graph: its user, posts and comments; and GPS on for posting. */
     private static void seedSocialFeed(AppHost host) throws Exception {
-        com.facebook.LocalGraph.setUser("100000000000001", "Test Driver");
-        org.json.JSONObject alice = new org.json.JSONObject().put("id", "200").put("name", "Alice");
-        String post = com.facebook.LocalGraph.addPost(new org.json.JSONObject().put("from", alice)
-                .put("message", "Lunch by the lake").put("place", new org.json.JSONObject().put("name", "Lake Ashi")));
-        com.facebook.LocalGraph.addComment(post, new org.json.JSONObject().put("message", "Looks great!"));
-        com.facebook.LocalGraph.addPost(new org.json.JSONObject().put("from", alice).put("message", "Traffic on the bridge"));
-        android.provider.Settings.Secure.putString(host.app.getContentResolver(),
-                android.provider.Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+        LocalGraph.setUser("100000000000001", "Test Driver");
+        JSONObject alice = new JSONObject().put("id", "200").put("name", "Alice");
+        String post = LocalGraph.addPost(new JSONObject().put("from", alice)
+                .put("message", "Lunch by the lake").put("place", new JSONObject().put("name", "Lake Ashi")));
+        LocalGraph.addComment(post, new JSONObject().put("message", "Looks great!"));
+        LocalGraph.addPost(new JSONObject().put("from", alice).put("message", "Traffic on the bridge"));
+        Settings.Secure.putString(host.app.getContentResolver(),
+                Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
     }
 
     private static void show(AppHost host, int n, String step) throws Exception {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ScrollView;
 
 import com.facebook.LocalGraph;
 
@@ -40,7 +42,7 @@ import java.io.File;
  *
  * It launches UserPolicyActivity (or the activity of a "start=.package.Class" step), follows the
  * activities the app starts, and after each step prints the screen's visible views (id name,
- * class, text) and saves a PNG under target/host/. Steps: click=ID, type=ID:TEXT, back, wait=MS,
+ * class, text) and saves a PNG under target/host/. Steps: click=ID, type=ID:TEXT, scroll=ID, back, wait=MS,
  * and the head unit's: connect, negotiate=MODEL:VIN[:MAKER], output=on|off, driving=on|off,
  * key=MENU|BACK|TRACK_UP|TRACK_DOWN[:ON|OFF|LONG], disconnect; and fix=LAT,LNG, a location fix.
  */
@@ -87,6 +89,7 @@ public class HostExample {
             case "click": host.click(arg); break;
             case "type": host.type(arg.substring(0, arg.indexOf(':')), arg.substring(arg.indexOf(':') + 1)); break;
             case "back": host.back(); break;
+            case "scroll": ((ScrollView) host.view(arg)).fullScroll(View.FOCUS_DOWN); break;  // to its end
             case "wait": {  // as a person waits: the app's clock and its background work both run
                 for (long left = Long.parseLong(arg); left > 0; left -= 50) {
                     try {

@@ -104,14 +104,16 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 	 * Null until the first item has been shown.
 	 */
 	protected final MenuContainerFragment getCurrentFragment() {
-		return (MenuContainerFragment)getSupportFragmentManager().findFragmentById(ViewIds.fragmentsLayout);
+		return getFragmentContainer();
 	}
 
 	/**
 	 * Returns current fragment container. If current item is not selected yet, return null.
 	 */
 	public final MenuContainerFragment getFragmentContainer() {
-		return (MenuContainerFragment) getSupportFragmentManager().findFragmentById(ViewIds.fragmentsLayout);
+		// The containers share one layout, hidden and shown in turn, so the current one is the
+		// current item's, not the one the layout had added last.
+		return currentItem != null ? fragmentsByItem.get(currentItem) : null;
 	}
 
 	/**
@@ -170,11 +172,12 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 
 	@Override
 	public final boolean canGoBack() {
-		MenuContainerFragment container = (MenuContainerFragment) getSupportFragmentManager().findFragmentById(ViewIds.fragmentsLayout);
+		MenuContainerFragment container = getFragmentContainer();
 		return (container != null ? container.popBackStack() : false);
 	}
 
 	public final void showMenuItem(MenuItem menuItem, boolean isFromTabButton, boolean isRootItem) {
+		MenuContainerFragment frag_cur = getFragmentContainer();
 		currentItem = menuItem;
 
 		// With isRootItem true and isFromTabButton false, history ends up empty.
@@ -187,7 +190,6 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 		}
 
 		FragmentManager fm = this.getSupportFragmentManager();
-		MenuContainerFragment frag_cur = getFragmentContainer();
 		MenuContainerFragment frag_next = fragmentsByItem.get(menuItem);
 		boolean needAdd = false;
 		// A new container gets the item as "menuItem" because MenuContainerFragment.onCreate
@@ -228,6 +230,10 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 				frag_cur.clearBackStack();
 			}
 			ft.commit();
+			// A reshown container's page does not resume, so its title and buttons are set here.
+			if (!needAdd) {
+				refreshButtons();
+			}
 		} else {
 			// frag_cur equals frag_next here, and frag_next is never null, so this call has a
 			// target.
@@ -401,7 +407,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 
 	protected ActionBarState getCurrentPageInfo() {
 		MenuContainerFragment container;
-		container = (MenuContainerFragment) getSupportFragmentManager().findFragmentById(ViewIds.fragmentsLayout);
+		container = getFragmentContainer();
 		return (null != container ? container.getActionBarState() : null);
 	}
 

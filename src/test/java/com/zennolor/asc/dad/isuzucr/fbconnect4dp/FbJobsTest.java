@@ -383,6 +383,7 @@ public class FbJobsTest {
         until(() -> dialogText().equals("Your post has been published."));
 
         menu(R.id.BtnTabFeeds);
+        assertEquals("News Feed", title());  // the reshown tab's own title bar
         pull();
         until(() -> text(row("feedsList", 0), "messageText").replace("\n", "").equals("Driving now." + MAP + "35.6586,139.7454")
                 && text(row("feedsList", 0), "locationText").equals("Tokyo area"));

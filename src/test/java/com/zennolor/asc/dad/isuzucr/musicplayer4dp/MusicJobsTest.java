@@ -42,6 +42,8 @@ import android.widget.SeekBar;
 
 import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities.Playback;
+import com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerState;
+import com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerUtils;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.service.MusicPlayerService;
 
 import android.app.AlertDialog;
@@ -69,13 +71,17 @@ import java.util.List;
 /** The music player's jobs, run from its splash screen on songs the run makes. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
+    /** The player's static state, put back before and after each test. */
+    private static final Class<?>[] STATE = {PlayerState.class, PlayerUtils.class, AlbumsList.class,
+        AllSongsList.class, ArtistsList.class, SongsList.class, Playback.class, MusicPlayerService.class};
+
     MediaProvider media;
     AppHost host;
     long alpha;
 
     @Before
     public void setUp() {
-        MusicStatics.restore();
+        AppHost.restoreStatics(STATE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         media = MediaProvider.install();
         alpha = media.addSong("Alpha", "First Album", "Ann", "Ann", 1, 180000);
@@ -92,7 +98,7 @@ public class MusicJobsTest {
 
     @After
     public void tearDown() {
-        MusicStatics.restore();
+        AppHost.restoreStatics(STATE);
     }
 
     /** Launches the splash and waits until the restored screen shows its list. */

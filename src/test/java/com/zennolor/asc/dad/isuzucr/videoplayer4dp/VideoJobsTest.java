@@ -50,45 +50,24 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The video player's jobs, run from its splash screen on video files the run makes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
-    private static Map<Field, Object> initial;
+    /** The player keeps its state in static fields: put back before and after each test. */
+    private static final Class<?>[] STATE = {PlaybackState.class, PlaybackStateStore.class, MainActivity.class,
+        Playback.class, VideoPlayerService.class, VideoPlayerStartScreen.class,
+        com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities.DppConnectionActivity.class,
+        com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities.PLScreen.class};
+
     MediaProvider media;
     AppHost host;
 
-    /** The player keeps its state in static fields: each test starts from their first values. */
-    static void restoreStatics() throws IllegalAccessException {
-        Class<?>[] classes = {PlaybackState.class, PlaybackStateStore.class, MainActivity.class, Playback.class,
-            VideoPlayerService.class, VideoPlayerStartScreen.class,
-            com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities.DppConnectionActivity.class,
-            com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities.PLScreen.class};
-        if (initial == null) {
-            initial = new LinkedHashMap<>();
-            for (Class<?> cls : classes) {
-                for (Field field : cls.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                        field.setAccessible(true);
-                        initial.put(field, field.get(null));
-                    }
-                }
-            }
-        }
-        for (Map.Entry<Field, Object> e : initial.entrySet()) {
-            e.getKey().set(null, e.getValue());
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        restoreStatics();
+        AppHost.restoreStatics(STATE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         media = MediaProvider.install();
         media.addVideo("Movies/clip1.mp4", "Clip One", 60000);
@@ -103,7 +82,7 @@ public class VideoJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        restoreStatics();
+        AppHost.restoreStatics(STATE);
     }
 
     /** Real time passes (the screens' java.util.Timer tasks), then the host runs what is due. */

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -154,6 +156,31 @@ public class AppHost {
         service.withIntent(intent).startCommand(0, ++startId);
         idle();
         return service.get();
+    }
+
+    private static final Map<Field, Object> firstValues = new HashMap<>();
+
+    /**
+     * Puts the classes' static fields back to the values they had when first seen, as a fresh
+     * process would have them: static state outlives a Robolectric test.
+     */
+    public static void restoreStatics(Class<?>... classes) {
+        try {
+            for (Class<?> cls : classes) {
+                for (Field field : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        if (firstValues.containsKey(field)) {
+                            field.set(null, firstValues.get(field));
+                        } else {
+                            firstValues.put(field, field.get(null));
+                        }
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void idle() {

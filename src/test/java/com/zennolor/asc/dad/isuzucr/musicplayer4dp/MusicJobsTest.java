@@ -205,6 +205,20 @@ public class MusicJobsTest {
         assertEquals(List.of("Gamma"), texts("list", "tune_name"));
     }
 
+    @Test
+    public void anAlbumWithArtOpensAndPlaysItsSongs() {
+        media.setAlbumArt(media.albumId(alpha), Color.RED, 40, 40);
+        start();
+        host.clickItem("list", 0);
+        host.waitFor(500);
+        assertEquals("First Album", text("tv_header_album"));
+        assertEquals(List.of("Alpha", "Beta"), texts("list", "tune_album_title"));
+        host.clickItem("list", 1);
+        host.waitFor(100);
+        assertTrue(host.current() instanceof Playback);
+        assertEquals("Beta", text("playback_tv_title"));
+    }
+
     MusicPlayerService service() {
         return MusicPlayerService.instance;
     }

@@ -243,6 +243,17 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void eachPrevNextTapMovesOneVideo() {
+        play(0);  // Cam, the first
+        host.click("btn_next");
+        assertEquals("Clip One", text("tv_title"));
+        host.click("btn_next");
+        assertEquals("Clip Two", text("tv_title"));
+        host.click("btn_prev");
+        assertEquals("Clip One", text("tv_title"));
+    }
+
+    @Test
     public void completionFollowsTheRepeatMode() {
         play(2);  // Clip Two, the last
         assertEquals(R.drawable.dp_06_player_btn_repeat_off, icon("btn_repeat"));

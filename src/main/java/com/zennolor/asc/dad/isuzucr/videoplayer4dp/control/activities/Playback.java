@@ -243,8 +243,6 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             }
             case R.id.btn_prev: {
                 this.isOutputActive();
-                // navigating blocks repeat prev/next taps until it is cleared, e.g. by DRIVING
-                // with dialogs enabled.
                 if (navigating) {
                     return;
                 }

@@ -24,6 +24,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals("videoplayer4dp.play.updateui")) {
 				playback.updateUi();
 				playback.isOutputActive();
+				playback.navigating = false;
 			} else if (!intent.getAction().equals("videoplayer4dp.play.noprev") && !intent.getAction().equals("videoplayer4dp.play.nonext")) {
 				if (intent.getAction().equals("videoplayer4dp.play.oncomplete")) {
 					playback.resetStates();

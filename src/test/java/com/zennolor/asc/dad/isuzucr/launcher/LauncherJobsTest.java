@@ -324,6 +324,38 @@ public class LauncherJobsTest {
                 instanceof ChangeCountryShortListActivity);
     }
 
+    /** Opens the info screen from the launcher, chooses the language of the given row, goes back. */
+    private static void chooseLanguage(AppHost host, int row) {
+        host.click("title_left_image");
+        tapRow(host, "list_launcher_info", "left_text", string(host, R.string.info_sw_language));
+        Dialog languages = ShadowDialog.getLatestDialog();
+        ListView choices = languages.findViewById(R.id.listLingual);
+        choices.performItemClick(choices.getChildAt(row), row, row);
+        languages.findViewById(R.id.btnSwitchLanguage).performClick();
+        host.back();
+    }
+
+    @Test
+    public void thaiChosenOnTheInfoScreenShowsWhereTheTextIsReadAgain() {
+        AppHost host = returningUser("Thailand");
+        host.launch(LauncherMainActivity.class);
+        chooseLanguage(host, 1);
+        chooseLanguage(host, 0);
+        // The launcher makes its dialogs again on return; the info screen reads its title anew.
+        host.click("app_icon8");
+        assertEquals("ยังไม่ได้ติดตั้งแอปนี้ ต้องการเปิด Google Play เพื่อติดตั้งหรือไม่",
+                ((TextView) host.dialog().findViewById(android.R.id.message)).getText().toString());
+        host.dialog().dismiss();
+        host.click("title_left_image");
+        assertEquals("ข้อมูล", text(host, "title_center_text"));
+        host.back();
+
+        chooseLanguage(host, 1);
+        host.click("app_icon8");
+        assertEquals("This app is not installed. Open Google Play to install it?",
+                ((TextView) host.dialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     @Test
     public void connectionGuideFollowsTheHeadUnit() {
         AppHost host = returningUser("Thailand");

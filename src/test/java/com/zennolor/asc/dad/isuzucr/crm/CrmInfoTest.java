@@ -69,6 +69,21 @@ public class CrmInfoTest {
     }
 
     @Test
+    public void maintenanceOkAsksTheServerAgain() throws Exception {
+        try (CrmRun run = menu(false)) {
+            run.click("btnCrmMainInfo");
+            run.awaitTitle(R.string.crm040_header);
+            run.server.setStatus(-30001);
+            run.click("btnCrm040Support");
+            run.awaitDialog(R.string.crm_ons002_010);
+            run.server.setStatus(0);
+            run.click("btnCrmons002OK");
+            run.awaitTitle(R.string.crm042_header);
+            assertEquals(2, run.server.requests("postOpeLog").size());
+        }
+    }
+
+    @Test
     public void headerNavigation() throws Exception {
         try (CrmRun run = menu(false)) {
             run.click("btnCrm001NameEditDelete");

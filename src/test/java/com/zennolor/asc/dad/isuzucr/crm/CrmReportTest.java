@@ -110,6 +110,23 @@ public class CrmReportTest {
     }
 
     @Test
+    public void historyListsANewCarsRecordsAtOnce() throws Exception {
+        try (CrmRun run = new CrmRun().registered("Somchai", DppNaviModel.CVVX45G0TT)
+                .connect(DppNaviModel.CVVX45G0TT, CrmRun.VIN)) {
+            for (int i = 0; i < 3; i++) {
+                run.server.addRecord(CrmRun.VIN, record(i, 4));
+            }
+            run.open();
+            run.awaitDialog(R.string.crm_ons002_001);
+            run.click("btnCrmons002OK");
+            run.awaitTitle(R.string.crm001_header);
+            run.click("btnCrm001DrivingAnalysisReport");
+            run.awaitTitle(R.string.crm020_header);
+            run.until(() -> rows(run) == 3);
+        }
+    }
+
+    @Test
     public void reportShowsTheRecordWithFaceAndRadarChart() throws Exception {
         try (CrmRun run = history()) {
             run.until(() -> rows(run) == 20);

@@ -34,6 +34,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerUtils;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.service.MusicPlayerService;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.net.Uri;
 
 import com.zennolor.asc.cse.lch.dppclient.data.DrivingStatus;
@@ -398,6 +400,27 @@ public class MusicJobsTest {
         host.follow();
         assertEquals(View.INVISIBLE, host.view("albums_cannotdisplay").getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void playbackWithNoMusicReopensNoDialogAfterDriving() {
+        media.remove("audio", alpha);
+        media.remove("audio", alpha + 1);
+        media.remove("audio", alpha + 2);
+        start();
+        host.click("playingtab");
+        AlertDialog noMusic = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(noMusic.isShowing());
+        host.headUnit.setDriving(DrivingStatus.DRIVING);
+        host.follow();
+        assertEquals(View.VISIBLE, host.view("playback_cannotdisplay").getVisibility());
+        host.headUnit.setDriving(DrivingStatus.STOPPING);
+        host.follow();
+        assertEquals(View.VISIBLE, host.view("playback_mainview").getVisibility());
+        // the albums screen behind reopens its own dialog; the player shows none
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == host.current());
+        }
     }
 
     @Test

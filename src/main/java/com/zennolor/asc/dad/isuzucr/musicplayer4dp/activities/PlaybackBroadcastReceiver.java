@@ -122,8 +122,8 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 						playback.reopenFlag = false;
 					}
 					if(playback.drivingStarted){
-						// The no-music case shows its dialog again.
-						playback.showNoMusicDialog();
+						// The no-music case resumes playback here instead of reopening a dialog.
+						playback.playerService.playNextSong();
 						playback.drivingStarted = false;
 					}
 				}
@@ -162,7 +162,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 			//update playback button icon to stop
 			if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.start.playing")){
 				playback.playPauseButton.setImageResource(R.drawable.dp_02_player_control_stop);
-				// paused records which icon is visible; the updateplaybtn action flips it.
+				// playIconShown records which icon is visible; the updateplaybtn action flips it.
 				playback.paused = false;
 			}
 			if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.updateplaybtn")){

@@ -3,7 +3,7 @@ package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
 import com.zennolor.asc.dad.isuzucr.R;
 
 /**
- * Accept reconnects, and cancel closes the dialog.
+ * Both choices keep connecting: accept reconnects, and cancel retries the connection.
  */
 final class ConfirmAction extends BaseAction {
 
@@ -23,6 +23,6 @@ final class ConfirmAction extends BaseAction {
 	@Override
 	public final void onCancel() {
 		super.onCancel();
-		this.controller.dismissCurrentAction();
+		this.controller.reconnect();
 	}
 }

@@ -3,7 +3,7 @@ package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
 import com.zennolor.asc.dad.isuzucr.R;
 
 /**
- * Only accept does anything: it closes the dialog; cancel keeps the base no-op.
+ * Only accept does anything, a connection retry; cancel keeps the base no-op.
  */
 final class ReconnectAction extends BaseAction {
 
@@ -17,6 +17,6 @@ final class ReconnectAction extends BaseAction {
 	@Override
 	public final void onAccept() {
 		super.onAccept();
-		this.controller.dismissCurrentAction();
+		this.controller.reconnect();
 	}
 }

@@ -12,7 +12,7 @@ final class RefreshOrExitAction extends BaseAction {
 	}
 
 	/**
-	 * Unlike most actions, neither hook calls the base hook. Accept re-registers and cancel closes
+	 * Unlike most actions, neither hook calls the base hook. Accept refreshes and cancel closes
 	 * the activity.
 	 */
 	@Override

@@ -22,7 +22,7 @@ final class RegisterCheckAction extends BaseAction {
 		switch (status) {
 		// On success, registration is recorded before the menu is shown.
 		case SUCCESS:
-			this.controller.resetScreen();
+			this.controller.reloadCarData();
 			
 			this.controller.showScreen(R.layout.crm_frgmcrm001crmmenu);
 			break;

@@ -1,7 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
 
 /**
- * Posting this sends the operation log again, silently, each time it runs.
+ * Posting this reloads the presenter, each time it runs.
  */
 final class ReloadRunnable implements Runnable 
 {

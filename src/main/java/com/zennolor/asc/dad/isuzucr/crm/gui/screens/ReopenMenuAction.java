@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zennolor.asc.dad.isuzucr.R;
 
 /**
- * Accept requests the selected car's records again; cancel falls back to the CRM001 menu with
+ * Accept goes to the controller's current targetScreen; cancel falls back to the CRM001 menu with
  * no arguments.
  */
 final class ReopenMenuAction extends BaseAction {

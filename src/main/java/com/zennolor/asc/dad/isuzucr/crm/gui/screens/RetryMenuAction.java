@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zennolor.asc.dad.isuzucr.R;
 
 /**
- * Accept retries the records request; cancel returns to the menu. It differs from ReopenMenuAction
+ * Accept retries targetScreen and cancel returns to the menu. It differs from ReopenMenuAction
  * only in its title.
  */
 final class RetryMenuAction extends BaseAction {

@@ -41,7 +41,7 @@ public final class RegisterUsernamePresenter extends ActionHandler {
 
     ResponseStatus status = presenter.checkUsername(name);
     if (ResponseStatus.SUCCESS == status) {
-      this.presenter.requestRegistration();
+      this.presenter.reloadCarData();
     }
   }
 

@@ -117,13 +117,13 @@ public class CrmInfoTest {
             run.click("btnCrmMainInfo");
             run.click("btnCrm040Support");
             run.awaitTitle(R.string.crm042_header);
+            run.unit.setOutput(OutputState.OUTPUT);
             run.unit.setDriving(DrivingStatus.DRIVING);
-            run.host.idle();
-            assertTrue(run.host.view("drivingView").isShown());
+            run.awaitTitle(R.string.crm_lncxxx_header);
+            assertEquals(run.host.app.getString(R.string.crm044_msg1), run.<TextView>await("tvCrm044Msg").getText().toString());
             run.unit.setDriving(DrivingStatus.STOPPING);
             run.host.idle();
-            assertFalse(run.host.view("drivingView").isShown());
-            assertEquals(run.host.app.getString(R.string.crm042_header), run.title());
+            assertEquals(run.host.app.getString(R.string.crm044_msg2), run.<TextView>find("tvCrm044Msg").getText().toString());
         }
     }
 }

@@ -19,18 +19,18 @@ public final class OperationManualPresenter extends ActionHandler {
         this.buttonId = R.layout.crm_frgmcrm041operation_manual;
     }
 
-    // Shows the driving overlay while driving and logs the screen shown when its visibility changes
+    // Shows the driving overlay while driving and switches the layout when its visibility changes
     final void updateDrivingView() {
         boolean wasShown = this.owner.drivingView.isShowing();
         this.owner.drivingView.setVisible(this.presenter.activity.isDriving());
         boolean isShown = this.owner.drivingView.isShowing();
-        // Logged only when overlay visibility flips, so repeated statuses with the same result
-        // log nothing.
+        // The layout switches only when overlay visibility flips, so repeated statuses with the
+        // same result do not reload it.
         if (wasShown != isShown) {
             if (isShown) {
-                this.presenter.logScreen(R.layout.crm_frgmcrm044regular_operation);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm044regular_operation);
             } else {
-                this.presenter.logScreen(R.layout.crm_frgmcrm041operation_manual);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm041operation_manual);
             }
         }
     }

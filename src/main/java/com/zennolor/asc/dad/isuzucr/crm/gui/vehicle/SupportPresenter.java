@@ -23,18 +23,18 @@ public final class SupportPresenter extends ActionHandler {
         this.buttonId = R.layout.crm_frgmcrm042support;
     }
 
-    // Shows the driving overlay while driving and logs the screen shown when its visibility changes
+    // Shows the driving overlay while driving and switches the layout when its visibility changes
     final void updateDrivingView() {
         boolean switchState = this.owner.drivingView.isShowing();
         this.owner.drivingView.setVisible(this.presenter.activity.isDriving());
         boolean newState = this.owner.drivingView.isShowing();
-        // Logged only when overlay visibility flips; while the overlay covers support, the log
-        // records the regular-operation screen.
+        // The layout switches only when overlay visibility flips; while the overlay is shown, the
+        // regular-operation layout replaces the support layout.
         if (switchState != newState) {
             if (newState) {
-                this.presenter.logScreen(R.layout.crm_frgmcrm044regular_operation);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm044regular_operation);
             } else {
-                this.presenter.logScreen(R.layout.crm_frgmcrm042support);
+                this.presenter.requestShowScreen(this.buttonId, R.layout.crm_frgmcrm042support);
             }
         }
     }

@@ -32,6 +32,8 @@ import com.zennolor.asc.dad.isuzucr.UserPolicyActivity;
 import com.zennolor.asc.dad.isuzucr.common.util.Language;
 import com.zennolor.asc.dad.isuzucr.common.util.LanguagePreferences;
 import com.zennolor.asc.dad.isuzucr.host.AppHost;
+import com.zennolor.asc.dad.isuzucr.host.ShadowInputInjection;
+import com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities.StartActivity;
 import com.zennolor.asc.dad.isuzucr.service.BtService;
 
 import org.junit.Test;
@@ -238,6 +240,18 @@ public class LauncherJobsTest {
             Intent started = shadowOf(host.app).getNextStartedActivity();
             assertEquals(shortcut[0], shortcut[1], started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    @Config(shadows = ShadowInputInjection.class)
+    public void headUnitTouchOnAShortcutOpensItsPart() {
+        AppHost host = returningUser("Thailand");
+        host.launch(LauncherMainActivity.class);
+        View music = host.view("app_icon3");
+        int[] at = new int[2];
+        music.getLocationOnScreen(at);
+        host.headUnit.touch(at[0] + music.getWidth() / 2, at[1] + music.getHeight() / 2);
+        assertTrue(host.follow() instanceof StartActivity);
     }
 
     @Test

@@ -116,9 +116,6 @@ public class VideoJobsTest {
     }
 
     void tapRow(int position) {
-        // Playback binds the service with BIND_AUTO_CREATE, which creates it on Android; under
-        // Robolectric the host runs it first so the binding finds it
-        service();
         ListView list = list();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         host.waitFor(500);

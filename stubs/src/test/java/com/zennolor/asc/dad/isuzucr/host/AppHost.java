@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -50,9 +52,12 @@ public class AppHost {
     private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    /** The host of the run: ShadowServiceBinding hands it the app's bindService calls. */
+    static AppHost running;
 
     public AppHost() {
         app = RuntimeEnvironment.getApplication();
+        running = this;
         headUnit = new BtService().install(app);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);  // as Android: only a crash disconnects
         // a phone is in touch mode: a window that gains focus gives none to a button
@@ -138,8 +143,23 @@ public class AppHost {
      * Runs a service of the app the app asked for (an explicit or a manifest-resolved intent):
      * creates it once, hands its binder out to bindService, and delivers the start command.
      */
-    @SuppressWarnings("unchecked")
     public Service startService(Intent intent) {
+        ServiceController<? extends Service> service = create(intent);
+        service.withIntent(intent).startCommand(0, ++startId);
+        idle();
+        return service.get();
+    }
+
+    /** A bindService with BIND_AUTO_CREATE to one of the app's own services creates it first, as a device does. */
+    void bind(Intent intent, int flags) {
+        ResolveInfo own = app.getPackageManager().resolveService(intent, 0);
+        if ((flags & Context.BIND_AUTO_CREATE) != 0 && own != null && own.serviceInfo.packageName.equals(app.getPackageName())) {
+            create(intent);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> create(Intent intent) {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
         ServiceController<? extends Service> service = services.get(name);
@@ -153,9 +173,7 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(intent.toString(), e);
         }
-        service.withIntent(intent).startCommand(0, ++startId);
-        idle();
-        return service.get();
+        return service;
     }
 
     private static final Map<Field, Object> firstValues = new HashMap<>();
@@ -197,15 +215,47 @@ public class AppHost {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
+    /** The view of the app's id, else of android's (a dialog's button1, a list activity's list). */
     public <T extends View> T view(String idName) {
-        T view = current().findViewById(id(idName));
-        if (view == null && dialog() != null) {
-            view = dialog().findViewById(id(idName));
+        T view = view(id(idName));
+        if (view == null) {
+            view = view(app.getResources().getIdentifier(idName, "id", "android"));
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + current());
         }
         return view;
+    }
+
+    /** On the screen, else on its dialog: the shown one where the id stands more than once. */
+    private <T extends View> T view(int id) {
+        T view = find(current().getWindow().getDecorView(), id);
+        if (view == null && dialog() != null) {
+            view = find(dialog().getWindow().getDecorView(), id);
+        }
+        return view;
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = shown(root, id);
+        return view != null ? view : root.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A tap: a disabled view takes none. */

@@ -2,10 +2,13 @@ package com.zennolor.asc.dad.isuzucr.host;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ScrollView;
 
 import com.facebook.LocalGraph;
@@ -31,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Starts the app under Robolectric, its host (README, "Start the program"):
@@ -42,19 +48,24 @@ import java.io.File;
  *
  * It launches UserPolicyActivity (or the activity of a "start=.package.Class" step), follows the
  * activities the app starts, and after each step prints the screen's visible views (id name,
- * class, text) and saves a PNG under target/host/. Steps: click=ID, type=ID:TEXT, scroll=ID, back, wait=MS,
- * and the head unit's: connect, negotiate=MODEL:VIN[:MAKER], output=on|off, driving=on|off,
- * key=MENU|BACK|TRACK_UP|TRACK_DOWN[:ON|OFF|LONG], disconnect; and fix=LAT,LNG, a location fix.
+ * class, text) and saves a PNG under target/host/. Steps: click=ID, type=ID:TEXT, item=LIST:POS, tab=N,
+ * scroll=ID, back, wait=MS, and the head unit's: connect, negotiate=MODEL:VIN[:MAKER], output=on|off,
+ * driving=on|off, key=MENU|BACK|TRACK_UP|TRACK_DOWN[:ON|OFF|LONG], touch=X,Y, disconnect; and fix=LAT,LNG,
+ * a location fix. -Dhost.media=FILE gives the players' songs and videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowInputInjection.class)
 public class HostExample {
 
     @Test
     public void run() throws Exception {
         String script = System.getProperty("host.run", "");
         AppHost host = new AppHost();
-        MediaProvider.install();  // the players' media library (empty)
+        MediaProvider media = MediaProvider.install();  // the players' media library
+        if (System.getProperty("host.media") != null) {
+            addMedia(media, System.getProperty("host.media"));
+        }
         seedSocialFeed(host);
         NewsCategory.feedServer = new NewsFeedServer(new File(System.getProperty("host.news", "target/news"))).url();
         VideoApiServer.forHost(host.app);  // online video: data API, account
@@ -88,8 +99,18 @@ public class HostExample {
         switch (kv[0]) {
             case "click": host.click(arg); break;
             case "type": host.type(arg.substring(0, arg.indexOf(':')), arg.substring(arg.indexOf(':') + 1)); break;
+            case "item": host.clickItem(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
+            case "tab": ((ViewGroup) host.view("tabButtonsLayout")).getChildAt(Integer.parseInt(arg)).performClick(); break;
             case "back": host.back(); break;
-            case "scroll": ((ScrollView) host.view(arg)).fullScroll(View.FOCUS_DOWN); break;  // to its end
+            case "scroll": {  // to its end
+                View view = host.view(arg);
+                if (view instanceof AbsListView) {
+                    ((AbsListView) view).smoothScrollToPosition(((AbsListView) view).getCount() - 1);
+                } else {
+                    ((ScrollView) view).fullScroll(View.FOCUS_DOWN);
+                }
+                break;
+            }
             case "wait": {  // as a person waits: the app's clock and its background work both run
                 for (long left = Long.parseLong(arg); left > 0; left -= 50) {
                     try {
@@ -117,6 +138,7 @@ public class HostExample {
                 unit.key(KeyType.valueOf(p[0]), p.length > 1 ? KeyState.valueOf(p[1]) : KeyState.ON);
                 break;
             }
+            case "touch": unit.touch(Integer.parseInt(arg.split(",")[0]), Integer.parseInt(arg.split(",")[1])); break;
             case "fix": {  // a location fix, LAT,LNG (the social feed's Post tab waits for one)
                 Location fix = new Location("gps");
                 fix.setLatitude(Double.parseDouble(arg.split(",")[0]));
@@ -139,6 +161,21 @@ public class HostExample {
         LocalGraph.addPost(new JSONObject().put("from", alice).put("message", "Traffic on the bridge"));
         Settings.Secure.putString(host.app.getContentResolver(),
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+    }
+
+    /** One item a line, tab-separated: a song (title, album, artist, track, seconds[, art colour]) or a video (folder, title, seconds). */
+    private static void addMedia(MediaProvider media, String file) throws Exception {
+        for (String line : Files.readAllLines(Paths.get(file))) {
+            String[] f = line.split("\t");
+            if (f.length == 3) {
+                media.addVideo(f[0] + "/" + f[1] + ".mp4", f[1], Integer.parseInt(f[2]) * 1000);
+            } else if (f.length >= 5) {
+                long song = media.addSong(f[0], f[1], f[2], f[2], Integer.parseInt(f[3]), Integer.parseInt(f[4]) * 1000);
+                if (f.length > 5) {
+                    media.setAlbumArt(media.albumId(song), Color.parseColor(f[5]), 200, 200);
+                }
+            }
+        }
     }
 
     private static void show(AppHost host, int n, String step) throws Exception {

@@ -26,8 +26,10 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Stand-in for the system media provider (authority "media", android.provider.MediaStore), which
@@ -221,7 +223,10 @@ public class MediaProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int match = MATCHER.match(uri);
         if (match == AUDIO_ID || match == VIDEO_ID) {
-            selection = "_id = " + ContentUris.parseId(uri) + (selection == null ? "" : " AND (" + selection + ")");
+            selection = "_id = ?" + (selection == null ? "" : " AND (" + selection + ")");
+            String[] args = {"" + ContentUris.parseId(uri)};
+            selectionArgs = selectionArgs == null ? args
+                    : Stream.concat(Arrays.stream(args), Arrays.stream(selectionArgs)).toArray(String[]::new);
         } else if (match != AUDIO && match != VIDEO) {
             return null;
         }

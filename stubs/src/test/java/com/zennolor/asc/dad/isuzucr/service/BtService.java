@@ -36,6 +36,8 @@ import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviInfo;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviModel;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppPointModelsDto;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppSuspendState;
+import com.zennolor.asc.cse.lch.dppclient.dto.DppTouchEvent;
+import com.zennolor.asc.cse.lch.dppclient.dto.DppTouchPhase;
 import com.zennolor.asc.cse.lch.dppclient.dto.NaviVersion;
 
 import org.robolectric.Shadows;
@@ -52,8 +54,9 @@ import java.util.Map;
  * class .service.BtService), which is a device and can't be had here. It implements the app's own
  * IDppService.Stub in-process: it keeps the head unit's state (connection, negotiation, output,
  * driving), replays it to each listener that registers, and sends every change a run asks for to
- * all registered listeners. install() makes Robolectric hand it out for the service component and
- * shows the service package as installed. It serves the DRM download sequence (vehicle data) from
+ * all registered listeners; a touch on the unit's screen (touch) comes from another thread.
+ * install() makes Robolectric hand it out for the service component and shows the service
+ * package as installed. It serves the DRM download sequence (vehicle data) from
  * the data a run gives it (setDrmData), with progress, finish or failure (setDrmFailure), and
  * cancel.
  */
@@ -158,6 +161,25 @@ public class BtService extends IDppService.Stub {
     public void key(KeyType type, KeyState state) {
         for (IDppConnectionListener l : copy()) {
             call(() -> l.onReceiveKeyEvent(type, state));
+        }
+    }
+
+    /** A touch at X,Y on the unit's screen: its start, then its end, sent from another thread as the unit's binder does. */
+    public void touch(int x, int y) {
+        Thread binder = new Thread(() -> {
+            for (DppTouchPhase phase : new DppTouchPhase[] {DppTouchPhase.TOUCH_START, DppTouchPhase.TOUCH_END}) {
+                DppTouchEvent event = new DppTouchEvent();  // no gesture, one point
+                event.decode(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, phase.getCode(), (byte) (x >> 8), (byte) x, (byte) (y >> 8), (byte) y});
+                for (IDppConnectionListener l : copy()) {
+                    call(() -> l.onReceiveTouchEvent(event));
+                }
+            }
+        });
+        binder.start();
+        try {
+            binder.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

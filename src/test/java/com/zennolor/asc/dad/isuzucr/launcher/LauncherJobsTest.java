@@ -218,6 +218,16 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void shortcutNamesShowUnderTheirIcons() {
+        AppHost host = returningUser("Thailand");
+        host.launch(LauncherMainActivity.class);
+        for (int i = 1; i <= 8; i++) {
+            TextView name = host.view("app_name" + i);
+            assertTrue("app_name" + i, name.getHeight() > 0 && name.getBottom() <= ((View) name.getParent()).getHeight());
+        }
+    }
+
+    @Test
     public void guideOverlayShowsOnceAndShortcutsOpenTheirApps() {
         AppHost host = returningUser("Thailand");
         prefs(host, "MY_PREFERENCES").edit().remove("KEY_GUIDANCE_OVERLAY").commit();

@@ -137,8 +137,8 @@ public class RadarCRMChart extends e {
                     float x = 0.0f;
                     float y = 0.0f;
                     // The corner's quadrant relative to h picks the offset that puts the text
-                    // outside the polygon. A corner level with h.y and off h.x matches no case and
-                    // keeps x and y at 0.
+                    // outside the polygon. A corner level with h.y and off h.x is labelled beside it
+                    // like the lower corners.
                     if (pointF2.x == h.x) {
                         x = pointF2.x - (paint3.measureText(text) / 2.0f);
                         y = pointF2.y - dpToPx(5);
@@ -151,11 +151,11 @@ public class RadarCRMChart extends e {
                         x = (pointF2.x - paint3.measureText(text)) + dpToPx(5);
                         y = pointF2.y - dpToPx(5);
                     }
-                    if (pointF2.x < h.x && pointF2.y > h.y) {
+                    if (pointF2.x < h.x && pointF2.y >= h.y) {
                         x = (pointF2.x - paint3.measureText(text)) - dpToPx(5);
                         y = pointF2.y;
                     }
-                    if (pointF2.x > h.x && pointF2.y > h.y) {
+                    if (pointF2.x > h.x && pointF2.y >= h.y) {
                         x = pointF2.x + dpToPx(5);
                         y = pointF2.y;
                     }
@@ -168,7 +168,7 @@ public class RadarCRMChart extends e {
         int d = 1;
         // Rings d = 1..latitudeNum sit at radius fraction d/latitudeNum. With 5 rings that is 0.2,
         // 0.4, 0.6, 0.8 and 1.0.
-        while (d <= this.latitudeNum) {
+        while (this.displayLatitude && d <= this.latitudeNum) {
             lineinfo = new Path();
             List<PointF> latitudeList = latitudePolygon((d * 1.0f)
                     / this.latitudeNum);

@@ -91,9 +91,11 @@ public class TransitionGraph extends View implements Refreshable {
         if (model != null) {
             model.drawGraph(bufferCanvas);
         }
-        // Relies on bitmap having been created by onSizeChanged. An out-of-range size later leaves
+        // Skipped until onSizeChanged has created bitmap. An out-of-range size later leaves
         // the previous bitmap in place.
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, 0, 0, paint);
+        }
     }
 
     @Override

@@ -58,13 +58,15 @@ public final class GraphLayout {
 
   public final void setRecords(List<ScoreRecord> recordArray) {
     this.records = recordArray;
-    // A null or empty list leaves scrollable at its previous value.
+    // A null or empty list clears scrollable.
     if ((this.records != null) && (this.records.size() > 0)) {
       if (getContentWidth() > this.width) {
         this.scrollable = true;
       } else {
         this.scrollable = false;
       }
+    } else {
+      this.scrollable = false;
     }
   }
 }

@@ -500,9 +500,9 @@ public class DppManager {
                 int id = mDppService.prepareBlob();
                 // Data larger than 512 bytes is handed to the service in 512-byte chunks
                 if (data.length > 512) {
-                    // For example, 1300 bytes gives 1300 / 512 + 1 = 3 chunks of 512, 512 and 276
-                    // bytes.
-                    byte[][] chunks = new byte[(data.length / 512) + 1][];
+                    // For example, 1300 bytes gives (1300 + 511) / 512 = 3 chunks of 512, 512 and
+                    // 276 bytes.
+                    byte[][] chunks = new byte[(data.length + 511) / 512][];
                     for (int i = 0; i < chunks.length; i++) {
                         int begin = i * 512;
                         int end = Math.min((i + 1) * 512, data.length);

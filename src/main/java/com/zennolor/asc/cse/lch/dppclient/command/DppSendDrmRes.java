@@ -72,7 +72,7 @@ public class DppSendDrmRes implements DppCommand {
     @Override
     public String toString() {
         return CommandType.SEND_DRM_RES.name()
-                + "(" + end + "/" + start
+                + "(" + start + "/" + end
                 + ", State=" + state.name() + "/" + detail
                 + ", ReceivedId=" + requestType.name()
                 + ", dataLen=" + data.length

@@ -186,9 +186,9 @@ public class DppNaviInfo
         _b.append(",");
         _b.append(Integer.toHexString(secondId));
         _b.append(",");
-        _b.append(destination.name());
+        _b.append(destination == null ? null : destination.name());
         _b.append(",");
-        _b.append(mapVersion.toString());
+        _b.append(mapVersion);
         _b.append(",");
         _b.append(size);
         _b.append(",");

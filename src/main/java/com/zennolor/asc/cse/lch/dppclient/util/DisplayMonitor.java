@@ -108,8 +108,12 @@ public class DisplayMonitor
 	{
 		synchronized (this.listeners)
 		{
-			displayManager.unregisterDisplayListener(displayListener);
-			return this.listeners.remove(listener);
+			boolean removed = this.listeners.remove(listener);
+			if (this.listeners.isEmpty())
+			{
+				displayManager.unregisterDisplayListener(displayListener);
+			}
+			return removed;
 		}
 	}
 	

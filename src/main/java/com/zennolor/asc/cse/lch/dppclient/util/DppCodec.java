@@ -175,15 +175,17 @@ public final class DppCodec
 		{
 			StringBuilder sb = new StringBuilder();
 			sb.append('{');
+			boolean first = true;
 			for (String s : list)
 			{
-				// [if文] 現在の文字列バッファの長さが「{」を超えた場合、要素の区切り文字挿入
-				if (sb.length() > 1)
+				// [if文] 先頭要素以外の場合、要素の区切り文字挿入
+				if (!first)
 				{
-					// A length above 1 means an element already follows the brace: ["a","b"] gives
+					// Every element after the first is preceded by a separator: ["a","b"] gives
 					// "{a,b}".
 					sb.append(',');
 				}
+				first = false;
 				sb.append(s);
 			}
 			sb.append('}');

@@ -139,7 +139,7 @@ public final class TouchPointLayout extends RelativeLayout
 			int height = pointView.getHeight();
 			// Centres the view on the touch point by subtracting half its size (32 for the
 			// 64-pixel bitmap), after offsetting by this layout's on-screen position.
-			pointView.layout(-left + x - width / 2, top + y - height / 2, -left + x + width / 2, top + y + height / 2);
+			pointView.layout(left + x - width / 2, top + y - height / 2, left + x + width / 2, top + y + height / 2);
 		}
 		else
 		{

@@ -350,6 +350,9 @@ public abstract class BaseDrivingActivity extends Activity implements IDppManage
             // next runs.
             getDppApplication().setOutputEnabled(false);
             resetStates();
+
+            // Stop the idle timer and release the keep-screen-on flag now that output is inactive.
+            updateIdleTimer();
         }
     }
 

@@ -258,7 +258,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 		MenuContainerFragment frag_cur = getFragmentContainer();
 		// Order: pop a page first, then step back in history if backNavigation is set, else
 		// finish.
-		if (frag_cur.popBackStack()) {
+		if (frag_cur != null && frag_cur.popBackStack()) {
 			boolean visible = (frag_cur.getBackStackCount() > 1);
 			setBackButtonVisible(visible);
 			return;
@@ -268,8 +268,7 @@ public abstract class MenuActivity extends FragmentActivity implements MenuHost 
 		// history.
 		if(this.backNavigation &&  1 < history.size()) {
 			history.remove(history.size()-1);
-			currentItem = history.get(history.size()-1);
-			showMenuItem(currentItem, true, false);
+			showMenuItem(history.get(history.size()-1), true, false);
 			return;
 		}
 

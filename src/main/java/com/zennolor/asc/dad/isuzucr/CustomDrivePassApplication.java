@@ -215,7 +215,7 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     NetworkInfo info = manager.getActiveNetworkInfo();
     // No active network counts as unavailable. Otherwise the network must be both available and
     // connected.
-    return info == null ? false : manager.getActiveNetworkInfo().isAvailable() && manager.getActiveNetworkInfo().isConnected();
+    return info == null ? false : info.isAvailable() && info.isConnected();
   }
 
   @Override

@@ -48,9 +48,10 @@ final class DialogHolder<T> implements DialogInterface.OnCancelListener, DialogI
 
     @Override
     public final void dismiss() {
-        // Only drops the reference; getDialog() then returns null and a later show() throws
-        // NullPointerException.
-        setDialog(null);
+        // Hides the dialog; the reference is kept so a later show() can display it again.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

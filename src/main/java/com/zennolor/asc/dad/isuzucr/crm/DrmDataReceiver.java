@@ -85,7 +85,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
         int index = 0;
         int result = 0;
         while (index < value.length) {
-            int shift = index * 8;
+            int shift = 8;
             int toInt = value[value.length - 1 - index];
             // Java bytes are signed: 0xF0 arrives as -16 and becomes 240.
             if (toInt < 0) {

@@ -36,7 +36,7 @@ public class VehicleInfoUploader {
     private String distCode;
     private String countryNo;
     private String modelCode;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private DppApplication dppSource;
     private long totalBytes;
 
@@ -352,8 +352,9 @@ public class VehicleInfoUploader {
         total += lineEnd.getBytes().length;
         reportProgress(total);
 
-        // These later cancel checks return without calling onCancel().
+        // These later cancel checks also call onCancel() before returning.
         if (cancelled) {
+            onCancel();
             return;
         }
 
@@ -364,6 +365,7 @@ public class VehicleInfoUploader {
         reportProgress(total);
 
         if (cancelled) {
+            onCancel();
             return;
         }
 
@@ -374,6 +376,7 @@ public class VehicleInfoUploader {
         reportProgress(total);
 
         if (cancelled) {
+            onCancel();
             return;
         }
 
@@ -390,6 +393,7 @@ public class VehicleInfoUploader {
         }
 
         if (cancelled) {
+            onCancel();
             return;
         }
 
@@ -494,6 +498,8 @@ public class VehicleInfoUploader {
             // FAILED.
             if (responseCode == 200) {
                 result = new ApiResponse(responseCode, ResultCode.SUCCESS, response);
+            } else {
+                result = new ApiResponse(responseCode, ResultCode.FAILED, "");
             }
         }catch (ConnectTimeoutException e) {
             // Both timeout types map to TIMEOUT. Any other exception, including bad URLs and I/O

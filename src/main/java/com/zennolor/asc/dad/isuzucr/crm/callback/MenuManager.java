@@ -163,10 +163,11 @@ public class MenuManager {
     }
 
     /**
-     * Each call creates a new daemon Timer. The first run and each later run come 300000 ms (5
-     * minutes) apart. stopTimer cancels only the Timer held here.
+     * Each call cancels the Timer held here and creates a new daemon Timer. The first run and each
+     * later run come 300000 ms (5 minutes) apart.
      */
     final synchronized void startTimer() {
+        stopTimer();
         timer = new Timer(true);
         timerTask = new TimeoutTask(this);
         timer.schedule(timerTask, 300000L, 300000L);

@@ -843,7 +843,9 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
           this.hasMoreData = (newRecords != null && newRecords.size() != 0);
 
           // add new data to previous
-          this.recordBatch.files.get(selectedCarIndex).records.addAll(newRecords);
+          if (newRecords != null) {
+            this.recordBatch.files.get(selectedCarIndex).records.addAll(newRecords);
+          }
 
           if (getCurrentScreen() == R.layout.crm_frgmcrm020history) {
             ((HistoryScreen) this.currentHandler).refreshHistoryList();
@@ -1130,7 +1132,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
     boolean handled = false;
 
     // check if handler has possible state to go back
-    if (this.currentHandler.isBlocked()) {
+    if (this.currentHandler != null && this.currentHandler.isBlocked()) {
       handled = true;
     } else {
       // check if activity can handle inner action

@@ -108,6 +108,7 @@ public final class DiagnosisUploadPresenter extends ActionHandler implements Pro
 					this.state					= TransferState.FAILED;
 					this.connectAnimResId    	= R.anim.crm_anim_fail;
 					this.buttonTextResId		= R.string.crm_ok;
+					this.messageResId			= R.string.crm010msg3;
 					
 					break;
 

@@ -110,6 +110,12 @@ public final class RegisterUsernameFragment extends BaseFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
+  }
+
+  @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
   }

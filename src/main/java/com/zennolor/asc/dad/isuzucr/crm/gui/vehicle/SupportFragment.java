@@ -46,7 +46,7 @@ public final class SupportFragment extends BaseFragment {
             this.titleText = (TextView) root.findViewById(R.id.tvCrm042SupportId);
             // getArguments() must be non-null here; a missing number yields the default.
             String supportNumber = getArguments().getString("EXTRA_KEY_SUPPORT_NUMBER", "");
-            if (supportNumber == "") {
+            if (supportNumber.isEmpty()) {
                 this.titleText.setText("");
             } else {
                 // Example: number 123 is shown as 123 inside curly quotes.

@@ -76,6 +76,7 @@ public class MainActivity extends MenuActivity
   private boolean driving = false;
   private boolean outputAllowed = true;
   private boolean resumed = false;
+  private int lastOrientation = Configuration.ORIENTATION_UNDEFINED;
   private NegotiationState negotiationState = NegotiationState.NOT_NEGOTIATED;
 
   private static Handler handler = new Handler();
@@ -293,10 +294,10 @@ public class MainActivity extends MenuActivity
   {
     super.onConfigurationChanged(newConfig);
     ((CustomDrivePassApplication)getApplication()).refreshLanguage();
-    // The overlay text is reset only when the new orientation differs from the current resource
-    // configuration.
-    if (getResources().getConfiguration().orientation != newConfig.orientation)
+    // The overlay text is reset only when the new orientation differs from the last one seen.
+    if (this.lastOrientation != newConfig.orientation)
     {
+      this.lastOrientation = newConfig.orientation;
       updateBlockView();
     }
   }

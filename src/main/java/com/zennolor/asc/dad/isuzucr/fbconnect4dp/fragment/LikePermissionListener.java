@@ -78,6 +78,7 @@ final class LikePermissionListener implements IResponseListener {
                             BaseFragment.getLocalizedString(fragment.getActivity()));
                     } catch (BadParameterException e) {
                         fragment.refreshFacebook();
+                        row.release();
                     }
                 }
             }

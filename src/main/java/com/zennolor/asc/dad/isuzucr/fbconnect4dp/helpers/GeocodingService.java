@@ -63,7 +63,7 @@ public final class GeocodingService {
       // Asks for at most one address and uses only the first.
       addresses = gcd.getFromLocation(latitude, longitude, 1);
       // 逆ジオコーディングする
-      if (!addresses.isEmpty()) {
+      if (addresses != null && !addresses.isEmpty()) {
         Address ad = addresses.get(0);
         StringBuffer out = new StringBuffer();
         // 日本の場合は国名は表示しない

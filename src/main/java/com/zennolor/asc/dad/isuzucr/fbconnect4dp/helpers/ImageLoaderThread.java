@@ -90,6 +90,8 @@ final class ImageLoaderThread extends Thread {
         }
       } catch (IOException e) {
         request.state = 3;
+      } finally {
+        httpClient.getConnectionManager().shutdown();
       }
 
       // 取得中のままの場合は再実行に回す

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -151,17 +152,19 @@ public final class LocationFinder implements LocationListener {
     // 処理しない
   }
 
-  // プロバイダの状態が変化した場合は取得失敗として通知し、
+  // プロバイダが圏外になった場合は取得失敗として通知し、
   // 直ちにLocationListenerの待ち受けを停止させる
   @Override
   public void onStatusChanged(String provider, int status, Bundle extras) {
-    // Any status change of either provider, including becoming available, fails every waiting
+    // Either provider going out of service fails every waiting
     // callback through onRequestFailed instead of onLocationResult.
-    for (LocationCallback c : callbacks) {
-      c.onRequestFailed();
+    if (status == LocationProvider.OUT_OF_SERVICE) {
+      for (LocationCallback c : callbacks) {
+        c.onRequestFailed();
+      }
+      callbacks.clear();
+      stopUpdates();
     }
-    callbacks.clear();
-    stopUpdates();
   }
 
 }

@@ -274,7 +274,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 					// literal "null".
 					if ((!nestName.isEmpty() && !nestName.equals("null")) || ((!nestCaption.isEmpty() && !nestCaption.equals("null")) || (!nestMessage.isEmpty() && !nestMessage.equals("null")))) {
 						viewHolder.nestingLayout.setVisibility(0);
-						if (nestName != null && (!nestName.isEmpty() || nestName.equals("null"))) {
+						if (nestName != null && (!nestName.isEmpty() && !nestName.equals("null"))) {
 							viewHolder.nestNameView.setVisibility(0);
 							viewHolder.nestNameView.setText(nestName);
 						}

@@ -27,6 +27,9 @@ final class WordWrapFilter implements InputFilter {
 		final int width = textView.getWidth()
 				- textView.getCompoundPaddingLeft()
 				- textView.getCompoundPaddingRight();
+		if (width <= 0) {
+			return null;
+		}
 
 		int sp = start;
 		int ep = end;

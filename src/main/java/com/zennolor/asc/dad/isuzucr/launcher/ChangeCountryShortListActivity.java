@@ -322,8 +322,10 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 	protected void onResume() {
 		super.onResume();
 		countryPrefs = new CountryPreferences(getSharedPreferences("COUNTRY_PREFERENCES", Context.MODE_PRIVATE));
-		// The selection shown is re-read from preferences on every resume.
-		selectedCountryCode = countryPrefs.getSelectedCountry();
+		// The selection shown is read from preferences on resume unless the user has already picked a row.
+		if (selectedCountry == null) {
+			selectedCountryCode = countryPrefs.getSelectedCountry();
+		}
 		// The list is rebuilt on every resume so names follow the current locale. The old list and
 		// adapter are emptied first.
 		if (this.countryAdapter != null) {

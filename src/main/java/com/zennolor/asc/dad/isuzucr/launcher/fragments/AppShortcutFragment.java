@@ -272,8 +272,8 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
     /** ミラーリングの有効・無効を切り替えます。 **/
     public final void setMirroringEnabled(boolean enable) {
 
-        // Stored so setDrivingMode can combine it; this method sets the icon from enable alone,
-        // and drivingMode is applied again on the next setDrivingMode.
+        // Stored so setDrivingMode can combine it; this method sets the icon from enable combined
+        // with drivingMode.
         mirroringAllowed = enable;
 
         if (appItems != null) {
@@ -282,7 +282,7 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
                 if (holder.appInfo != null) {
                     String name = holder.appInfo.name;
                     if (StringUtil.contentEquals(name, appName)) {
-                        holder.iconView.setEnabled(enable);
+                        holder.iconView.setEnabled(enable && !drivingMode);
                     }
                 }
             }

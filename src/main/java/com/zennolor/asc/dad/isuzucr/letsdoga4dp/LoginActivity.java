@@ -95,6 +95,14 @@ public class LoginActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loginController != null) {
+            loginController.setListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Portrait is forced again on every resume, not only once at creation.
      */

@@ -431,7 +431,7 @@ public class MainActivity
         // サービスマーケットを開く
         Intent intent = null;
         Uri uri = null;
-        // Cases 1 and 2 swallow any exception from startActivity, such as no app handling market:
+        // Every case swallows any exception from startActivity, such as no app handling market:
         // URIs. Case 3 uses request code 2, so its return reaches onYouTubeStoreReturned.
         switch (getLauncherOrdinals()[service.ordinal()]) {
             case 1: /* DRIVEPASS */
@@ -456,7 +456,9 @@ public class MainActivity
                 uri = Uri.parse(new StringBuilder()
                         .append("market://details?id=").append("com.google.android.youtube").toString());
                 intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivityForResult(intent, 2);
+                try {
+                    startActivityForResult(intent, 2);
+                } catch (Exception ex) {}
                 break;
             default:
                 break;

@@ -122,6 +122,7 @@ public final class PlaybackEventHandler implements PlaybackEventListener,
             case NETWORK_ERROR:
             case UNAUTHORIZED_OVERLAY:
             case PLAYER_VIEW_TOO_SMALL:
+            case PLAYER_VIEW_NOT_VISIBLE:
             case EMPTY_PLAYLIST:
             case AUTOPLAY_DISABLED:
             case USER_DECLINED_RESTRICTED_CONTENT:

@@ -74,7 +74,7 @@ public final class PlayerInitializer implements OnInitializedListener {
                                               final YouTubeInitializationResult result) {
         final String message = "onInitializationFailure() : " + result.toString();
         // Only SERVICE_VERSION_UPDATE_REQUIRED maps to VERSION_UPDATE; the listed failures map to
-        // FAILURE, and any result not listed produces no callback.
+        // FAILURE, as does any result not listed.
         switch (result) {
             case INTERNAL_ERROR:
             case UNKNOWN_ERROR:
@@ -83,6 +83,7 @@ public final class PlayerInitializer implements OnInitializedListener {
             case SERVICE_INVALID:
             case ERROR_CONNECTING_TO_SERVICE:
             case NETWORK_ERROR:
+            default:
                 callback.onInitializationFailed(InitError.FAILURE);
                 break;
             case SERVICE_VERSION_UPDATE_REQUIRED:

@@ -94,6 +94,14 @@ public final class RegionCodeFragment extends SaveStateFragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        if (overlay != null && overlay.getParent() instanceof ViewGroup) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
         overlay.setVisible(false);

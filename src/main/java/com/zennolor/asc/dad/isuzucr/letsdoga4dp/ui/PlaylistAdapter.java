@@ -204,7 +204,10 @@ public final class PlaylistAdapter extends BaseAdapter {
 			// サムネ画像URLには動画登録数が入っているが、0の場合はアイコン画像を設定しておく
 			if (StringUtils.parseLong(itemCount) == 0) {
 				// A zero count shows the fixed icon and starts no thumbnail task.
+				holder.thumbnail.setTag("");
 				holder.thumbnail.setImageResource(R.drawable.ytb_list_thumb_movie);
+				holder.progressBar.setVisibility(View.INVISIBLE);
+				holder.thumbnail.setVisibility(View.VISIBLE);
 				
 			} else {
 				

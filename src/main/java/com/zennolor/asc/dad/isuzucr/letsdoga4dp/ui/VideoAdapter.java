@@ -218,7 +218,7 @@ public final class VideoAdapter extends BaseAdapter {
 			try {
 				// Commas are stripped before parsing, so "1,234" becomes "1234" and gets the
 				// plural label. A null count, non-digit text or a value beyond int range throws,
-				// and the throw is swallowed, leaving the label from the recycled row.
+				// and the plural label is then set.
 				String[] arrViewCount = video.viewCount.split(",");
 				String strPureViewCount = "";
 				for (String s: arrViewCount) {
@@ -231,7 +231,8 @@ public final class VideoAdapter extends BaseAdapter {
 					holder.viewCountLabel.setText(activity.getString(R.string.YTB_list_video_view_count_str));
 				}
 			} catch (Exception e) {
-				// 何もしない
+				// 複数形を設定する
+				holder.viewCountLabel.setText(activity.getString(R.string.YTB_list_video_view_count_str));
 			}
 			
 			// タイトルを設定する

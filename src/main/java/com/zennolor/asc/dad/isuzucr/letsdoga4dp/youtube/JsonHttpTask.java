@@ -173,6 +173,17 @@ public final class JsonHttpTask extends NetworkTask<JSONObject> {
 
         } catch (JSONException e) {
             e.getMessage();
+        } finally {
+            if(is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.getMessage();
+                }
+            }
+            if(urlConn != null) {
+                urlConn.disconnect();
+            }
         }
 
         return jsonObject;

@@ -173,6 +173,6 @@ public final class PlaylistItemsLoader2
    */
   public final boolean hasMorePages()
   {
-    return (!StringUtils.isEmpty(this.nextPageToken)) && (500 > this.items.size());
+    return (!StringUtils.isEmpty(this.nextPageToken)) && ((this.items == null) || (500 > this.items.size()));
   }
 }

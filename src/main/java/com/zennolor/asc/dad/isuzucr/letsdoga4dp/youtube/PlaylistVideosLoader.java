@@ -35,6 +35,7 @@ public final class PlaylistVideosLoader implements ResultCallback {
         // Each start resets to the first step, so a retry after re-authorization runs both
         // requests again.
         step = LoadStep.RUN_PLAYLISTITEMS_LIST;
+        requestedPageToken = nextPageToken;
 
         // nextPageToken is null on the first call, so the first page is requested; later calls
         // continue from the stored token.
@@ -55,6 +56,7 @@ public final class PlaylistVideosLoader implements ResultCallback {
                 if(auth.isAuthorized()) {
                     if(!authRetried) {
                         authRetried = true;
+                        nextPageToken = requestedPageToken;
                         auth.setCallback(new PlaylistVideosAuthHandler(this));
                         // No callback yet; the result arrives later through
                         // PlaylistVideosAuthHandler.
@@ -156,6 +158,7 @@ public final class PlaylistVideosLoader implements ResultCallback {
     private String channelId = null;
     private String playlistId = null;
     private String nextPageToken = null;
+    private String requestedPageToken = null;
     private List<VideoEntry> videos = null;
     private Context context = null;
     private GoogleAccountHelper auth = null;

@@ -61,6 +61,9 @@ public final class ThumbnailTask
           InputStream stream = new URL(this.key).openStream();
           bitmap = BitmapFactory.decodeStream(stream);
           stream.close();
+          if (bitmap == null) {
+            return item;
+          }
           BitmapCache cache = this.cache;
           if (cache.cache == null) {
             cache.cache = new HashMap<>();

@@ -203,11 +203,15 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 				filedesc = context.getContentResolver().openFileDescriptor(uri, "r");
 				if (filedesc != null) {
 					bitmap = BitmapFactory.decodeFileDescriptor(filedesc.getFileDescriptor());
+					filedesc.close();
 				}
 			} catch (final FileNotFoundException ex) {
 				String tmpMsg = "ex: ";
 				tmpMsg = tmpMsg + ex.toString();
 			} catch (final IllegalStateException ex) {
+				String tmpMsg = "ex: ";
+				tmpMsg = tmpMsg + ex.toString();
+			} catch (final IOException ex) {
 				String tmpMsg = "ex: ";
 				tmpMsg = tmpMsg + ex.toString();
 			}
@@ -481,6 +485,9 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 				noMusicDialog.cancel();
 				noMusicDialog.dismiss();
 			}
+			if ((connectDialog != null) && connectDialog.isShowing()) {
+				connectDialog.dismiss();
+			}
 			loading = false;
 			if (albumList != null) {
 				albumList.setAdapter(null);
@@ -536,6 +543,8 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 
 		if (cannotDisplayText.getVisibility() == View.VISIBLE) {
 			cannotDisplayShown = true;
+		} else {
+			cannotDisplayShown = false;
 		}
 		// unbindService throws if nothing is bound, so the failure is ignored.
 		try {
@@ -550,22 +559,18 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 				artistScrollPosition = albumList.getFirstVisiblePosition();
 
 				View item;
-				item = albumList.getChildAt(artistScrollPosition);
+				item = albumList.getChildAt(0);
 				if (item != null) {
-					artistScrollOffset = item.getBottom()
-					                     - (item.getHeight() * (artistScrollPosition + 1))
-					                     - artistScrollPosition;
+					artistScrollOffset = item.getTop();
 				}
 
 			} else {
 				albumsScrollPosition = albumList.getFirstVisiblePosition();
 
 				View item;
-				item = albumList.getChildAt(albumsScrollPosition);
+				item = albumList.getChildAt(0);
 				if (item != null) {
-					albumsScrollOffset = item.getBottom()
-					                     - (item.getHeight() * (albumsScrollPosition + 1))
-					                     - albumsScrollPosition;
+					albumsScrollOffset = item.getTop();
 				}
 
 			}

@@ -119,6 +119,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
             if (PlayerUtils.playbackActive) {
                 albumsList.cannotDisplayText.setVisibility(View.VISIBLE);
                 albumsList.albumList.setVisibility(View.INVISIBLE);
+                albumsList.loading = false;
             } else {
                 albumsList.connectDialog = PlayerUtils.showCannotPlayDialog(albumsList);
             }

@@ -258,7 +258,7 @@ public class AllSongsList extends DppBaseActivity
 				titleBar.setText(getString(R.string.msp_header_artist_songs_list));
 				PlayerUtils.installLayoutListener(titleBar);
 
-				if (artistName != "") {
+				if (artistName != null && !artistName.equals("")) {
 					returnButton.setText(artistName);
 				} else {
 					returnButton.setText(Constants.unknownArtist);
@@ -415,7 +415,7 @@ public class AllSongsList extends DppBaseActivity
 	public void onBackPressed() {
 
 		// アルバムアーティスト若しくはアルバムからの遷移の場合
-		if (forAlbumArtist || albumId > 0) {
+		if (forAlbumArtist || albumId >= 0) {
 
 			// 親アクティビティ復帰
 			Intent intent = new Intent(this, AlbumsList.class);
@@ -558,6 +558,8 @@ public class AllSongsList extends DppBaseActivity
 		if (cannotDisplayText
 				.getVisibility() == View.VISIBLE) {
 			wasCannotDisplayShowing = true;
+		} else {
+			wasCannotDisplayShowing = false;
 		}
 
 		// リストポジション保存
@@ -565,21 +567,19 @@ public class AllSongsList extends DppBaseActivity
 			if ((albumId >= 0) || (forAlbumArtist)) {
 				savedAlbumListPosition = songList
 						.getFirstVisiblePosition();
-				View v = songList.getChildAt(savedAlbumListPosition);
+				View v = songList.getChildAt(0);
 				if (v != null) {
-					// Offset is bottom minus height times (position + 1) minus position. For
-					// example, position 0 with a row bottom of 80 and height of 100 gives -20. If
-					// no child is found, the previous offset is kept.
-					savedAlbumListOffset = (v.getBottom() - v.getHeight()
-							* (savedAlbumListPosition + 1) - savedAlbumListPosition);
+					// Offset is the top of the first visible row. For example, a row bottom of 80
+					// and height of 100 gives -20. If no child is found, the previous offset is
+					// kept.
+					savedAlbumListOffset = v.getTop();
 				}
 			} else {
 				savedTuneListPosition = songList
 						.getFirstVisiblePosition();
-				View v = songList.getChildAt(savedTuneListPosition);
+				View v = songList.getChildAt(0);
 				if (v != null) {
-					savedTuneListOffset = (v.getBottom() - v.getHeight()
-							* (savedTuneListPosition + 1) - savedTuneListPosition);
+					savedTuneListOffset = v.getTop();
 				}
 			}
 		}

@@ -213,6 +213,12 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		}catch(Exception e){
 			
 		}
+		if(noMusicDialog != null && noMusicDialog.isShowing()){
+			noMusicDialog.dismiss();
+		}
+		if(waitDialog != null && waitDialog.isShowing()){
+			waitDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -267,26 +273,30 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 			waitDialogShowing = false;
 		}
 		
-		// This flag is only ever set true here, never cleared.
+		// This flag records whether the cannot-display text is visible.
 		if(cannotDisplayText.getVisibility() == View.VISIBLE){
 			emptyTextShowing = true;
+		} else {
+			emptyTextShowing = false;
 		}
-		// unbindService throws when nothing is bound, and the exception is ignored. If it throws,
-		// the two removeCallbacks calls are skipped.
+		// unbindService throws when nothing is bound, and the exception is ignored. The queued
+		// callbacks are removed before it.
+		handler.removeCallbacks(refreshTask);
+		handler.removeCallbacksAndMessages(null);
 		try {
 			this.unbindService(serviceConnection);
-			handler.removeCallbacks(refreshTask);
-			handler.removeCallbacksAndMessages(null);
 		} catch (Exception e) {
 
 		}
+		service = null;
 		if (listView != null) {
 			lastScrollPosition = listView.getFirstVisiblePosition();
-			View v = listView.getChildAt(lastScrollPosition);
+			View v = listView.getChildAt(0);
 			if (v != null) {
-				// Example: position 1, row height 100, bottom 150 gives 150 - 200 - 1 = -51. When
-				// there is no child, the previous offset is kept.
-				lastScrollOffset = (v.getBottom()- (v.getHeight() * (lastScrollPosition+1)))- lastScrollPosition;
+				// The offset is the top of the first visible row, or 0 when there is no row.
+				lastScrollOffset = v.getTop();
+			} else {
+				lastScrollOffset = 0;
 			}
 		}
 		super.onPause();

@@ -100,7 +100,9 @@ final class ArtworkLoadTask extends AsyncTask {
                 }
 
                 try {
-                    view.setBackgroundResource(R.drawable.msp_dp_02_line_albumlist2_top);
+                    if (!this.albumsList.forAlbumArtist) {
+                        view.setBackgroundResource(R.drawable.msp_dp_02_line_albumlist2_top);
+                    }
                     artworkView = (ImageView)view.findViewById(R.id.imv_artwork);
                     if (this.artwork != null) {
                         artworkView.setImageBitmap(this.artwork);

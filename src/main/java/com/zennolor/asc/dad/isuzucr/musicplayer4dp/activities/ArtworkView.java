@@ -181,9 +181,7 @@ public class ArtworkView extends DppOrientationActivity {
 			waitDialogShowing = false;
 		}
 		
-		if(cannotDisplayText.getVisibility() == View.VISIBLE){
-			messageShowing = true;
-		}
+		messageShowing = (cannotDisplayText != null) && (cannotDisplayText.getVisibility() == View.VISIBLE);
 		try {
 			this.unbindService(serviceConnection);
 		} catch (Exception e) {

@@ -159,7 +159,7 @@ public class Playback extends DppOrientationActivity {
             long position = pendingPosition < 0L ? currentPosition : pendingPosition;
             // If the position has run past the duration, the service is told to advance to the
             // next song.
-            if (position > duration) {
+            if (duration > 0 && position > duration) {
                 playerService.playNextSong();
             }
             // A failed getDuration leaves duration at 0, which takes the else branch and shows
@@ -214,7 +214,8 @@ public class Playback extends DppOrientationActivity {
                 timeStampToDraw = remains;
             } else if (timeStampToDraw < 20L) {
                 timeStampToDraw = 20L;
-            } else if (playerService.consumeSongChanged()) {
+            }
+            if (playerService.consumeSongChanged()) {
                 resetStates();
             }
         }
@@ -599,9 +600,11 @@ public class Playback extends DppOrientationActivity {
             }
         } catch (Exception e) {
         }
-        // Clears the static instance and drops the references to the service, receiver and
-        // connection.
-        instance = null;
+        // Clears the static instance if it is this one, and drops the references to the service,
+        // receiver and connection.
+        if (instance == this) {
+            instance = null;
+        }
         serviceConnection = null;
         playbackReceiver = null;
         playerService = null;

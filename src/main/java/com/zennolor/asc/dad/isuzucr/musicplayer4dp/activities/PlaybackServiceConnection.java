@@ -33,16 +33,15 @@ final class PlaybackServiceConnection implements ServiceConnection {
 		if (playback.playerService != null) {
 			if (!playback.playerService.lastPlayOk) {
 				playback.resetStates();
-				if (PlayerUtils.playbackActive) {
-					if (playback.cannotDisplayView != null
-							&& playback.mainView != null
-							&& playback.artBaseView != null
-							&& PlayerUtils.outputState == OutputState.OUTPUT) {
-						playback.cannotDisplayView.setVisibility(View.VISIBLE);
-						playback.mainView.setVisibility(View.INVISIBLE);
-						playback.artBaseView.setVisibility(View.INVISIBLE);
-						playback.reopenFlag = true;
-					}
+				if (PlayerUtils.playbackActive
+						&& playback.cannotDisplayView != null
+						&& playback.mainView != null
+						&& playback.artBaseView != null
+						&& PlayerUtils.outputState == OutputState.OUTPUT) {
+					playback.cannotDisplayView.setVisibility(View.VISIBLE);
+					playback.mainView.setVisibility(View.INVISIBLE);
+					playback.artBaseView.setVisibility(View.INVISIBLE);
+					playback.reopenFlag = true;
 				} else {
 					// The old dialog is closed before being replaced, so only one stays open.
 					if (playback.connectDialog != null && playback.connectDialog.isShowing()) {

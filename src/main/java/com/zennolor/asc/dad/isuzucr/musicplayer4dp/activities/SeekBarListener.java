@@ -27,8 +27,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		if (playbackRef != null && playbackRef.get() != null && 
 				fromUser && playbackRef.get().playerService != null) {
 			long now = SystemClock.elapsedRealtime();
-			// position is reused as the time of the last handled drag, limiting updates to one per
-			// 50 ms. onStartTrackingTouch zeroes it so the first move passes.
+			// position is reused as the time of the last handled drag, limiting service queries to
+			// one per 50 ms. onStartTrackingTouch zeroes it so the first move passes.
 			if ((now - playbackRef.get().position) > 50) {
 				playbackRef.get().duration = playbackRef.get().playerService.getDuration();
 				playbackRef.get().position = now;
@@ -37,6 +37,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				playbackRef.get().pendingPosition = (long) playbackRef.get().duration * progress / 1000L;
 				if(!playbackRef.get().seekActive)
 					playbackRef.get().isOutputActive();
+			} else {
+				playbackRef.get().pendingPosition = (long) playbackRef.get().duration * progress / 1000L;
 			}
 		}
 	}
@@ -57,7 +59,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			// marks that no seek is pending.
 			if(playbackRef.get().pendingPosition == 0)
 				playbackRef.get().playerService.skipToNext(playbackRef.get().paused);
-			else
+			else if(playbackRef.get().pendingPosition > 0)
 				playbackRef.get().playerService.seekTo(playbackRef.get().pendingPosition);
 			playbackRef.get().pendingPosition = -1;
 			playbackRef.get().seekActive = false;

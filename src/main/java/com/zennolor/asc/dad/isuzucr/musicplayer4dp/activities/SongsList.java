@@ -266,6 +266,9 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(updateReceiver);
         isUiActive = false;
         PlayerUtils.shuffleEnabled = false;
+        if (PlayerUtils.lastActivity == this) {
+            PlayerUtils.lastActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -299,13 +302,14 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
         
         if(cannotDisplayView.getVisibility() == View.VISIBLE){
         	cannotDisplayWasVisible = true;
+        } else {
+        	cannotDisplayWasVisible = false;
         }
         // Remember the scroll position of the list
         if(listView != null){
         	savedListPosition = listView.getFirstVisiblePosition();
-        	View v = listView.getChildAt(savedListPosition);
-        	if(v != null)
-        		savedListOffset = (v.getBottom()-(v.getHeight()*(savedListPosition+1)))-savedListPosition;
+        	View v = listView.getChildAt(0);
+        	savedListOffset = (v == null) ? 0 : v.getTop();
         }
         
         // If unbindService throws, for example IllegalArgumentException when not bound, the two

@@ -62,6 +62,10 @@ final class SongsListLoadRunnable implements Runnable {
                 } catch (Exception ignore) {
                 }
                 songsList.isUiActive = false;
+            } else if (songsList.isUiActive) {
+                songsList.cannotDisplayView.setVisibility(View.INVISIBLE);
+                songsList.listView.setVisibility(View.VISIBLE);
+                songsList.isUiActive = false;
             }
 
         } else {

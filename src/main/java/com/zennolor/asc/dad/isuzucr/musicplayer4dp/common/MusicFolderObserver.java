@@ -111,7 +111,7 @@ public final class MusicFolderObserver extends FileObserver
 	@Override
 	public final void onEvent(int event, String pathRaw)
 	{
-		String extension = null, mime = null;
+		String extension = null, mime = null, operation = null;
 		
 		if ((pathRaw != null) && (!pathRaw.isEmpty()))
 		{
@@ -135,7 +135,7 @@ public final class MusicFolderObserver extends FileObserver
 				mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
 		
-		if ((mime == null) || (!mime.startsWith("audio")))
+		if (((event & 0x40000000) == 0) && ((mime == null) || (!mime.startsWith("audio"))))
 		{
 			/**
 			 ** Event for a not audio file occurred, just return...
@@ -148,17 +148,18 @@ public final class MusicFolderObserver extends FileObserver
 		case FileObserver.MODIFY:
 			{
 				// A MODIFY clears the pending flag but does not cancel a task already posted.
-				refreshPending = false;
+				handler.post(new Runnable() { public void run() { refreshPending = false; } });
 				return;
 			}
 		case FileObserver.CLOSE_WRITE:
+		case FileObserver.MOVED_TO:
 			{
-				changeIntent.putExtra("MUSIC_FILE_OPERATION", "ADD");
+				operation = "ADD";
 			}
 			break;
 		case FileObserver.DELETE:
 			{
-				changeIntent.putExtra("MUSIC_FILE_OPERATION", "DELETE");
+				operation = "DELETE";
 			}
 			break;
 		// 0x40000000 is the inotify "is directory" flag: a directory was moved in or created
@@ -177,13 +178,17 @@ public final class MusicFolderObserver extends FileObserver
 			}
 		}
         
-		refreshPending = true;
+		final String op = operation;
+		final String fullPath = rootPath + "/" + pathRaw;
+		handler.post(new Runnable() { public void run() {
+			changeIntent.putExtra("MUSIC_FILE_OPERATION", op);
+			refreshPending = true;
+			addedPaths.add(fullPath);
+		} });
 		// Each event restarts the 3000 ms timer, so a burst of changes gives one refresh 3 s after
 		// the last event.
 		handler.removeCallbacks(refreshTask);
 		handler.postDelayed(refreshTask, 3000L);
-		String fullPath = rootPath + "/" + pathRaw;
-		addedPaths.add(fullPath);
 	}
 	
 }

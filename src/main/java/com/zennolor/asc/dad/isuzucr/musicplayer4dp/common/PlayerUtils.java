@@ -194,8 +194,17 @@ public final class PlayerUtils {
             }
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            defaultArtwork = BitmapFactory.decodeStream(context.getResources().openRawResource(
-                    R.drawable.dp_02_artwork_300), null, opts);
+            final InputStream in = context.getResources().openRawResource(
+                    R.drawable.dp_02_artwork_300);
+            try {
+                defaultArtwork = BitmapFactory.decodeStream(in, null, opts);
+            } finally {
+                try {
+                    in.close();
+                } catch (final IOException ex) {
+                    // ignore
+                }
+            }
             bitmap = defaultArtwork;
         }
 
@@ -914,16 +923,24 @@ public final class PlayerUtils {
                 ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri,
                         "r");
                 if (pfd != null) {
-                    FileDescriptor fd = pfd.getFileDescriptor();
-                    bm = BitmapFactory.decodeFileDescriptor(fd);
+                    try {
+                        FileDescriptor fd = pfd.getFileDescriptor();
+                        bm = BitmapFactory.decodeFileDescriptor(fd);
+                    } finally {
+                        closeDescriptor(pfd);
+                    }
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(albumArtUri, albumId);
                 ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri,
                         "r");
                 if (pfd != null) {
-                    FileDescriptor fd = pfd.getFileDescriptor();
-                    bm = BitmapFactory.decodeFileDescriptor(fd);
+                    try {
+                        FileDescriptor fd = pfd.getFileDescriptor();
+                        bm = BitmapFactory.decodeFileDescriptor(fd);
+                    } finally {
+                        closeDescriptor(pfd);
+                    }
                 }
             }
         } catch (final IllegalStateException ex) {
@@ -934,6 +951,14 @@ public final class PlayerUtils {
             String err = "ex: " + ex.toString();
         }
         return bm;
+    }
+
+    private static void closeDescriptor(final ParcelFileDescriptor pfd) {
+        try {
+            pfd.close();
+        } catch (final IOException ex) {
+            // ignore
+        }
     }
 
     /**

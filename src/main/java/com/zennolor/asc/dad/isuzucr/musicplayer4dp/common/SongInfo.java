@@ -70,9 +70,10 @@ public final class SongInfo {
 		// The tag track number replaces the MediaStore value when it parses as an integer. For
 		// example, "3/12" becomes "3", "07" becomes "7" and "/12" becomes "0". On a non-numeric
 		// tag or any error, such as an unreadable path, the cursor value is kept.
+		MediaMetadataRetriever mmr = null;
 		try {
 			//get file metadata information related extracting tag
-			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+			mmr = new MediaMetadataRetriever();
 			mmr.setDataSource(path);
 			String tempTrack = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
 			if(tempTrack != null && tempTrack.contains("/")) {
@@ -86,8 +87,14 @@ public final class SongInfo {
 					}catch(Exception e) {
 					
 					}
-			mmr.release();
 		} catch(Exception e) { 
+		} finally {
+			if(mmr != null) {
+				try {
+					mmr.release();
+				} catch(Exception e) {
+				}
+			}
 		}
 		
 		// Title falls back to the file name without extension, then to trackLabel with the track

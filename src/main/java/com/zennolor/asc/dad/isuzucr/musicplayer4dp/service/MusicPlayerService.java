@@ -200,9 +200,10 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
         			return;
         		}
         		song = findSongById(shuffledIds[randomPos]);
-        		// currentPos is mapped back to an index in songIds. indexOfSongId returns 0 when
-        		// the id is missing.
-        		currentPos = indexOfSongId(shuffledIds[randomPos]);
+        		// currentPos is mapped back to an index in the active list. indexOfSongId returns 0
+        		// when the id is missing.
+        		currentPos = useAlbumList ? indexOfSongIdIn(albumOrderIds, "" + shuffledIds[randomPos])
+        				: indexOfSongId(shuffledIds[randomPos]);
         	}
         	if (song!=null) {
         		currentPath  		= song.path;
@@ -303,7 +304,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
         		song = findSongById(shuffledIds[randomPos]);
         		// In random mode currentPos follows the shuffled song, so a later switch out of
         		// random mode continues from it.
-        		currentPos = indexOfSongId(shuffledIds[randomPos]);
+        		currentPos = useAlbumList ? indexOfSongIdIn(albumOrderIds, "" + shuffledIds[randomPos])
+        				: indexOfSongId(shuffledIds[randomPos]);
         	}
         	if (song!=null) {
         		currentPath  		= song.path;
@@ -426,8 +428,9 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		notificationView.setOnClickPendingIntent(R.id.notification_cancel, cancelPendingContentIntent);
     
 		Intent notificationIntent = new Intent(this, Playback.class);
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent contentIntent = 
-				PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		
         notification.contentView = notificationView;
         notification.contentIntent = contentIntent;
@@ -761,9 +764,11 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	    Cursor p = PlayerUtils.queryMedia(getApplicationContext(), songUri, songProjection, sbWhere.toString(), null);
 	    if ((p != null)&&(p.moveToFirst())) {
 	    	song = new SongInfo(p);
-	    	p.close();
 	    } else {
 	    	String debug = "id not found, id: " + songId;
+	    }
+	    if (p != null) {
+	    	p.close();
 	    }
 		return song;
 	}
@@ -848,6 +853,9 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	    			(!Constants.unknownMarker.equalsIgnoreCase(artist))) {
 			    	while (p.moveToNext()) {
 			    		sameArtist = artist.equals(p.getString(3));
+			    		if (!sameArtist) {
+			    			break;
+			    		}
 			    	}
 	    		}
 		    	if (!sameArtist) {
@@ -862,6 +870,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
     		p.moveToFirst();
 	    	rec = new StringPair(p.getString(1), // Media.ALBUM
 	    						 artist);
+	    }
+	    if (p != null) {
 	    	p.close();
 	    }
 		return rec;
@@ -914,9 +924,11 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		String curArtist;
 		if ((cursor != null)&&(cursor.moveToFirst())) {
 			curArtist = cursor.getString(1); // album_artist
-			cursor.close();
 		} else {
 			curArtist = Constants.unknownArtist;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	    return curArtist;
 	}
@@ -951,6 +963,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			switch (service.repeatMode) {
 				case REPEAT_ALL:
 					if (service.randomMode) {
+						service.currentPos = indexOfSongIdIn(service.songIds, song.id);
 						service.shuffleIds(service.songIds);
 						// In random mode currentPos is the index in shuffledIds rather than in the
 						// plain list.
@@ -963,6 +976,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 					service.useAlbumList = true;
 					service.loadAlbumTrackIds();
 					if (service.randomMode) {
+						service.currentPos = indexOfSongIdIn(service.albumOrderIds, song.id);
 						service.shuffleIds(service.albumOrderIds);
 						service.currentPos = indexOfSongIdIn(service.shuffledIds, song.id);
 						break;
@@ -972,6 +986,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 					break;
 				case REPEAT_TUNE:
 					if (service.randomMode) {
+						service.currentPos = indexOfSongIdIn(service.songIds, song.id);
 						service.shuffleIds(service.songIds);
 						service.currentPos = indexOfSongIdIn(service.shuffledIds, song.id);
 						break;
@@ -1982,6 +1997,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 				if ((albumCursor != null)&&
 					(albumCursor.getCount() > 0)) {
 					cursor = albumCursor;
+				} else if (albumCursor != null) {
+					albumCursor.close();
 				}
 				if (cursor != null) {
 					ArrayList<String> strings = new ArrayList<String>();
@@ -2032,6 +2049,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			}
 		    nullCursor.moveToFirst();
 		    nullCursor.close();
+		} else if (nullCursor != null) {
+			nullCursor.close();
 		}
 		artistList = temp;
 	}
@@ -2277,8 +2296,14 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		broadcastPlayError();
-		mp.stop();
+		try {
+			mp.stop();
+		} catch (Exception ex) {
+		}
 		mp.release();
+		if (mp == mediaPlayer) {
+			mediaPlayer = null;
+		}
         return true;
 	}
 	

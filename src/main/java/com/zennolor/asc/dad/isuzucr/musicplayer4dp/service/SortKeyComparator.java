@@ -21,14 +21,15 @@ final class SortKeyComparator implements Comparator<Object> {
         SelectableString left = (SelectableString) lhs;
         SelectableString right = (SelectableString) rhs;
 
-        // If either text is null, the result is -1000 whatever the order, so the left item is
-        // always reported as smaller.
+        // An item with null text is reported as smaller than one with text; two null texts are equal.
         if (left.text != null && right.text != null) {
             Collator collator = CollatorHolder.getInstance().getCollator();
             ret = (collator != null) ? collator.compare(left.text, right.text)
                     : left.text.compareToIgnoreCase(right.text);
+        } else if (left.text == null) {
+            ret = (right.text == null) ? 0 : -1;
         } else {
-            ret = -1000;
+            ret = 1;
         }
 
         return ret;

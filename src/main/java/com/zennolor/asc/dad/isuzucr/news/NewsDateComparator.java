@@ -14,7 +14,7 @@ public final class NewsDateComparator implements Comparator {
  	/**
      * @param obj1  first object to be compared
      * @param obj2  second object to be compared
-     * @return      -1: obj1 is more recent or only obj2's date cannot be parsed, 1: otherwise
+     * @return      -1: obj1 is more recent or only obj2's date cannot be parsed, 0: same date or neither date can be parsed, 1: otherwise
      */
     @Override
     public int compare(Object obj1, Object obj2) {
@@ -25,7 +25,7 @@ public final class NewsDateComparator implements Comparator {
     /**
      * @param item1 first item
      * @param item2 second item
-     * @return      -1: item1 is more recent or only item2's date cannot be parsed, 1: otherwise
+     * @return      -1: item1 is more recent or only item2's date cannot be parsed, 0: same date or neither date can be parsed, 1: otherwise
      */
     private static int compareDates(NewsItem item1, NewsItem item2) {
         // A new formatter per call, as SimpleDateFormat keeps state while parsing; the pattern
@@ -37,11 +37,18 @@ public final class NewsDateComparator implements Comparator {
         try {
             date1 = dateFormater.parse(item1.pubDate);
             date2 = dateFormater.parse(item2.pubDate);
-            // Equal dates also give 1.
-            if (date2.before(date1)) result = -1;
+            // Equal dates give 0.
+            result = date2.compareTo(date1);
         } catch (ParseException ignore) {
             // An item without a date (the padding) goes after one with a date.
             if (date1 != null) result = -1;
+            else {
+                try {
+                    dateFormater.parse(item2.pubDate);
+                } catch (ParseException ignoreToo) {
+                    result = 0;
+                }
+            }
         }        
         return result;
     }

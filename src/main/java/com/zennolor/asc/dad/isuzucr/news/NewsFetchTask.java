@@ -167,13 +167,14 @@ public final class NewsFetchTask extends AsyncTask<Object,Object,Object> {
 	 * @return 			the list of {@link NewsItem}s of the feed, or null on failure
 	 */
     private List<NewsItem> fetchFeed(String feedUrl) {
-        InputStream feedStream; 
+        InputStream feedStream = null;
+        HttpURLConnection conn = null;
         String charSet;
          
         try {                        
             //connect via Http
             URL url = new URL(NewsCategory.feedServer == null ? feedUrl : feedUrl.replaceFirst("^http://[^/]+", NewsCategory.feedServer));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");           
             conn.setRequestProperty("Connection","close");
             //set timeouts
@@ -213,6 +214,16 @@ public final class NewsFetchTask extends AsyncTask<Object,Object,Object> {
         } catch (IOException ex) {
             
         } catch (ParseException ignoreInTraversal) {
+        } finally {
+            if (feedStream != null) {
+                try {
+                    feedStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
                         
         } 
         

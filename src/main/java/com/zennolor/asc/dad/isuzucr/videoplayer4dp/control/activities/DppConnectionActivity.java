@@ -302,7 +302,7 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 
 	@Override
 	public void onReceiveLauncherStartupReq() {
-		super.onReceiveDeleteInformationReq();
+		super.onReceiveLauncherStartupReq();
 	}
 
 	/**

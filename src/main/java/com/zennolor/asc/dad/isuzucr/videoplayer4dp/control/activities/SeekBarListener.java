@@ -16,7 +16,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			long newControlState = SystemClock.elapsedRealtime();
 			// User seeks are throttled to one per 50 ms. onStartTrackingTouch sets controlState to
 			// 0, so the first move always seeks.
-			if (newControlState - (long) playback.controlState > 50L) {
+			if (playback.controlState == 0 || (int) newControlState - playback.controlState > 50) {
 				playback.durationMs = playback.playerService.getDuration();
 				playback.controlState = (int) newControlState;
 				// Progress is in thousandths of the duration, computed in long. For example,

@@ -103,10 +103,10 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
     @SuppressWarnings("deprecation")
     private void showNotification() {
         // Each pass builds a new Notification and RemoteViews. If posting throws, the old one is
-        // cancelled and the loop builds it again.
+        // cancelled and nothing is posted.
         while (true) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            final long when = Calendar.getInstance().get(Calendar.SECOND);
+            final long when = System.currentTimeMillis();
             notification = new Notification.Builder(VideoPlayerService.this)
                     .getNotification();
             notification.icon = R.drawable.vdp_status_icon_video;
@@ -152,7 +152,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
             PendingIntent intent = PendingIntent.getActivity(this, 0, launchIntent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification.contentView = notificationViews;
             notification.contentIntent = intent;
@@ -164,10 +164,10 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                 notificationManager.notify(notificationId, notification);
             } catch (NullPointerException e) {
                 cancelNotification();
-                continue;
+                return;
             } catch (RuntimeException e) {
                 cancelNotification();
-                continue;
+                return;
             }
             return;
         }
@@ -266,9 +266,12 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         currentTitle = currentInfo.title;
         currentDuration = currentInfo.duration;
         final FileInputStream fis = new FileInputStream(currentPath);
-        mediaPlayer.setDataSource(fis.getFD());
-        mediaPlayer.prepare();
-        fis.close();
+        try {
+            mediaPlayer.setDataSource(fis.getFD());
+            mediaPlayer.prepare();
+        } finally {
+            fis.close();
+        }
     }
 
     public static void setMainActivityAlive(final boolean alive) {
@@ -396,6 +399,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
             duration = mediaPlayer.getDuration();
         } catch (Exception e) {
             releasePlayer();
+            return -1;
         }
         if (position >= 0 && position <= duration) {
             mediaPlayer.seekTo(position);
@@ -923,6 +927,9 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         savePlaybackState();
         stopPlayback();
         cancelNotification();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
         // All three receivers registered in onCreate are removed here.
         this.unregisterReceiver(mediaScanReceiver);
         this.unregisterReceiver(shutdownReceiver);

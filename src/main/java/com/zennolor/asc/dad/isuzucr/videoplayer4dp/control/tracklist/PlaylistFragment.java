@@ -38,19 +38,14 @@ public final class PlaylistFragment extends BaseVideoFragment
     */
     private void reloadPlaylist()
     {
-        // Same offset formula as the library screen. For example, at position 0 a row with bottom
+        // The offset is the top edge of the first visible row. For example, at position 0 a row with bottom
         // 50 and height 100 gives -50.
         if (this.listView != null) {
             PlaybackState.setVdp110ScrollPos(
                 this.listView.getFirstVisiblePosition());
-            View v = this.listView.getChildAt(
-                PlaybackState.getVdp110ScrollPos());
+            View v = this.listView.getChildAt(0);
             if (v != null) {
-                PlaybackState.setVdp110YVariation(
-                    v.getBottom() -
-                    (v.getHeight() *
-                     (PlaybackState.getVdp110ScrollPos()+1)) -
-                     PlaybackState.getVdp110ScrollPos());
+                PlaybackState.setVdp110YVariation(v.getTop());
             }
         }
         else {

@@ -16,6 +16,9 @@ final class TrackListLongClickListener implements AdapterView.OnItemLongClickLis
   @Override
   public boolean onItemLongClick(final AdapterView<?> adapterView, final View v, final int position, final long id) {
     boolean processed = false;
+    if (position >= MainActivity.getFolderEntries().size()) {
+      return processed;
+    }
     // The position indexes the folder entries the adapter was built from.
     final VideoItem item = (VideoItem) MainActivity.getFolderEntries().get(position);
     if (item != null) {

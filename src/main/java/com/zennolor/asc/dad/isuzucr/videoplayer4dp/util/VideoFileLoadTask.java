@@ -34,9 +34,10 @@ public final class VideoFileLoadTask extends AsyncTask {
     protected void onPreExecute() {
         
         // A running load requests cancellation of this task. The flag and the folder entries are
-        // still set and reset below.
+        // then left as they are for the running load.
         if (MainActivity.isPlaybackFlag()) {
             this.cancel(true);
+            return;
         }
         MainActivity.setPlaybackFlag(true);
         MainActivity.resetFolderEntries();
@@ -71,7 +72,7 @@ public final class VideoFileLoadTask extends AsyncTask {
         final String folderId = PlaybackState.getVdp130FolderId();
         
         // With no folder set, nothing is loaded, no broadcast is sent, and the flag set in
-        // onPreExecute stays true.
+        // onPreExecute is cleared.
         if (folderId != null) {
             
             // Single quotes are doubled so the folder path stays inside the SQL literal. The
@@ -113,6 +114,8 @@ public final class VideoFileLoadTask extends AsyncTask {
             // Sent after sorting so receivers see the final order. LocalBroadcastManager delivers
             // on the main thread.
             LocalBroadcastManager.getInstance(this.context.getApplicationContext()).sendBroadcast(intent);
+        } else {
+            MainActivity.setPlaybackFlag(false);
         }
         return null;
         

@@ -36,6 +36,8 @@ final class CrmRun implements AutoCloseable {
     final AppHost host;
     final CrmServer server;
     final BtService unit;
+    /** The DRM data last handed to the unit (drm). */
+    Map<DrmDataType, byte[]> drmData;
 
     CrmRun() throws Exception {
         for (Class<?> c : new Class<?>[] {CrmSettings.class, DrmDataReceiver.class, GcmReceiverRegistry.class,
@@ -104,6 +106,7 @@ final class CrmRun implements AutoCloseable {
         data.put(DrmDataType.TOTAL_MILEAGE, new byte[] {0x10, 0x27});
         data.put(DrmDataType.DRM_NUMBER, new byte[] {(byte) (drmNumber >> 8), (byte) drmNumber});
         unit.setDrmData(data);
+        drmData = data;
         return this;
     }
 

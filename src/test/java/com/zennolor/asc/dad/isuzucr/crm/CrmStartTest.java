@@ -1,18 +1,24 @@
 package com.zennolor.asc.dad.isuzucr.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviModel;
 import com.zennolor.asc.dad.isuzucr.R;
+import com.zennolor.asc.dad.isuzucr.UserPolicyActivity;
 import com.zennolor.asc.dad.isuzucr.crm.gui.ScreenCodes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Opening the vehicle-data screen: the exit checks, first use and a sixth car. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,18 @@ public class CrmStartTest {
             run.await("btnCrm001Delete");
             // the screen change the operation log records for this menu
             assertEquals("CRM001", ScreenCodes.screenCode(R.layout.crm_frgmcrm001crmmenu_othercountry));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheDefaultUserIsRegistered() throws Exception {
+        try (CrmRun run = new CrmRun()) {
+            run.country("Australia", "112").connect(DppNaviModel.CVVX45G4YT, CrmRun.VIN).open();
+            run.await("tvLncxxxMsg");
+            run.click("btnCrmMainLauncher");
+            run.host.launch(UserPolicyActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull(AppPreferences.get(run.host.app, "userNameKey", null));
         }
     }
 

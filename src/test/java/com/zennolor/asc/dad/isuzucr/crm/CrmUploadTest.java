@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.zennolor.asc.cse.lch.dppclient.data.DrmDataType;
 import com.zennolor.asc.cse.lch.dppclient.data.DrmErrorCode;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviModel;
 import com.zennolor.asc.dad.isuzucr.R;
@@ -72,6 +73,20 @@ public class CrmUploadTest {
             assertEquals("1", upload.part("vehicle_model"));
             assertEquals("1234", upload.part("oil_dilution"));
             assertEquals("2710", upload.part("oil_change"));
+        }
+    }
+
+    @Test
+    public void threeByteMileageIsSentWhole() throws Exception {
+        try (CrmRun run = new CrmRun().country("Australia", "112").registered("Somchai", DppNaviModel.CVVX45G9YT)
+                .car(0, CrmRun.VIN, "MY CAR01", -1, 0).drm(7)) {
+            run.drmData.put(DrmDataType.TOTAL_MILEAGE, new byte[] {0x40, 0x42, 0x0F});
+            run.unit.setDrmData(run.drmData);
+            run.connect(DppNaviModel.CVVX45G9YT, CrmRun.VIN).open();
+            run.await("btnCrm001DiagnosisDataUpload");
+            run.click("btnCrm001DiagnosisDataUpload");
+            awaitMessage(run, R.string.crm010msg4, "100%");
+            assertEquals("f4240", run.server.requests("postVehicleInfo").get(0).part("oil_change"));
         }
     }
 

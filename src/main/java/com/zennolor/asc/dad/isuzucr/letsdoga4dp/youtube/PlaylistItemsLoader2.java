@@ -37,6 +37,7 @@ public final class PlaylistItemsLoader2
    * start fetches the next page instead of redoing the lookup.
    */
   private String nextPageToken = null;
+  private String requestedPageToken = null;
   /**
    * Built up across pages and handed to the callback as the same list each time. Capped at 500
    * entries.
@@ -65,6 +66,7 @@ public final class PlaylistItemsLoader2
   {
     // Either fetches only the next page, or restarts the chain at the playlist lookup when no page
     // remains.
+    this.requestedPageToken = this.nextPageToken;
     if (!hasMorePages())
     {
       this.step = PlaylistLoadStep.RUN_CHANNELS_LIST;
@@ -86,8 +88,9 @@ public final class PlaylistItemsLoader2
         if (!this.retried)
         {
           this.retried = true;
-          // On auth success the listener calls start, so the retry resumes at the next page or the
-          // lookup, not at the step that failed.
+          this.nextPageToken = this.requestedPageToken;
+          // On auth success the listener calls start, so the retry asks again for the page that
+          // failed, from the lookup when it was the first.
           this.listener.setCallback(new PlaylistItemsAuthListener(this, (byte)0));
           return;
         }

@@ -4,9 +4,14 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.zennolor.asc.dad.isuzucr.R;
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.MainTab;
 
 import java.util.Collections;
@@ -44,6 +49,14 @@ public class ListJobsTest {
         run.tapRow("list_detail", 50);
         assertEquals(100, run.rowCount());
         assertFalse(run.hasNextRow());
+    }
+
+    @Test
+    public void aVideoWithBillionsOfViewsHasItsViewsLabel() {
+        run.api.video("jp2", "Sky tower", "Japan channel", "PT3M", 3000000000L, "17", "JP");
+        run.start("JP");
+        assertEquals(asList("Sky tower", "Tokyo drive"), run.rows("list_video_title"));
+        assertEquals(asList("views", "views"), run.rows("list_video_view_count_str"));
     }
 
     @Test
@@ -87,6 +100,19 @@ public class ListJobsTest {
         run.tapRow("list_detail", 0);
         assertEquals("Road trip", run.text("titleLabelText"));
         assertEquals(asList("Clip 1", "Clip 2", "Clip 3"), run.rows("list_video_title"));
+    }
+
+    @Test
+    public void aRowScrolledOntoAnEmptyPlaylistShowsTheIcon() throws Exception {
+        run.loggedInBefore().start("TH");
+        run.tab(MainTab.PLAYLIST);
+        ListView list = run.shown("list_detail");
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list);
+        run.host.idle();
+        ImageView thumbnail = row.findViewById(run.host.id("list_playlist_thumbnail"));
+        assertEquals(R.drawable.ytb_list_thumb_movie, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
     }
 
     @Test

@@ -75,6 +75,10 @@ final class AlbumsListUpdater implements Runnable {
                 }
 
                 this.albumsList.loading = false;
+            } else if (this.albumsList.loading) {
+                this.albumsList.cannotDisplayText.setVisibility(View.INVISIBLE);
+                this.albumsList.albumList.setVisibility(View.VISIBLE);
+                this.albumsList.loading = false;
             }
 
             this.albumsList.albumList.setEnabled(true);

@@ -56,6 +56,12 @@ final class ArtistsUpdater implements Runnable {
                 // The no-music dialog is gone, so driving-stop must not reopen it.
                 owner.refreshing = false;
             }
+            else if(owner.refreshing)
+            {
+                owner.cannotDisplayText.setVisibility(View.INVISIBLE);
+                owner.listView.setVisibility(View.VISIBLE);
+                owner.refreshing = false;
+            }
         }
         else
         {

@@ -59,6 +59,10 @@ final class AllSongsUpdater implements Runnable {
                     }
                     catch(Exception exception) { }
                     owner.isLoading = false;
+                } else if(owner.isLoading) {
+                    owner.cannotDisplayText.setVisibility(View.INVISIBLE);
+                    owner.songList.setVisibility(View.VISIBLE);
+                    owner.isLoading = false;
                 }
             } else
                 if(owner.loadSequence > Constants.refreshDelayMs) {

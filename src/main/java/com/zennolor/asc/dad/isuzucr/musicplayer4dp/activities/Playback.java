@@ -628,6 +628,8 @@ public class Playback extends DppOrientationActivity {
         }
         if (cannotDisplayView != null && cannotDisplayView.getVisibility() == View.VISIBLE) {
             drivingMessageShown = true;
+        } else {
+            drivingMessageShown = false;
         }
         // unbindService throws if the service was never bound, for example when the connection
         // could not be made, so the exception is swallowed.

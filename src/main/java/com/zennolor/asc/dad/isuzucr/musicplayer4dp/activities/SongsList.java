@@ -264,6 +264,12 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(updateReceiver);
+        if (noMusicDialog != null && noMusicDialog.isShowing()) {
+            noMusicDialog.dismiss();
+        }
+        if (busyDialog != null && busyDialog.isShowing()) {
+            busyDialog.dismiss();
+        }
         isUiActive = false;
         PlayerUtils.shuffleEnabled = false;
         if (PlayerUtils.lastActivity == this) {

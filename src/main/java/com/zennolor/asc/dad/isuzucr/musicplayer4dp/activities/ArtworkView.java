@@ -170,6 +170,9 @@ public class ArtworkView extends DppOrientationActivity {
 			artworkView = null;
 		}
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+		if(waitDialog != null && waitDialog.isShowing()){
+			waitDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	@Override

@@ -494,6 +494,9 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 
 			}
 			adapter = null;
+			if (PlayerUtils.songTitleActivity == this) {
+				PlayerUtils.songTitleActivity = null;
+			}
 		} catch (final Exception e) {
 			/* ignore all exceptions in onDestroy */
 		}

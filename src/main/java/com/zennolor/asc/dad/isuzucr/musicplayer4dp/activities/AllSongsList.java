@@ -403,6 +403,9 @@ public class AllSongsList extends DppBaseActivity
                 headerArtwork.setImageDrawable(null);
                 headerArtwork = null;
             }
+			if (PlayerUtils.songTitleActivity == this) {
+				PlayerUtils.songTitleActivity = null;
+			}
 
 		} catch (Exception e) {
 		}

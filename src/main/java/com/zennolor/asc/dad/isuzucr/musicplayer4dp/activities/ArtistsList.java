@@ -219,6 +219,9 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		if(waitDialog != null && waitDialog.isShowing()){
 			waitDialog.dismiss();
 		}
+		if(PlayerUtils.songTitleActivity == this){
+			PlayerUtils.songTitleActivity = null;
+		}
 		super.onDestroy();
 	}
 

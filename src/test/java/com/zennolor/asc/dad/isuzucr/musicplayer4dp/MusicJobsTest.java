@@ -47,6 +47,7 @@ import com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerState;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerUtils;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.service.MusicPlayerService;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.Uri;
@@ -432,5 +433,53 @@ public class MusicJobsTest {
         host.app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(media.root())));
         host.waitFor(500);
         assertEquals(List.of("Alpha", "Beta", "Delta", "Gamma"), texts("list", "tune_name"));
+    }
+
+    @Test
+    public void headUnitBackWorksAfterLeavingTheCurrentAlbumsSongs() {
+        play();
+        host.click("new_list_button");
+        host.waitFor(500);
+        host.click("song_return_button");
+        host.waitFor(500);
+        Activity songs = host.current();
+        assertTrue(songs instanceof AllSongsList);
+        host.headUnit.key(KeyType.BACK, KeyState.OFF);
+        host.follow();
+        assertTrue(songs.isFinishing());
+    }
+
+    @Test
+    public void aQuickDragSeeksWhereTheThumbIsReleased() {
+        play();
+        SeekBar bar = host.view("seek_bar");
+        float left = bar.getPaddingLeft(), width = bar.getWidth() - left - bar.getPaddingRight(), y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left + 0.2f * width, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, left + 0.5f * width, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, left + 0.5f * width, y, 0));
+        host.idle();
+        assertEquals(90000, service().getCurrentPosition(), 1000);
+    }
+
+    @Test
+    public void albumsFoundWhileDrivingReplaceTheNoMusicNotice() {
+        media.remove("audio", alpha);
+        media.remove("audio", alpha + 1);
+        media.remove("audio", alpha + 2);
+        start();
+        host.headUnit.setDriving(DrivingStatus.DRIVING);
+        host.follow();
+        assertEquals(View.VISIBLE, host.view("albums_cannotdisplay").getVisibility());
+        media.addSong("Delta", "Third Album", "Cid", null, 1, 90000);
+        host.app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(media.root())));
+        host.waitFor(500);
+        host.headUnit.setDriving(DrivingStatus.STOPPING);
+        host.follow();
+        assertEquals(View.VISIBLE, host.view("list").getVisibility());
+        assertEquals(List.of("Third Album"), texts("list", "tv_album"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == host.current());
+        }
     }
 }

@@ -482,4 +482,39 @@ public class MusicJobsTest {
             assertFalse(dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == host.current());
         }
     }
+
+    @Test
+    public void randomModeRestoresTheSavedSong() {
+        host.app.getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE).edit()
+                .putInt("playing-song-id", (int) alpha + 1).putBoolean("playing-is-random", true).commit();
+        start();
+        assertEquals("Beta", service().currentTitle);
+    }
+
+    @Test
+    public void albumShuffleTurnedOffAndOnAgainGoesOn() {
+        media.addSong("Delta", "Second Album", "Bob", null, 2, 90000);
+        start();
+        host.click("tunetab");
+        host.waitFor(500);
+        host.clickItem("list", 3);  // Gamma, first of the second album
+        host.waitFor(100);
+        host.click("btn_repeat");  // ALBUM
+        host.click("btn_random");
+        host.click("btn_next");
+        assertEquals("Delta", text("playback_tv_title"));
+        host.click("btn_random");
+        host.click("btn_random");
+        host.click("btn_next");
+        assertEquals("Gamma", text("playback_tv_title"));
+    }
+
+    @Test
+    public void songsSortLettersBeforeDigits() {
+        media.addSong("7 Days", "Second Album", "Bob", null, 2, 90000);
+        start();
+        host.click("tunetab");
+        host.waitFor(500);
+        assertEquals(List.of("Alpha", "Beta", "Gamma", "7 Days"), texts("list", "tune_name"));
+    }
 }

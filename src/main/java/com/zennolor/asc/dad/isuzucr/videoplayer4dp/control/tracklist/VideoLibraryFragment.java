@@ -122,17 +122,13 @@ public final class VideoLibraryFragment extends BaseVideoFragment
     {
         if (this.listView != null) {
             // Saves the scroll position and pixel offset that the poll task restores with
-            // setSelectionFromTop. For example, at position 0 a row with bottom 80 and height 100
-            // gives 80 - 100 - 0 = -20.
+            // setSelectionFromTop. The offset is the top edge of the first visible row; for
+            // example, a row with bottom 80 and height 100 gives -20.
             PlaybackState.setVdp120ScrollPos(
                 this.listView.getFirstVisiblePosition());
-            View v = this.listView.getChildAt(PlaybackState.getVdp120ScrollPos());
+            View v = this.listView.getChildAt(0);
             if (v != null) {
-                PlaybackState.setVdp120YVariation(
-                    v.getBottom() -
-                    (v.getHeight() *
-                     (PlaybackState.getVdp120ScrollPos()+1)) -
-                    PlaybackState.getVdp120ScrollPos());
+                PlaybackState.setVdp120YVariation(v.getTop());
             }
         }
         else {

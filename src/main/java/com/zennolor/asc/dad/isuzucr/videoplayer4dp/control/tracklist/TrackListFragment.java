@@ -126,13 +126,12 @@ public final class TrackListFragment extends BaseVideoFragment {
   @Override
   public void onDetach() {
     if (listView != null) {
-      // Save the scroll state so TrackListUpdater can restore it with setSelectionFromTop. For
-      // example, bottom 250, height 100 and position 1 give 250 - 200 - 1 = 49.
+      // Save the scroll state so TrackListUpdater can restore it with setSelectionFromTop. The
+      // offset is the top edge of the first visible row, e.g. -20 for bottom 80 and height 100.
       PlaybackState.setVdp130ScrollPos(listView.getFirstVisiblePosition());
-      final View v = listView.getChildAt(PlaybackState.getVdp130ScrollPos());
+      final View v = listView.getChildAt(0);
       if (v != null) {
-        PlaybackState.setVdp130YVariation(
-            (v.getBottom() - (v.getHeight() * (PlaybackState.getVdp130ScrollPos() + 1))) - PlaybackState.getVdp130ScrollPos());
+        PlaybackState.setVdp130YVariation(v.getTop());
       }
     } else {
       // No list was drawn yet, so the next show starts at the top.

@@ -39,6 +39,9 @@ final class LibraryLongClickListener
 
         // The adapter index is used directly on getActivity2(), which is non-null whenever this
         // listener has been installed by the drawing branch.
+        if (index >= MainActivity.getActivity2().size()) {
+            return result;
+        }
         VideoItem v = MainActivity.getActivity2().get(index);
         if (v == null) {
             // Returning false leaves the long click unconsumed.

@@ -39,6 +39,9 @@ final class PlaylistLongClickListener
 
         // The adapter index is used directly on getVideoEntries(). A removal in onListItemClick
         // shifts later indices until the list is redrawn.
+        if (index >= MainActivity.getVideoEntries().size()) {
+            return result;
+        }
         FolderItem folder = MainActivity.getVideoEntries().get(index);
         if (folder == null) {
             // Returning false leaves the long click unconsumed.

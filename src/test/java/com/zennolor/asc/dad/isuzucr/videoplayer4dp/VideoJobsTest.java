@@ -333,4 +333,28 @@ public class VideoJobsTest {
         host.waitFor(1000);
         assertEquals(List.of("Cam", "Clip One", "Clip Three", "Clip Two"), texts("tune_name"));
     }
+
+    @Test
+    public void longPressWhileAFolderReloads() {
+        start();
+        host.click("foldertab");
+        host.waitFor(500);
+        tapRow(1);  // Movies
+        host.waitFor(500);
+        tapRow(0);
+        host.back();
+        host.waitFor(500);
+        assertEquals(List.of("Clip One", "Clip Two"), texts("tune_name"));
+        List<Runnable> loads = new ArrayList<>();  // the reload still runs in the background
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        host.app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(media.root())));
+        host.idle();
+        ListView list = list();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        loads.forEach(Runnable::run);
+        host.waitFor(500);
+        assertEquals(List.of("Clip One", "Clip Two"), texts("tune_name"));
+        host.back();  // back to the folders
+        host.waitFor(500);
+    }
 }

@@ -79,6 +79,37 @@ public class ChartsTest {
         assertTrue(scrollsWith(20));
     }
 
+    @Test
+    public void transitionGraphWithNoHeightYetDrawsNothing() {
+        TransitionGraph graph = new TransitionGraph(RuntimeEnvironment.getApplication());
+        graph.setData(records(3), Arrays.asList(ScoreType.TOTAL_SCORE));
+        // Laid out 0 px high, as in a parent that has not grown yet: no size is accepted.
+        graph.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+        graph.layout(0, 0, 600, 0);
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        graph.draw(new Canvas(bitmap));
+        assertTrue(bitmap.sameAs(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void transitionGraphGivenNoRecordsAfterManyNoLongerScrolls() {
+        TransitionGraph graph = new TransitionGraph(RuntimeEnvironment.getApplication());
+        List<ScoreType> scores = Arrays.asList(ScoreType.TOTAL_SCORE);
+        graph.setData(records(20), scores);
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        render(graph, 600, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Another car whose records all failed to parse: the presenter passes an empty list.
+        graph.setData(new ArrayList<ScoreRecord>(), scores);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap before = render(graph, 600, 400);
+        long now = SystemClock.uptimeMillis();
+        graph.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        graph.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        assertTrue(before.sameAs(render(graph, 600, 400)));
+    }
+
     private static List<List<l>> series(float... values) {
         List<l> entries = new ArrayList<l>();
         String[] titles = {"Speed", "Idling", "Engine", "Braking", "Accel"};

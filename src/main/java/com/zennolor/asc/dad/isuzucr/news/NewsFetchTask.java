@@ -2,6 +2,7 @@ package com.zennolor.asc.dad.isuzucr.news;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Xml;
@@ -315,7 +316,8 @@ public final class NewsFetchTask extends AsyncTask<Object,Object,Object> {
 		succeeded = false;
         ConnectivityManager manager=(ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // No active network info counts as no network.
-        boolean networkAvailable=(null != manager.getActiveNetworkInfo()) ? (manager.getActiveNetworkInfo().isAvailable() && manager.getActiveNetworkInfo().isConnected()) : false;
+        NetworkInfo info=manager.getActiveNetworkInfo();
+        boolean networkAvailable=(null != info) ? (info.isAvailable() && info.isConnected()) : false;
         
         if (networkAvailable) {
             for(int i=0;i<categories.length;++i) {

@@ -40,6 +40,7 @@ final class FeedActionHandler implements FeedActionListener {
                     // A BadParameterException leads to a Facebook refresh instead of a like
                     // request.
                     fragment.refreshFacebook();
+                    state.release();
                 }
             }
         } else if (action == FeedAction.COMMENT) {

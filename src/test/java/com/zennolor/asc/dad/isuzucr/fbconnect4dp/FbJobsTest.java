@@ -276,6 +276,17 @@ public class FbJobsTest {
     }
 
     @Test
+    public void attachmentWithoutATitleShowsNoName() throws Exception {
+        LocalGraph.addPost(post("200_1", "2015-03-04T05:06:07+0000", "look").put("type", "link")
+                .put("attachments", new JSONObject().put("data", new JSONArray().put(new JSONObject()
+                        .put("title", JSONObject.NULL).put("description", "Boats and trails")))));
+        openFeeds();
+        View row = row("feedsList", 0);
+        assertEquals("Boats and trails", text(row, "nest_messageText"));
+        assertEquals(View.GONE, row.findViewById(R.id.nest_nameText).getVisibility());
+    }
+
+    @Test
     public void feedsPageByCursorAndRefresh() throws Exception {
         for (int i = 10; i < 40; i++) {
             LocalGraph.addPost(post("200_" + i, "2015-03-04T05:06:" + (69 - i) + "+0000", "post " + i));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,8 @@ import com.zennolor.asc.dad.isuzucr.host.AppHost;
 import com.zennolor.asc.dad.isuzucr.host.ShadowInputInjection;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities.StartActivity;
 import com.zennolor.asc.dad.isuzucr.service.BtService;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +159,23 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void countryPickedBeforeTheScreenTurnsOffIsSaved() {
+        AppHost host = new AppHost();
+        Activity screen = host.launch(ChangeCountryShortListActivity.class);
+        tapRow(host, "lv_list_country", "tv_country", "Australia");
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(screen);
+        device.callActivityOnResume(screen);
+        host.idle();
+        assertTrue(checked(host, "Australia"));
+
+        host.click("btn_ok");
+        SharedPreferences country = prefs(host, "COUNTRY_PREFERENCES");
+        assertEquals("Australia", country.getString("KEY_COUNTRY_SELECTED", null));
+        assertEquals(string(host, R.string.country_australia_country_code), country.getString("KEY_COUNTRY_CODE", null));
+    }
+
+    @Test
     public void otherCountriesComeFromTheLongList() {
         AppHost host = new AppHost();
         host.launch(ChangeCountryShortListActivity.class);
@@ -215,6 +235,20 @@ public class LauncherJobsTest {
         // Back suspends the app on the head unit.
         host.back();
         assertEquals(1, host.headUnit.getSuspendRequests());
+    }
+
+    @Test
+    public void outputStartedWhileDrivingKeepsMirroringOff() {
+        AppHost host = returningUser("Thailand");
+        host.launch(LauncherMainActivity.class);
+        host.headUnit.connect(ConnectionState.CONNECTED, ConnectionErrorCode.NO_ERROR);
+        host.headUnit.negotiate(NegotiationState.NEGOTIATED, 3,
+                BtService.naviInfo(22, "MU-X", DppNaviModel.CVVX45G0TT, "MPATFS86JHT000123"));
+        host.headUnit.setDriving(DrivingStatus.DRIVING);
+        host.headUnit.setOutput(OutputState.OUTPUT);
+        host.follow();
+        assertFalse(host.view("app_icon5").isEnabled());
+        assertFalse(host.view("app_icon6").isEnabled());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.zennolor.asc.dad.isuzucr.common.util.LanguagePreferences;
 import com.zennolor.asc.dad.isuzucr.host.AppHost;
 import com.zennolor.asc.dad.isuzucr.host.ShadowInputInjection;
 import com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities.StartActivity;
+import com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerState;
 import com.zennolor.asc.dad.isuzucr.service.BtService;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -289,6 +290,7 @@ public class LauncherJobsTest {
     @Test
     @Config(shadows = ShadowInputInjection.class)
     public void headUnitTouchOnAShortcutOpensItsPart() {
+        AppHost.restoreStatics(PlayerState.class);  // the music player's state, put back at the end
         AppHost host = returningUser("Thailand");
         host.launch(LauncherMainActivity.class);
         View music = host.view("app_icon3");
@@ -296,6 +298,7 @@ public class LauncherJobsTest {
         music.getLocationOnScreen(at);
         host.headUnit.touch(at[0] + music.getWidth() / 2, at[1] + music.getHeight() / 2);
         assertTrue(host.follow() instanceof StartActivity);
+        AppHost.restoreStatics(PlayerState.class);
     }
 
     @Test

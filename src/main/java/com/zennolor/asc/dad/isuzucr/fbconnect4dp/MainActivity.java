@@ -231,9 +231,9 @@ public class MainActivity extends MenuActivity
   }
 
   /**
-   * Returns the application object under the name as it stands.
+   * Returns the application object.
    */
-  public final CustomDrivePassApplication getButtonRoleOrdinals()
+  public final CustomDrivePassApplication getDrivePassApplication()
   {
     return (CustomDrivePassApplication)getApplication();
   }
@@ -245,7 +245,7 @@ public class MainActivity extends MenuActivity
   }
 
   @Override
-  public final LocationFinder getFbSession()
+  public final LocationFinder getLocationFinder()
   {
     return ((CustomDrivePassApplication)getApplication()).getFacebookSession();
   }
@@ -500,13 +500,13 @@ public class MainActivity extends MenuActivity
   }
 
   @Override
-  public final ImageLoader getShareHelper()
+  public final ImageLoader getImageLoader()
   {
     return this.sessionMonitor;
   }
 
   @Override
-  public final GeocodingService getFbStatus()
+  public final GeocodingService getGeocodingService()
   {
     return this.driveMonitor;
   }

@@ -33,13 +33,13 @@ public abstract class BaseFragment extends MenuFragment implements MenuPage {
                                      OutputState availableOutputState) { }
 
     /** 現在のフレームワークが利用するFacebookWrapperを取得。 */
-    public final FacebookWrapper getMenuItem() {
+    public final FacebookWrapper getFacebookWrapper() {
         // Assumes the host activity implements FacebookHost.
         return ((FacebookHost) getActivity()).getFacebookWrapper();
     }
 
-    public final LocationFinder getFbUser() {
-        return ((FacebookHost) getActivity()).getFbSession();
+    public final LocationFinder getLocationFinder() {
+        return ((FacebookHost) getActivity()).getLocationFinder();
     }
 
     public final DialogContextProvider getFbDialogContext() {

@@ -15,15 +15,15 @@ public interface FacebookHost extends MenuHost {
      */
     FacebookWrapper getFacebookWrapper();
 
-    LocationFinder getFbSession();
+    LocationFinder getLocationFinder();
 
     void refresh();
 
     DialogContextProvider getDialogContext();
 
-    ImageLoader getShareHelper();
+    ImageLoader getImageLoader();
 
-    GeocodingService getFbStatus();
+    GeocodingService getGeocodingService();
 
     boolean isReady();
 

@@ -46,7 +46,7 @@ public final class CommentsFragment extends BaseFragment implements SplitLoader 
         IResponseListener rl = (IResponseListener)listener;
         // Each request asks for 30 comments for this post, with arg.label passed as the last
         // argument.
-        return getMenuItem().executeGetComment(rl, 
+        return getFacebookWrapper().executeGetComment(rl, 
                 getPostId(), 30, true, 
                 getLocalizedString(getActivity()), arg.label);
     }

@@ -25,14 +25,14 @@ final class FeedActionHandler implements FeedActionListener {
         if (action == FeedAction.LIKE) {
             //権限のチェックからやってみるか
             if(!Session.getActiveSession().isPermissionGranted(fragment.requiredPermissions.get(0))) {
-                fragment.getMenuItem().executeGetUserPermission(new LikePermissionListener(fragment, feed, state));
+                fragment.getFacebookWrapper().executeGetUserPermission(new LikePermissionListener(fragment, feed, state));
             } else {
                 final String postId = feed.getGraphData().id;
                 LikeUpdateListener listener = new LikeUpdateListener(fragment, state);
                 try {
                     // Passes whether LikeStateStore already records this post as liked.
                     // LikeUpdateListener releases the row when the request ends.
-                    fragment.getMenuItem().executeAddLike(feed, 
+                    fragment.getFacebookWrapper().executeAddLike(feed, 
                         LikeStateStore.getInstance(fragment.getActivity()).hasLike(postId), 
                         listener, 
                         BaseFragment.getLocalizedString(fragment.getActivity()));

@@ -54,7 +54,7 @@ public class FeedsFragment extends BaseFragment implements SplitLoader {
         FeedRequestArg arg = (FeedRequestArg)request;
         IResponseListener rl = (IResponseListener)listener;
         // Each request asks for 30 feed items, continuing from arg.nextCursor.
-        return getMenuItem().executeGetFeed(rl, 
+        return getFacebookWrapper().executeGetFeed(rl, 
                         30, false, 
                         getLocalizedString(getActivity()), 
                         arg.nextCursor);
@@ -147,7 +147,7 @@ public class FeedsFragment extends BaseFragment implements SplitLoader {
         // either way.
         try {
             MainActivity activity = ((MainActivity)getActivity());
-            activity.getButtonRoleOrdinals().update();
+            activity.getDrivePassApplication().update();
         } catch(Exception e) { }
     	View rootView = inflater.inflate(R.layout.fb_fragment_feeds, null);
         feedList = (SplitLoadListView)rootView.findViewById(R.id.feedsList);
@@ -159,9 +159,9 @@ public class FeedsFragment extends BaseFragment implements SplitLoader {
             FragmentActivity context = getActivity();
             // The host activity must implement FacebookHost, or this cast throws
             // ClassCastException.
-            ImageLoader il = ((FacebookHost)getActivity()).getShareHelper();
+            ImageLoader il = ((FacebookHost)getActivity()).getImageLoader();
             adapter = new FeedListAdapter(context, 
-                            il, ((FacebookHost)getActivity()).getFbStatus(),
+                            il, ((FacebookHost)getActivity()).getGeocodingService(),
                             new LinkedList<ListItem<FeedRequestArg, FeedModel>>(),
                             itemListener, 
                             this);

@@ -51,7 +51,7 @@ final class LikePermissionListener implements IResponseListener {
         if(requestTask != null)
             requestTask = null;
         if (code == StatusCode.SUCCESS) {
-            List<String> revoked = fragment.getMenuItem().comparePermission(fragment.requiredPermissions, me);
+            List<String> revoked = fragment.getFacebookWrapper().comparePermission(fragment.requiredPermissions, me);
             // A null comparison result is handled like a failed request: refresh, then release the
             // row.
             if (revoked == null) {
@@ -72,7 +72,7 @@ final class LikePermissionListener implements IResponseListener {
                     final String postId = model.getGraphData().id;
                     LikeUpdateListener listener = new LikeUpdateListener(fragment, row);
                     try {
-                        fragment.getMenuItem().executeAddLike(model, 
+                        fragment.getFacebookWrapper().executeAddLike(model, 
                             LikeStateStore.getInstance(fragment.getActivity()).hasLike(postId), 
                             listener, 
                             BaseFragment.getLocalizedString(fragment.getActivity()));

@@ -75,7 +75,7 @@ final class LocationPostCallback implements LocationCallback
 	{
 		if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
 			fragment.progressDialog.dismiss();
-		fragment.getFbUser().stopUpdates();
+		fragment.getLocationFinder().stopUpdates();
 		PostUpdateFragment.progressHandler.removeMessages(1);
 	}
 }

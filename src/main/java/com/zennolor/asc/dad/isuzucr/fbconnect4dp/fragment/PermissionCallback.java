@@ -33,7 +33,7 @@ final class PermissionCallback implements LoginCallback {
         final String postId = listener.model.getGraphData().id;
         LikeUpdateListener update = new LikeUpdateListener(listener.fragment, listener.row);
         try {
-            listener.fragment.getMenuItem().executeAddLike(listener.model, 
+            listener.fragment.getFacebookWrapper().executeAddLike(listener.model, 
                                  LikeStateStore.getInstance(listener.fragment.getActivity()).hasLike(postId), 
                                  update, 
                                  BaseFragment.getLocalizedString(listener.fragment.getActivity()));

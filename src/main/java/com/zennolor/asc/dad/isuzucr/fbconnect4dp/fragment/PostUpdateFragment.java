@@ -64,7 +64,7 @@ public class PostUpdateFragment extends BaseFragment implements View.OnClickList
 	final void startPost(String message)
 	{
 		locationCallback = new LocationPostCallback(this, message);
-		getFbUser().requestLocation(locationCallback);
+		getLocationFinder().requestLocation(locationCallback);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class PostUpdateFragment extends BaseFragment implements View.OnClickList
 	{
 		postCallback = new PostMessageCallback(this);
 		Bundle params = buildPostBundle(message);
-		getMenuItem().executePostMessage(params, postCallback);
+		getFacebookWrapper().executePostMessage(params, postCallback);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class PostUpdateFragment extends BaseFragment implements View.OnClickList
 					permissionsRequested = false;
 					permissionCallback = new PublishPermissionCallback(this,
 							message);
-					getMenuItem().executeGetUserPermission(permissionCallback);
+					getFacebookWrapper().executeGetUserPermission(permissionCallback);
 				} else {
 					setButtonsClickable(true);
 				}
@@ -239,8 +239,8 @@ public class PostUpdateFragment extends BaseFragment implements View.OnClickList
 		if (locationCallback != null)
 			locationCallback.onRequestFailed();
 		setButtonsClickable(true);
-		getFbUser().removeCallback(locationCallback);
-		getFbUser().stopUpdates();
+		getLocationFinder().removeCallback(locationCallback);
+		getLocationFinder().stopUpdates();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener
 	public final void onCancel(DialogInterface dialog)
 	{
 		// Uses the fragment's latest location callback, not necessarily owner.
-		owner.fragment.getFbUser().removeCallback(owner.fragment.locationCallback);
+		owner.fragment.getLocationFinder().removeCallback(owner.fragment.locationCallback);
 		if (owner.fragment.postCallback != null)
 		{
 			owner.fragment.postCallback.cancelRequest();

@@ -70,7 +70,7 @@ final class PublishPermissionCallback implements IResponseListener
 		{
 			// A non-empty list is requested through requestNewPublishPermissions. An empty list
 			// starts the post directly.
-			List<String> permissions = fragment.getMenuItem().comparePermission(fragment.requiredPermissions, permission);
+			List<String> permissions = fragment.getFacebookWrapper().comparePermission(fragment.requiredPermissions, permission);
 			if (permissions != null)
 			{
 				Session session = Session.getActiveSession();

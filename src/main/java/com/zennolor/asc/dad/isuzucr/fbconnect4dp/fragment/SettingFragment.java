@@ -63,7 +63,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		if (userInfoCallback == null)
 		{
 			userInfoCallback = new UserInfoCallback(this);
-			getMenuItem().executeGetMe(userInfoCallback, getLocalizedString(getActivity()));
+			getFacebookWrapper().executeGetMe(userInfoCallback, getLocalizedString(getActivity()));
 		}
 	}
 
@@ -175,7 +175,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	{
 		if (view.getId() == R.id.logoutButton)
 		{
-			getMenuItem().closeSession();
+			getFacebookWrapper().closeSession();
 		}
 	}
 

@@ -45,7 +45,7 @@ extends SplitLoadListAdapter<SimpleLoadArgs, CommentModel> {
             try {
             	if (context instanceof MainActivity) {
             		((MainActivity) context)
-            				.getButtonRoleOrdinals().getFacebookWrapper();
+            				.getDrivePassApplication().getFacebookWrapper();
             	}
             } catch (Exception e) {}
 

@@ -57,8 +57,8 @@ public class MainActivity extends MenuActivity
   implements IDppManagerListener, FacebookHost, DialogContextProvider
 {
   private UiLifecycleHelper lifecycleHelper;
-  private ImageLoader sessionMonitor;
-  private GeocodingService driveMonitor;
+  private ImageLoader imageLoader;
+  private GeocodingService geocodingService;
   List<String> permissions;
   private DialogHolder<?> unsupportedNaviDialog;
   private DialogHolder<?> installDialog;
@@ -342,8 +342,8 @@ public class MainActivity extends MenuActivity
     // The forced pass builds the login or feeds tab regardless of the stored status.
     onSessionStateChanged(((CustomDrivePassApplication)getApplication()).getFacebookWrapper().getSessionState(), null, true);
 
-    this.sessionMonitor = new ImageLoader(this);
-    this.driveMonitor = new GeocodingService(this);
+    this.imageLoader = new ImageLoader(this);
+    this.geocodingService = new GeocodingService(this);
 
     // Shows the same dialog as a NOT_NEGOTIATED reason of 6 in onNegotiationStateChanged. The
     // extra is set by the title screen.
@@ -396,8 +396,8 @@ public class MainActivity extends MenuActivity
     this.resumed = false;
     // Stops workers and unregisters from DPP so no events arrive while paused; onResume reverses
     // each step.
-    this.sessionMonitor.stopThreads();
-    this.driveMonitor.stopWorkers();
+    this.imageLoader.stopThreads();
+    this.geocodingService.stopWorkers();
     ((CustomDrivePassApplication)getApplication()).getDppManager().unregisterDppManagerListener(this);
     this.lifecycleHelper.onPause();
     // Cancels a pending permission check. With no task running but a progress dialog visible, this
@@ -464,8 +464,8 @@ public class MainActivity extends MenuActivity
     super.onResume();
     // While resumed, output events that arrive before a fragment exists are re-posted.
     this.resumed = true;
-    this.sessionMonitor.startThreads();
-    this.driveMonitor.startWorkers();
+    this.imageLoader.startThreads();
+    this.geocodingService.startWorkers();
 
     // App info is sent to the DPP manager before registering as its listener.
     DppAppInfo appInfo = AppInfoFactory.buildAppInfo(this);
@@ -502,13 +502,13 @@ public class MainActivity extends MenuActivity
   @Override
   public final ImageLoader getImageLoader()
   {
-    return this.sessionMonitor;
+    return this.imageLoader;
   }
 
   @Override
   public final GeocodingService getGeocodingService()
   {
-    return this.driveMonitor;
+    return this.geocodingService;
   }
 
   @Override

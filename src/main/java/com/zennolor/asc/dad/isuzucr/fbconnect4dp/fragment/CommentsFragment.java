@@ -44,11 +44,11 @@ public final class CommentsFragment extends BaseFragment implements SplitLoader 
     public IRequestTask createRequestTask(Object request, IResponseListener listener) {
         SimpleLoadArgs arg = (SimpleLoadArgs)request;
         IResponseListener rl = (IResponseListener)listener;
-        // Each request asks for 30 comments for this post, with arg.label passed as the last
+        // Each request asks for 30 comments for this post, with arg.nextCursor passed as the last
         // argument.
         return getFacebookWrapper().executeGetComment(rl, 
                 getPostId(), 30, true, 
-                getLocalizedString(getActivity()), arg.label);
+                getLocalizedString(getActivity()), arg.nextCursor);
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class CommentsFragment extends BaseFragment implements SplitLoader 
         //リストになにもない場合はグラフのデータが空であるので、リクエストは行わない
         if (listData.size() > 0) {
             SimpleLoadArgs argCom = new SimpleLoadArgs(false);
-            // The label of the follow-up request is the page's "after" cursor, which each comment
+            // The nextCursor of the follow-up request is the page's "after" cursor, which each comment
             // of the page carries. An empty page returns null, so no further request is queued.
             CommentModel model = ((CommentModel)listData.get(listData.size()-1));
-            argCom.label = model.getGraphData().description;
+            argCom.nextCursor = model.getGraphData().description;
             next = new ListItem<SimpleLoadArgs, CommentModel>(ItemState.READY, argCom);
         }
         return next;

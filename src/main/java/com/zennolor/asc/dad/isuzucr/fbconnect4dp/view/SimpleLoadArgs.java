@@ -4,24 +4,24 @@ package com.zennolor.asc.dad.isuzucr.fbconnect4dp.view;
 public final class SimpleLoadArgs
 implements PagedRequest {
 
-	public final boolean enabled;
-	public final boolean visible;
-	public String label;
+	public final boolean firstPage;
+	public final boolean lastPage;
+	public String nextCursor;
 	
-	public SimpleLoadArgs(boolean enabled) {
-		this.enabled = enabled;
-		// visible is always false, so isLastPage never reports true.
-		this.visible = false;
+	public SimpleLoadArgs(boolean firstPage) {
+		this.firstPage = firstPage;
+		// lastPage is always false, so isLastPage never reports true.
+		this.lastPage = false;
 	}
 
 	@Override
 	public final boolean isFirstPage() {
-		return enabled;
+		return firstPage;
 	}
 
 	@Override
 	public final boolean isLastPage() {
-		return visible;
+		return lastPage;
 	}
 
 }

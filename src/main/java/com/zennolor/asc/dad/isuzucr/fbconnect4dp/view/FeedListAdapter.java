@@ -98,32 +98,32 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		View convertView2;
+		View rowView;
 		// This holder is kept only when a fresh row is inflated. A recycled row replaces it with
 		// the holder stored in its tag.
 		FeedViewHolder viewHolder = new FeedViewHolder(this);
 		if (convertView == null) {
-			convertView2 = LayoutInflater.from(getContext()).inflate(R.layout.fb_item_feeds, parent, false);
-			viewHolder.stateNone = convertView2.findViewById(R.id.load_state_none);
-			viewHolder.stateReady = convertView2.findViewById(R.id.load_state_ready);
-			viewHolder.stateUpdating = convertView2.findViewById(R.id.load_state_updating);
-			viewHolder.pictureView = (ProfilePictureView) convertView2.findViewById(R.id.pictureImage);
-			viewHolder.nameView = (TextView) convertView2.findViewById(R.id.nameText);
-			viewHolder.timeView = (TextView) convertView2.findViewById(R.id.timeText);
-			viewHolder.locationView = (TextView) convertView2.findViewById(R.id.locationText);
-			viewHolder.tagsView = (TextView) convertView2.findViewById(R.id.tagsText);
-			viewHolder.descriptionView = (TextView) convertView2.findViewById(R.id.descriptionText);
-			viewHolder.nestingLayout = (LinearLayout) convertView2.findViewById(R.id.nesting_layout);
-			viewHolder.nestNameView = (TextView) convertView2.findViewById(R.id.nest_nameText);
-			viewHolder.nestMessageView = (TextView) convertView2.findViewById(R.id.nest_messageText);
-			viewHolder.nestPhotoView = (ImageView) convertView2.findViewById(R.id.nest_photoImage);
-			viewHolder.messageView = (ExTextView) convertView2.findViewById(R.id.messageText);
-			viewHolder.curtailToggle = (ToggleButton) convertView2.findViewById(R.id.curtailText);
-			viewHolder.photoView = (ImageView) convertView2.findViewById(R.id.photoImage);
-			viewHolder.likeView = (TextView) convertView2.findViewById(R.id.likeText);
-			viewHolder.commentView = (TextView) convertView2.findViewById(R.id.commentText);
-			viewHolder.likeButton = (ImageButton) convertView2.findViewById(R.id.likeButton);
-			viewHolder.unlikeButton = (ImageButton) convertView2.findViewById(R.id.unlikeButton);
+			rowView = LayoutInflater.from(getContext()).inflate(R.layout.fb_item_feeds, parent, false);
+			viewHolder.stateNone = rowView.findViewById(R.id.load_state_none);
+			viewHolder.stateReady = rowView.findViewById(R.id.load_state_ready);
+			viewHolder.stateUpdating = rowView.findViewById(R.id.load_state_updating);
+			viewHolder.pictureView = (ProfilePictureView) rowView.findViewById(R.id.pictureImage);
+			viewHolder.nameView = (TextView) rowView.findViewById(R.id.nameText);
+			viewHolder.timeView = (TextView) rowView.findViewById(R.id.timeText);
+			viewHolder.locationView = (TextView) rowView.findViewById(R.id.locationText);
+			viewHolder.tagsView = (TextView) rowView.findViewById(R.id.tagsText);
+			viewHolder.descriptionView = (TextView) rowView.findViewById(R.id.descriptionText);
+			viewHolder.nestingLayout = (LinearLayout) rowView.findViewById(R.id.nesting_layout);
+			viewHolder.nestNameView = (TextView) rowView.findViewById(R.id.nest_nameText);
+			viewHolder.nestMessageView = (TextView) rowView.findViewById(R.id.nest_messageText);
+			viewHolder.nestPhotoView = (ImageView) rowView.findViewById(R.id.nest_photoImage);
+			viewHolder.messageView = (ExTextView) rowView.findViewById(R.id.messageText);
+			viewHolder.curtailToggle = (ToggleButton) rowView.findViewById(R.id.curtailText);
+			viewHolder.photoView = (ImageView) rowView.findViewById(R.id.photoImage);
+			viewHolder.likeView = (TextView) rowView.findViewById(R.id.likeText);
+			viewHolder.commentView = (TextView) rowView.findViewById(R.id.commentText);
+			viewHolder.likeButton = (ImageButton) rowView.findViewById(R.id.likeButton);
+			viewHolder.unlikeButton = (ImageButton) rowView.findViewById(R.id.unlikeButton);
 			// The shared listeners find the row's model and buttons through the holder set as each
 			// view's tag.
 			viewHolder.likeButton.setOnClickListener(this.likeClickListener);
@@ -134,10 +134,10 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 			viewHolder.commentView.setTag(viewHolder);
 			viewHolder.messageView.setExTextViewListener(viewHolder);
 			viewHolder.curtailToggle.setOnClickListener(viewHolder);
-			convertView2.setTag(viewHolder);
+			rowView.setTag(viewHolder);
 		} else {
 			viewHolder = (FeedViewHolder) convertView.getTag();
-			convertView2 = convertView;
+			rowView = convertView;
 		}
 		ListItem<FeedRequestArg, FeedModel> item = (ListItem) getItem(position);
 		FeedModel feed = item.data;
@@ -332,7 +332,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 		// Sets the retry click handler and the item tag on every bind, so a recycled row points at
 		// the current item.
 		bindItem(viewHolder.stateReady, item);
-		return convertView2;
+		return rowView;
 	}
 
 	/**

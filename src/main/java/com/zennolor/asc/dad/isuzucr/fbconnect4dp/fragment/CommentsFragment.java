@@ -43,10 +43,9 @@ public final class CommentsFragment extends BaseFragment implements SplitLoader 
     @Override
     public IRequestTask createRequestTask(Object request, IResponseListener listener) {
         SimpleLoadArgs arg = (SimpleLoadArgs)request;
-        IResponseListener rl = (IResponseListener)listener;
         // Each request asks for 30 comments for this post, with arg.nextCursor passed as the last
         // argument.
-        return getFacebookWrapper().executeGetComment(rl, 
+        return getFacebookWrapper().executeGetComment(listener, 
                 getPostId(), 30, true, 
                 getLocalizedString(getActivity()), arg.nextCursor);
     }

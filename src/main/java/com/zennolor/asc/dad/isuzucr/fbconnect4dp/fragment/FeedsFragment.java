@@ -52,9 +52,8 @@ public class FeedsFragment extends BaseFragment implements SplitLoader {
     @Override
     public IRequestTask createRequestTask(Object request, IResponseListener listener) {
         FeedRequestArg arg = (FeedRequestArg)request;
-        IResponseListener rl = (IResponseListener)listener;
         // Each request asks for 30 feed items, continuing from arg.nextCursor.
-        return getFacebookWrapper().executeGetFeed(rl, 
+        return getFacebookWrapper().executeGetFeed(listener, 
                         30, false, 
                         getLocalizedString(getActivity()), 
                         arg.nextCursor);

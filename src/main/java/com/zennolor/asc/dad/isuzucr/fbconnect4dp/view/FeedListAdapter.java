@@ -167,7 +167,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 				viewHolder.nameView.setText(feed.getGraphData().fromName);
 				String postId = feed.getGraphData().id;
 				// Created the first time a post id is seen, then reused on every later bind.
-				ExpandState expandState = (ExpandState) this.expandStates.get(postId);
+				ExpandState expandState = this.expandStates.get(postId);
 				if (expandState == null) {
 					expandState = new ExpandState();
 					this.expandStates.put(postId, expandState);
@@ -341,10 +341,10 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 	 */
 	@Override
 	protected final boolean containsItem(FeedModel distData) {
-		FeedModel targetFeed = (FeedModel) distData;
+		FeedModel targetFeed = distData;
 		if (targetFeed != null) {
 			for (int i = getCount() - 1; i >= 0; i--) {
-				if (!(getItem(i) == null || ((ListItem<FeedRequestArg, FeedModel>) getItem(i)).data == null || !TextUtils.equals(((ListItem<FeedRequestArg, FeedModel>) getItem(i)).data.getGraphData().id, targetFeed.getGraphData().id))) {
+				if (!(getItem(i) == null || getItem(i).data == null || !TextUtils.equals(getItem(i).data.getGraphData().id, targetFeed.getGraphData().id))) {
 					return true;
 				}
 			}

@@ -73,7 +73,6 @@ public abstract class BaseFragment extends MenuFragment implements MenuPage {
         // Mode 0 opens the preferences privately. The result is the string resource of the saved
         // language.
         LanguagePreferences langpref = new LanguagePreferences(context.getSharedPreferences("LANGUAGE_PREFERENCES", 0));
-        String message = context.getString(langpref.getLanguage().getStringResId());
-        return message;
+        return context.getString(langpref.getLanguage().getStringResId());
     }
 }

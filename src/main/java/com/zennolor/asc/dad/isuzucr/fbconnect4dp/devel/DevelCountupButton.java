@@ -95,8 +95,7 @@ public class DevelCountupButton extends Button implements View.OnClickListener {
 		}
 
 		MenuContainerFragment containerFragment = (MenuContainerFragment) parent;
-		BaseFragment baseFragment = (BaseFragment) containerFragment.getChildFragmentManager().findFragmentById(R.id.frameLayout);
-		return baseFragment;
+		return (BaseFragment) containerFragment.getChildFragmentManager().findFragmentById(R.id.frameLayout);
 	}
 
 	@Override

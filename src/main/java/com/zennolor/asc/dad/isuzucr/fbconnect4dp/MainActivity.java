@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -198,8 +199,8 @@ public class MainActivity extends MenuActivity
   protected final void onItemSelected(MenuItem item) {
     super.onItemSelected(item);
     if (item == MainTab.FEEDS) {
-      // 8 is View.GONE; the feeds tab gets no back button.
-      findViewById(R.id.backButton).setVisibility(8);
+      // The feeds tab gets no back button.
+      findViewById(R.id.backButton).setVisibility(View.GONE);
     }
   }
 

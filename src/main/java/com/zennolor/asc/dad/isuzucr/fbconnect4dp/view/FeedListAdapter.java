@@ -148,13 +148,13 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 		// spinner. Any other state renders the post.
 		if (item.state != ItemState.READY || item.active) {
 			if (item.state == ItemState.UPDATING || (item.state == ItemState.READY && item.active)) {
-				viewHolder.stateNone.setVisibility(8);
-				viewHolder.stateReady.setVisibility(8);
-				viewHolder.stateUpdating.setVisibility(0);
+				viewHolder.stateNone.setVisibility(View.GONE);
+				viewHolder.stateReady.setVisibility(View.GONE);
+				viewHolder.stateUpdating.setVisibility(View.VISIBLE);
 			} else {
-				viewHolder.stateNone.setVisibility(0);
-				viewHolder.stateReady.setVisibility(8);
-				viewHolder.stateUpdating.setVisibility(8);
+				viewHolder.stateNone.setVisibility(View.VISIBLE);
+				viewHolder.stateReady.setVisibility(View.GONE);
+				viewHolder.stateUpdating.setVisibility(View.GONE);
 				// The like and comment listeners act on this model.
 				viewHolder.model = feed;
 				// Maximum photo height: parent height times density, minus 121, then truncated.
@@ -192,7 +192,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 				}
 				// Hidden when place is null or empty.
 				if (TextUtils.isEmpty(feed.getGraphData().placeName)) {
-					viewHolder.locationView.setVisibility(8);
+					viewHolder.locationView.setVisibility(View.GONE);
 					// A post from the Post tab carries its place as the coordinates after its map link;
 					// their place name is looked up and shown here when it arrives.
 					Matcher point = Pattern.compile(Pattern.quote(this.context.getString(R.string.fb_update_scheme_url)) + "(-?\\d+(?:\\.\\d+)?),(-?\\d+(?:\\.\\d+)?)").matcher(feed.getGraphData().message);
@@ -201,21 +201,21 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 					}
 				} else {
 					viewHolder.locationView.setText(this.context.getString(R.string.fb_feed_location_message) + feed.getGraphData().placeName);
-					viewHolder.locationView.setVisibility(0);
+					viewHolder.locationView.setVisibility(View.VISIBLE);
 				}
 				// Hide first and show only with content, so a recycled row keeps nothing from the
 				// previous post.
-				viewHolder.descriptionView.setVisibility(8);
+				viewHolder.descriptionView.setVisibility(View.GONE);
 				String description = feed.getGraphData().description;
 				if (!TextUtils.isEmpty(description)) {
 					viewHolder.descriptionView.setText(description);
-					viewHolder.descriptionView.setVisibility(0);
+					viewHolder.descriptionView.setVisibility(View.VISIBLE);
 				}
-				viewHolder.tagsView.setVisibility(8);
+				viewHolder.tagsView.setVisibility(View.GONE);
 				String tags = feed.getGraphData().withTags;
 				if (!(tags == null || tags.isEmpty())) {
 					viewHolder.tagsView.setText(this.context.getString(R.string.fb_feed_tags_message) + tags);
-					viewHolder.tagsView.setVisibility(0);
+					viewHolder.tagsView.setVisibility(View.VISIBLE);
 				}
                 String message = feed.getGraphData().message;
                 if (message != null) {
@@ -228,11 +228,11 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 				viewHolder.updateCurtail();
 				// Hide and clear both image views so a recycled row shows no old picture while the
 				// new one loads.
-				viewHolder.photoView.setVisibility(8);
-				viewHolder.nestingLayout.setVisibility(8);
-                viewHolder.nestNameView.setVisibility(8);
-                viewHolder.nestMessageView.setVisibility(8);
-                viewHolder.nestPhotoView.setVisibility(8);
+				viewHolder.photoView.setVisibility(View.GONE);
+				viewHolder.nestingLayout.setVisibility(View.GONE);
+                viewHolder.nestNameView.setVisibility(View.GONE);
+                viewHolder.nestMessageView.setVisibility(View.GONE);
+                viewHolder.nestPhotoView.setVisibility(View.GONE);
 				viewHolder.nestPhotoView.setImageBitmap(null);
 				viewHolder.nestPhotoView.setImageDrawable(null);
 				viewHolder.photoView.setImageBitmap(null);
@@ -273,9 +273,9 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 					// The panel appears when name, caption or message holds text other than the
 					// literal "null".
 					if ((!nestName.isEmpty() && !nestName.equals("null")) || ((!nestCaption.isEmpty() && !nestCaption.equals("null")) || (!nestMessage.isEmpty() && !nestMessage.equals("null")))) {
-						viewHolder.nestingLayout.setVisibility(0);
+						viewHolder.nestingLayout.setVisibility(View.VISIBLE);
 						if (nestName != null && (!nestName.isEmpty() && !nestName.equals("null"))) {
-							viewHolder.nestNameView.setVisibility(0);
+							viewHolder.nestNameView.setVisibility(View.VISIBLE);
 							viewHolder.nestNameView.setText(nestName);
 						}
 						// The caption is shown only as a prefix to a non-empty message, for
@@ -290,7 +290,7 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 							nestMessage = "";
 						}
 						if (!nestMessage.isEmpty()) {
-							viewHolder.nestMessageView.setVisibility(0);
+							viewHolder.nestMessageView.setVisibility(View.VISIBLE);
 							viewHolder.nestMessageView.setText(nestMessage);
 						}
 					}
@@ -314,8 +314,8 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 						viewHolder.unlikeButton.setVisibility(View.GONE);
 					}
 				} else {
-					viewHolder.likeButton.setVisibility(8);
-					viewHolder.unlikeButton.setVisibility(8);
+					viewHolder.likeButton.setVisibility(View.GONE);
+					viewHolder.unlikeButton.setVisibility(View.GONE);
 				}
 				boolean isCommentEnabled = feed.getGraphData().canComment;
 				int commentCount = feed.getGraphData().commentCount;
@@ -325,9 +325,9 @@ public final class FeedListAdapter extends SplitLoadListAdapter<FeedRequestArg, 
 				viewHolder.commentView.setEnabled(isCommentEnabled);
 			}
 		} else {
-			viewHolder.stateNone.setVisibility(8);
-			viewHolder.stateReady.setVisibility(0);
-			viewHolder.stateUpdating.setVisibility(8);
+			viewHolder.stateNone.setVisibility(View.GONE);
+			viewHolder.stateReady.setVisibility(View.VISIBLE);
+			viewHolder.stateUpdating.setVisibility(View.GONE);
 		}
 		// Sets the retry click handler and the item tag on every bind, so a recycled row points at
 		// the current item.

@@ -32,8 +32,7 @@ final class InstallDialogListener
       }
       catch (ActivityNotFoundException e)
       {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.activity, R.string.fb_google_play_not_installed, 1).show();
+        Toast.makeText(this.activity.activity, R.string.fb_google_play_not_installed, Toast.LENGTH_LONG).show();
       }
   }
 }

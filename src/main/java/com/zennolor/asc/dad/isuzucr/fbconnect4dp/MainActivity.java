@@ -2,6 +2,7 @@ package com.zennolor.asc.dad.isuzucr.fbconnect4dp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,15 +114,14 @@ public class MainActivity extends MenuActivity
   }
 
   /**
-   * Orientation 0 is landscape and 1 is portrait, so the screen is landscape while output is
-   * enabled.
+   * The screen is landscape while output is enabled.
    */
   private void updateOrientation()
   {
     if (((CustomDrivePassApplication)getApplication()).isOutputEnabled())
-      setRequestedOrientation(0);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     else
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
   /**
@@ -357,8 +357,8 @@ public class MainActivity extends MenuActivity
     {
       this.installDialog.show();
     }
-    // 6 is SCREEN_DIM_WAKE_LOCK. The lock is first acquired through updateWakeLock in onResume.
-    this.wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(6, "DpFacebook");
+    // The lock is first acquired through updateWakeLock in onResume.
+    this.wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "DpFacebook");
   }
 
   @Override

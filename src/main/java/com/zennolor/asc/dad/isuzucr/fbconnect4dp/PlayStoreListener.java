@@ -34,7 +34,7 @@ final class PlayStoreListener
         intent = new Intent("android.intent.action.VIEW", uri);
         this.activity.startActivity(intent);
       } catch (Exception e) {
-        Toast.makeText(this.activity.activity, R.string.fb_google_play_not_installed, 1).show();
+        Toast.makeText(this.activity.activity, R.string.fb_google_play_not_installed, Toast.LENGTH_LONG).show();
       }
     }
   }

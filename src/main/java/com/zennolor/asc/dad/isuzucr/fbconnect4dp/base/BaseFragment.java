@@ -70,9 +70,8 @@ public abstract class BaseFragment extends MenuFragment implements MenuPage {
     /* 言語ファイル取得 */
     public static String getLocalizedString(Context context)
     {
-        // Mode 0 opens the preferences privately. The result is the string resource of the saved
-        // language.
-        LanguagePreferences langpref = new LanguagePreferences(context.getSharedPreferences("LANGUAGE_PREFERENCES", 0));
+        // The result is the string resource of the saved language.
+        LanguagePreferences langpref = new LanguagePreferences(context.getSharedPreferences("LANGUAGE_PREFERENCES", Context.MODE_PRIVATE));
         return context.getString(langpref.getLanguage().getStringResId());
     }
 }

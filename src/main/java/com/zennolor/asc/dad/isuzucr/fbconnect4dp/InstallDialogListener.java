@@ -28,7 +28,7 @@ final class InstallDialogListener
   {
     if (result == DialogResult.YES)
       try {
-        this.activity.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.zennolor.asc.dad.isuzucr")));
+        this.activity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zennolor.asc.dad.isuzucr")));
       }
       catch (ActivityNotFoundException e)
       {

@@ -31,7 +31,7 @@ final class PlayStoreListener
       StringBuilder url = new StringBuilder().append("market://details?id=").append("com.zennolor.asc.dad.isuzucr.service");
       try {
         uri = Uri.parse(url.toString());
-        intent = new Intent("android.intent.action.VIEW", uri);
+        intent = new Intent(Intent.ACTION_VIEW, uri);
         this.activity.startActivity(intent);
       } catch (Exception e) {
         Toast.makeText(this.activity.activity, R.string.fb_google_play_not_installed, Toast.LENGTH_LONG).show();

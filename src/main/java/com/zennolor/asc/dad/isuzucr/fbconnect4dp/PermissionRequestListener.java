@@ -56,7 +56,7 @@ final class PermissionRequestListener
   }
 
   @Override
-  public final void onComplate(IResponseListener.StatusCode code, Object data, String message) {
+  public final void onComplete(IResponseListener.StatusCode code, Object data, String message) {
     GraphMultiResult result = (GraphMultiResult)data;
     if (this.requestTask != null) {
       this.requestTask = null;

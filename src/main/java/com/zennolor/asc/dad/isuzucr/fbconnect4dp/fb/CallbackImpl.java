@@ -20,7 +20,7 @@ abstract class CallbackImpl<T extends GraphObject, S> implements Request.Callbac
 
 	private Class<T> dataClass;
 
-	public abstract void onComplateInner(StatusCode status, T data, String msg,
+	public abstract void onCompleteInner(StatusCode status, T data, String msg,
 			IResponseListener<S> handler);
 
 	@Override
@@ -30,10 +30,10 @@ abstract class CallbackImpl<T extends GraphObject, S> implements Request.Callbac
 			if (response == null || response.getError() != null) {
 				String msg = response == null || response.getError() == null ? null : response
 						.getError().getErrorMessage();
-				onComplateInner(StatusCode.ERROR_UNKNOWN, null, msg, listener);
+				onCompleteInner(StatusCode.ERROR_UNKNOWN, null, msg, listener);
 			} else {
 				T data = response.getGraphObjectAs(dataClass);
-				onComplateInner(StatusCode.SUCCESS, data, null, listener);
+				onCompleteInner(StatusCode.SUCCESS, data, null, listener);
 			}
 		}
 	}

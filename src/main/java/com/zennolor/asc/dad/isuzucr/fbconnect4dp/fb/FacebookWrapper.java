@@ -109,9 +109,9 @@ public class FacebookWrapper {
 				GraphMultiResult.class, responseHandler) {
 
 			@Override
-			public void onComplateInner(StatusCode status, GraphMultiResult data, String msg,
+			public void onCompleteInner(StatusCode status, GraphMultiResult data, String msg,
 					IResponseListener<GraphMultiResult> handler) {
-				handler.onComplate(status, data, msg);
+				handler.onComplete(status, data, msg);
 			}
 		};
 		Session session = Session.getActiveSession();
@@ -132,11 +132,11 @@ public class FacebookWrapper {
 				GraphMultiResult.class, responseHandler) {
 
 			@Override
-			public void onComplateInner(StatusCode status, GraphMultiResult data, String msg,
+			public void onCompleteInner(StatusCode status, GraphMultiResult data, String msg,
 					IResponseListener<Response> handler) {
 				// The response body is not passed on; the listener gets only the status and the
 				// message.
-				handler.onComplate(status, null, msg);
+				handler.onComplete(status, null, msg);
 			}
 		};
 		Session session = Session.getActiveSession();
@@ -158,13 +158,13 @@ public class FacebookWrapper {
 				GraphMultiResult.class, responseHandler) {
 
 			@Override
-			public void onComplateInner(StatusCode status, GraphMultiResult data, String msg,
+			public void onCompleteInner(StatusCode status, GraphMultiResult data, String msg,
 					IResponseListener<List<FeedModel>> handler) {
 				String s = "onComplateGetFeed: status:" + status + ",msg:" + msg;
 				if (status == StatusCode.SUCCESS) {
-					handler.onComplate(status, convertToFeedModel(data, limit), msg);
+					handler.onComplete(status, convertToFeedModel(data, limit), msg);
 				} else {
-					handler.onComplate(status, null, msg);
+					handler.onComplete(status, null, msg);
 				}
 			}
 		};
@@ -194,12 +194,12 @@ public class FacebookWrapper {
 				GraphMultiResult.class, responseHandler) {
 
 			@Override
-			public void onComplateInner(StatusCode status, GraphMultiResult response, String msg,
+			public void onCompleteInner(StatusCode status, GraphMultiResult response, String msg,
 					IResponseListener<List<CommentModel>> handler) {
 				if (status == StatusCode.SUCCESS) {
-					handler.onComplate(status, convertToCommentModel(response), msg);
+					handler.onComplete(status, convertToCommentModel(response), msg);
 				} else {
-					handler.onComplate(status, null, msg);
+					handler.onComplete(status, null, msg);
 				}
 
 			}
@@ -223,9 +223,9 @@ public class FacebookWrapper {
 				GraphMultiResult.class, responseHandler) {
 
 			@Override
-			public void onComplateInner(StatusCode status, GraphMultiResult data, String msg,
+			public void onCompleteInner(StatusCode status, GraphMultiResult data, String msg,
 					IResponseListener<GraphMultiResult> handler) {
-				handler.onComplate(status, data, msg);
+				handler.onComplete(status, data, msg);
 			}
 		};
 		Request httpRequest = new Request(Session.getActiveSession(), "me/permissions", new Bundle(), HttpMethod.GET,
@@ -250,9 +250,9 @@ public class FacebookWrapper {
 				GraphMultiResult.class, responseHandler) {
 
 			@Override
-			public void onComplateInner(StatusCode status, GraphMultiResult data, String msg,
+			public void onCompleteInner(StatusCode status, GraphMultiResult data, String msg,
 					IResponseListener<GraphMultiResult> handler) {
-				handler.onComplate(status, data, msg);
+				handler.onComplete(status, data, msg);
 			}
 		};
 		Bundle params = new Bundle();

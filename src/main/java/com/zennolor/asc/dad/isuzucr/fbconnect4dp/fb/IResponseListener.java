@@ -1,7 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.fbconnect4dp.fb;
 
 public interface IResponseListener<T> {
-	void onComplate(StatusCode status, T data, String msg);
+	void onComplete(StatusCode status, T data, String msg);
 
 	void onCancel();
 

@@ -45,7 +45,7 @@ final class LikePermissionListener implements IResponseListener {
 	}
 
 	@Override
-	public void onComplate(StatusCode code, Object result, String msg) {
+	public void onComplete(StatusCode code, Object result, String msg) {
         //まず permissionのあるなしを確認する
         GraphMultiResult me = (GraphMultiResult)result;
         if(requestTask != null)

@@ -32,8 +32,8 @@ final class LikeUpdateListener implements IResponseListener {
     }
 
     @Override
-    public void onComplate(StatusCode code, Object result, String msg) {
-        String logMessage = "UserLikeListener#onComplate:" + code + ",msg:" + msg;
+    public void onComplete(StatusCode code, Object result, String msg) {
+        String logMessage = "UserLikeListener#onComplete:" + code + ",msg:" + msg;
         if(requestTask != null)
             requestTask = null;
         // On failure, permissions and Facebook state are refreshed. The row is still released at

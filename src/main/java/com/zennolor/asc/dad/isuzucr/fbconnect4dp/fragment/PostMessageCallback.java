@@ -37,7 +37,7 @@ final class PostMessageCallback implements IResponseListener
 			fragment.progressDialog.dismiss();
 	}
 
-	public final void onComplate(StatusCode status, Object obj, String error)
+	public final void onComplete(StatusCode status, Object obj, String error)
 	{
 		// Cleared so a later cancelRequest only closes the dialog.
 		if (task != null)

@@ -52,7 +52,7 @@ final class PublishPermissionCallback implements IResponseListener
 		fragment.setButtonsClickable(true);
 	}
 
-	public final void onComplate(StatusCode statusCode, Object obj, String errorMessage)
+	public final void onComplete(StatusCode statusCode, Object obj, String errorMessage)
 	{
 		GraphMultiResult permission = (GraphMultiResult)obj;
 		// Stays true on a failed status or a null list, which sends the flow to refreshFacebook.

@@ -31,7 +31,7 @@ final class UserInfoCallback implements IResponseListener
 		settingFragment.userInfoCallback = null;
 	}
 	
-	public final void onComplate(StatusCode status, Object result, String error)
+	public final void onComplete(StatusCode status, Object result, String error)
 	{
 		GraphMultiResult graphResult = (GraphMultiResult)result;
 		

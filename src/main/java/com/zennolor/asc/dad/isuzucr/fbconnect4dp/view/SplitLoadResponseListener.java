@@ -32,10 +32,10 @@ final class SplitLoadResponseListener implements IResponseListener {
     }
 
     @Override
-    public final void onComplate(IResponseListener.StatusCode code, Object data, String payload) {
+    public final void onComplete(IResponseListener.StatusCode code, Object data, String payload) {
         int insertIndex = 0;
         List list = (List) data;
-        String msg = "SplitLoadListAdapter#onComplate:" + code;
+        String msg = "SplitLoadListAdapter#onComplete:" + code;
         if (code == IResponseListener.StatusCode.SUCCESS) {
             // A negative position means the placeholder is no longer in the list.
             int position = this.adapter.getPosition(this.item);

@@ -7,59 +7,59 @@ import com.zennolor.asc.dad.isuzucr.crm.model.VehicleInfo;
 import java.util.ArrayList;
 
 /**
- * Accessors for shared CRM state: identifiers, locale, app version, request DTO, vehicle summary
- * and the record list, plus record position and count lookup.
+ * Accessors for shared CRM state: identifiers, user name, head-unit model, vehicle summary and
+ * the record list, plus adding, updating and deleting records.
  */
 public interface CrmRepository {
 
-	String getCurrentId();
+	String getDeviceId();
 
 	ArrayList<CrmRecord> getRecords();
 
-	DppNaviModel getRequestDto();
+	DppNaviModel getNaviModel();
 
 	VehicleInfo getSummary();
 
-	String getUserId();
+	String getUserName();
 
 	/**
-	 * 処理状況コードに対応するステータスを取得する。
+	 * Deletes slot code and compacts the remaining records into slots from 0 upward.
 	 *
-	 * @param code 処理状況コード
-	 * @return 処理状況ステータス
+	 * @param code the slot to delete
+	 * @return code, or -1 when it is out of range
 	 */
-	int getStatusCode(int code);
+	int deleteRecord(int code);
 
 	void reset();
 
-	void setAppVersion(String ver);
+	void setUserName(String name);
 
 	void setDeviceId(String id);
 
-	void setLocale(String locale);
+	void setRegistrationId(String token);
 
-	void setRequestDto(DppNaviModel dto);
+	void setNaviModel(DppNaviModel model);
 
 	void setSummary(VehicleInfo info);
 
-	void setUserId(String id);
+	void setSupportId(String id);
 
 	/**
-	 * 該当のレコードの位置を取得する。
+	 * Stores the record in the first empty slot and sets its index to match.
 	 *
-	 * @param record 検索するレコード
-	 * @return レコードの位置
+	 * @param record the record to store
+	 * @return the slot, or -1 when all slots are full
 	 */
-	int indexOfRecord(CrmRecord record);
+	int addRecord(CrmRecord record);
 
 	/**
-	 * 該当のレコードの個数を取得する。
+	 * Writes the record into the slot named by its own index.
 	 *
-	 * @param record 検索するレコード
-	 * @return レコードの個数
+	 * @param record the record to write
+	 * @return its index, or -1 when the index is out of range
 	 */
-	int countRecord(CrmRecord record);
+	int updateRecord(CrmRecord record);
 
-	String getDeviceId();
+	String getRegistrationId();
 
 }

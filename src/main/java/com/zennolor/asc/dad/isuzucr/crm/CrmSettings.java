@@ -72,7 +72,7 @@ public class CrmSettings implements CrmRepository {
     }
 
     @Override
-    public final String getCurrentId() {
+    public final String getDeviceId() {
         return AppPreferences.get(context, DEVICE_ID_KEY, defaultValue);
     }
 
@@ -81,7 +81,7 @@ public class CrmSettings implements CrmRepository {
      * existing saved values map to.
      */
     @Override
-    public final void setRequestDto(final DppNaviModel value) {
+    public final void setNaviModel(final DppNaviModel value) {
         AppPreferences.put(context, PRODUCT_NUMBER_KEY, value.ordinal());
     }
 
@@ -90,7 +90,7 @@ public class CrmSettings implements CrmRepository {
      * throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    public final DppNaviModel getRequestDto() {
+    public final DppNaviModel getNaviModel() {
         final int productNumber = AppPreferences.get(context, PRODUCT_NUMBER_KEY, DppNaviModel.UNKNOWN.ordinal());
         DppNaviModel result = DppNaviModel.values()[productNumber];
         return result;
@@ -129,7 +129,7 @@ public class CrmSettings implements CrmRepository {
      * nothing written when the index is outside 0 to 4.
      */
     @Override
-    public final int countRecord(final CrmRecord record) {
+    public final int updateRecord(final CrmRecord record) {
         return saveVehicleInfo(record.toString(), record.index);
     }
 
@@ -171,7 +171,7 @@ public class CrmSettings implements CrmRepository {
      * either way.
      */
     @Override
-    public final int getStatusCode(final int code) {
+    public final int deleteRecord(final int code) {
         final int statusCode = saveVehicleInfo(null, code);
         // 残ったレコードを先頭から詰めて保存し直す
         final ArrayList<CrmRecord> list = getRecords();
@@ -224,7 +224,7 @@ public class CrmSettings implements CrmRepository {
      * storing when all five slots are full.
      */
     @Override
-    public final int indexOfRecord(final CrmRecord record) {
+    public final int addRecord(final CrmRecord record) {
         for (int i = 0; i < VEHICLE_INFO_KEYS.length; i++) {
             Object value = AppPreferences.get(context, VEHICLE_INFO_KEYS[i], null);
             if (value == null) {
@@ -237,28 +237,28 @@ public class CrmSettings implements CrmRepository {
     }
 
     @Override
-    public final String getUserId() {
+    public final String getUserName() {
         return AppPreferences.get(context, USER_NAME_KEY, defaultValue);
     }
 
     @Override
-    public final void setUserId(final String name) {
-        AppPreferences.put(context, SUPPORT_ID_KEY, name);
+    public final void setSupportId(final String id) {
+        AppPreferences.put(context, SUPPORT_ID_KEY, id);
     }
 
     @Override
-    public final void setLocale(final String inputName) {
-        AppPreferences.put(context, REGISTRATION_ID_KEY, inputName);
+    public final void setRegistrationId(final String token) {
+        AppPreferences.put(context, REGISTRATION_ID_KEY, token);
     }
 
     @Override
-    public final String getDeviceId() {
+    public final String getRegistrationId() {
         return AppPreferences.get(context, REGISTRATION_ID_KEY, "");
     }
 
     @Override
-    public final void setAppVersion(final String version) {
-        AppPreferences.put(context, USER_NAME_KEY, version);
+    public final void setUserName(final String name) {
+        AppPreferences.put(context, USER_NAME_KEY, name);
     }
 
 }

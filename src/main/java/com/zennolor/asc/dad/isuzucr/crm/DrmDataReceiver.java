@@ -105,7 +105,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
     private synchronized void setNaviInfo(final DppNaviInfo info) {
         if (info != null) {
             DppNaviModel naviModel = info.getMapVersion();
-            settings.setRequestDto(naviModel);
+            settings.setNaviModel(naviModel);
         }
         naviInfo = info;
     }

@@ -138,12 +138,12 @@ public class CrmManager implements CrmClient {
 
     private String getDeviceId() {
         CrmRepository settings = CrmSettings.getInstance(appContext);
-        return settings.getCurrentId();
+        return settings.getDeviceId();
     }
 
     private String getCountryNo() {
         CrmRepository settings = CrmSettings.getInstance(appContext);
-        return settings.getRequestDto().getCountryNo();
+        return settings.getNaviModel().getCountryNo();
     }
 
     @Override

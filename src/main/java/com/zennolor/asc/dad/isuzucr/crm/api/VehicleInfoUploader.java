@@ -459,7 +459,7 @@ public class VehicleInfoUploader {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(300000);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + multipartBoundary);
-            connection.setRequestProperty("Device-Id", CrmSettings.getInstance(dppSource).getCurrentId());
+            connection.setRequestProperty("Device-Id", CrmSettings.getInstance(dppSource).getDeviceId());
             connection.setRequestProperty("Country-No", countryNo);
             connection.setRequestProperty("OS", "Android");
             connection.setRequestProperty("OS-Version", Build.VERSION.RELEASE);

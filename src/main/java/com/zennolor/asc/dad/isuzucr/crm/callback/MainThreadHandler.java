@@ -81,7 +81,7 @@ final class MainThreadHandler extends Handler {
                             for (CrmRecord record : allRecords) {
                                 if (record.fileName.equals(pending.vin)) {
                                     record.errorCode = pending.drmNumber;
-                                    self.menuStore.countRecord(record);
+                                    self.menuStore.updateRecord(record);
                                     break;
                                 }
                             }
@@ -118,7 +118,7 @@ final class MainThreadHandler extends Handler {
                 CrmRecord selectedRecord = (CrmRecord) payload[4];
 
                 VehicleInfoStatus status = VehicleInfoStatus.SUCCESS;
-                String userId = self.menuStore.getUserId();
+                String userName = self.menuStore.getUserName();
                 RecordBatch batch = null;
 
                 if (dataResponse.isSuccess()) {
@@ -141,7 +141,7 @@ final class MainThreadHandler extends Handler {
                                 fileContentList.add(recordFileContent);
                             }
                             batch.files = fileContentList;
-                            batch.batchName = userId;
+                            batch.batchName = userName;
                             break;
                         }
                         case -30001:

@@ -116,7 +116,7 @@ public class MenuManager {
      * reports SENDING.
      */
     private synchronized void requestData(StatusListener listener, boolean restartTimerOnFailure) {
-        setRegion(menuStore.getRequestDto().getVariantCode());
+        setRegion(menuStore.getNaviModel().getVariantCode());
         if (!isRegistered()) {
             if (restartTimerOnFailure) {
                 startTimer();
@@ -188,7 +188,7 @@ public class MenuManager {
     public final ConfigItem buildMenuSnapshot(DataListener cb) {
         callback = cb;
         ConfigItem config = new ConfigItem();
-        config.label = menuStore.getUserId();
+        config.label = menuStore.getUserName();
         ArrayList<CrmRecord> records = menuStore.getRecords();
         String[] values = config.values;
         int count = 0;
@@ -208,7 +208,7 @@ public class MenuManager {
         if (input.length() == 0) {
             return ResponseStatus.EMPTY;
         }
-        menuStore.setAppVersion(input);
+        menuStore.setUserName(input);
         return ResponseStatus.SUCCESS;
     }
 
@@ -236,13 +236,13 @@ public class MenuManager {
                 if (isAdd) {
                     CrmRecord newRecord = new CrmRecord(
                             drmManager.getStatusMessage(), newName, drmManager.getProgress());
-                    menuStore.indexOfRecord(newRecord);
+                    menuStore.addRecord(newRecord);
                     result = RegisterStatus.SUCCESS;
                 } else {
                     for (CrmRecord rec : records) {
                         if (rec.carName.equals(oldName)) {
                             rec.carName = newName;
-                            menuStore.countRecord(rec);
+                            menuStore.updateRecord(rec);
                             return RegisterStatus.SUCCESS;
                         }
                     }
@@ -259,7 +259,7 @@ public class MenuManager {
      */
     public final void requestItemRefresh(VehicleInfoListener listener, String name, int rangeFrom, int rangeTo) {
         VehicleInfoStatus status;
-        if (!"111".equals(menuStore.getRequestDto().getVariantCode())) {
+        if (!"111".equals(menuStore.getNaviModel().getVariantCode())) {
             status = VehicleInfoStatus.NO_SERVICE;
             dispatchResult(listener, status, null);
             return;
@@ -301,7 +301,7 @@ public class MenuManager {
      * requires a finished download after the last connect. Early failures report 100.
      */
     public final void sendRequest(ProgressListener listener, String fileName, String payload) {
-        String userId = menuStore.getDeviceId();
+        String userId = menuStore.getRegistrationId();
         DeviceRecord record = pendingRecord;
         if (record == null) {
             SendStatus status = SendStatus.ERROR;
@@ -320,7 +320,7 @@ public class MenuManager {
      * as message 1.
      */
     public final void ensureLogin(ResultListener listener) {
-        String token = menuStore.getCurrentId();
+        String token = menuStore.getDeviceId();
         if (token == null || token.isEmpty()) {
             String deviceId = UUID.randomUUID().toString();
             ResponseListener callback = new AuthResponseHandler(this, listener, deviceId);
@@ -388,13 +388,13 @@ public class MenuManager {
         for (CrmRecord record : records) {
             if (record.carName.equals(name)) {
                 record.itemStatus = deviceId;
-                menuStore.countRecord(record);
+                menuStore.updateRecord(record);
             }
         }
     }
 
     public final boolean isRegistered() {
-        String token = menuStore.getCurrentId();
+        String token = menuStore.getDeviceId();
         return token != null && !token.isEmpty();
     }
 
@@ -472,14 +472,14 @@ public class MenuManager {
         ArrayList<CrmRecord> records = menuStore.getRecords();
         for (CrmRecord record : records) {
             if (record.carName.equals(name)) {
-                menuStore.getStatusCode(record.id);
+                menuStore.deleteRecord(record.id);
                 break;
             }
         }
     }
 
     public final void restartSession() {
-        String regionCode = menuStore.getRequestDto().getVariantCode();
+        String regionCode = menuStore.getNaviModel().getVariantCode();
         logger.setEnableFlag(regionCode);
         logger.logAppExecution(regionCode);
         startTimer();

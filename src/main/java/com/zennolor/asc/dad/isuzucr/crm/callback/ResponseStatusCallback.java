@@ -26,7 +26,7 @@ final class ResponseStatusCallback implements ResponseListener {
                 case 0:
                     // Only status 0 stores data as the user ID, and data is cast to String, so the
                     // caller must pass the ID there.
-                    service.menuStore.setUserId((String) data);
+                    service.menuStore.setSupportId((String) data);
                     uploaded = true;
                     deviceId = (String) data;
                     connStatus = ConnectionStatus.SUCCESS;

@@ -59,7 +59,7 @@ public class GcmRegistrar {
 	public static void fetchRegistrationId(final Context context, final boolean forced) {
 		Log.d(TAG, "fetchRegistrationId");
 		String registrationId = CrmSettings.getInstance(
-				(DppApplication) context.getApplicationContext()).getDeviceId();
+				(DppApplication) context.getApplicationContext()).getRegistrationId();
 		// An empty stored ID starts a fetch even when forced is false.
 		if (registrationId.isEmpty()) {
 			registrationId = "";

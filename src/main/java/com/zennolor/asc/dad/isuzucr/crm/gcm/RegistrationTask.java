@@ -36,7 +36,7 @@ final class RegistrationTask implements Runnable {
 						"GCM");
 				Log.d(GcmRegistrar.TAG, "GCM Registration Token received");
 				CrmSettings.getInstance((DppApplication) this.context.getApplicationContext())
-						.setLocale(token);
+						.setRegistrationId(token);
 			} catch (final IOException e) {
 				// Nothing is stored on failure, and no retry is scheduled here.
 				Log.d(GcmRegistrar.TAG, "Failed to complete token refresh", e);

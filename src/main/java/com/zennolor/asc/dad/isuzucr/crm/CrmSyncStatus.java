@@ -4,13 +4,13 @@ package com.zennolor.asc.dad.isuzucr.crm;
  * Status view of a sync run, with a hook to attach a DrmDownloadCallback.
  */
 public interface CrmSyncStatus {
-    boolean isRunning();
+    boolean cancelDownload();
 
-    boolean registerCallback(DrmDownloadCallback callback);
+    boolean startDownload(DrmDownloadCallback callback);
 
-    String getStatusMessage();
+    String getVin();
 
-    boolean isSuccess();
+    boolean isUnitSupported();
 
     int getProgress();
 }

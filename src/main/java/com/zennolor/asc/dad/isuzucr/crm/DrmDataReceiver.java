@@ -119,7 +119,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
     }
 
     /**
-     * Must follow registerCallback, which creates drmData. Types not listed are ignored.
+     * Must follow startDownload, which creates drmData. Types not listed are ignored.
      */
     void storeDrmData(final DrmDataType type, final byte[] data, final DrmDownloadCallback callback) {
         switch (type) {
@@ -129,9 +129,9 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
                 drmData.vin = vin;
             } catch (UnsupportedEncodingException e) {
                 // A VIN that cannot be decoded records ERROR and cancels the running download
-                // through isRunning.
+                // through cancelDownload.
                 previousStatus = UploadStatus.ERROR;
-                isRunning();
+                cancelDownload();
             }
             break;
         case INTEGRATION:
@@ -202,7 +202,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
      * When idle it returns false and sends nothing.
      */
     @Override
-    public final boolean isRunning() {
+    public final boolean cancelDownload() {
         boolean result = false;
         if (receiving) {
             dppManager.requestSendDrmReqCancel();
@@ -218,7 +218,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
      * and receiving is rolled back.
      */
     @Override
-    public final synchronized boolean registerCallback(final DrmDownloadCallback listener) {
+    public final synchronized boolean startDownload(final DrmDownloadCallback listener) {
         boolean result = false;
         if (receiving) {
             return result;
@@ -241,7 +241,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
      * payload.
      */
     @Override
-    public final String getStatusMessage() {
+    public final String getVin() {
         String result = null;
         if (getNaviInfo() == null || getNaviInfo().getPayload() == null) {
             return result;
@@ -259,7 +259,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
      * False until negotiation completes with info that carries a payload.
      */
     @Override
-    public final boolean isSuccess() {
+    public final boolean isUnitSupported() {
         return getNaviInfo() == null ? false : getNaviInfo().hasPayload();
     }
 

@@ -28,7 +28,7 @@ final class ConnectCallback implements ResponseListener {
                     // Cleared so that a send cannot use a record from before this connect.
                     manager.pendingRecord = null;
                     manager.progressListener = listener;
-                    manager.drmManager.registerCallback(manager.menuListener);
+                    manager.drmManager.startDownload(manager.menuListener);
                     break;
                 case -30001:
                     status = UploadStatus.SERVER_MAINTENANCE;

@@ -186,17 +186,17 @@ final class MainThreadHandler extends Handler {
                 String configLabel;
 
                 if (deviceConnected) {
-                    drmSuccess = self.drmManager.isSuccess();
+                    drmSuccess = self.drmManager.isUnitSupported();
 
                     ArrayList<CrmRecord> storedRecords = self.menuStore.getRecords();
-                    String statusMessage = self.drmManager.getStatusMessage();
+                    String vin = self.drmManager.getVin();
                     recordMatched = false;
                     configLabel = "";
 
                     for (CrmRecord record : storedRecords) {
                         // The label is the car name of the first stored record whose file name
-                        // equals the DRM status message. It stays "" when none matches.
-                        if (record.fileName.equals(statusMessage)) {
+                        // equals the unit's VIN. It stays "" when none matches.
+                        if (record.fileName.equals(vin)) {
                             configLabel = record.carName;
                             recordMatched = true;
                             break;

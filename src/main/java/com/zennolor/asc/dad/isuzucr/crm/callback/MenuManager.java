@@ -235,7 +235,7 @@ public class MenuManager {
                 }
                 if (isAdd) {
                     CrmRecord newRecord = new CrmRecord(
-                            drmManager.getStatusMessage(), newName, drmManager.getProgress());
+                            drmManager.getVin(), newName, drmManager.getProgress());
                     menuStore.addRecord(newRecord);
                     result = RegisterStatus.SUCCESS;
                 } else {
@@ -420,7 +420,7 @@ public class MenuManager {
     }
 
     public final void cancelRequestDrmData() {
-        drmManager.isRunning();
+        drmManager.cancelDownload();
     }
 
     public final boolean hasMatchingItem(DppNaviInfo info) {

@@ -19,13 +19,13 @@ final class MenuManagerListener implements DrmDownloadCallback {
     }
 
     /**
-     * Only the first record whose file name equals the DRM status message is checked. Only an
+     * Only the first record whose file name equals the unit's VIN is checked. Only an
      * equal stored error code reports OVERLAPPED.
      */
     @Override
     public final void onFailure(int errorCode) {
         ArrayList<CrmRecord> records = manager.menuStore.getRecords();
-        String target = manager.drmManager.getStatusMessage();
+        String target = manager.drmManager.getVin();
 
         Iterator<CrmRecord> iter = records.iterator();
         while (iter.hasNext()) {
@@ -34,7 +34,7 @@ final class MenuManagerListener implements DrmDownloadCallback {
                 continue;
             }
             if (record.errorCode == errorCode) {
-                manager.drmManager.isRunning();
+                manager.drmManager.cancelDownload();
                 {
                     UploadStatus status = UploadStatus.OVERLAPPED;
                     if (manager.progressListener != null) {

@@ -72,15 +72,15 @@ final class MainThreadHandler extends Handler {
                     }
                 } else {
                     switch (dataResponse.statusCode) {
-                        // Copies the pending record's error code onto the first stored record with
-                        // the same file name, then saves it.
+                        // Copies the pending record's DRM number onto the first stored record with
+                        // the same VIN, then saves it.
                         case 0x0: {
                             status = SendStatus.SUCCESS;
                             DeviceRecord pending = self.pendingRecord;
                             ArrayList<CrmRecord> allRecords = self.menuStore.getRecords();
                             for (CrmRecord record : allRecords) {
-                                if (record.fileName.equals(pending.vin)) {
-                                    record.errorCode = pending.drmNumber;
+                                if (record.vin.equals(pending.vin)) {
+                                    record.lastDrmNumber = pending.drmNumber;
                                     self.menuStore.updateRecord(record);
                                     break;
                                 }
@@ -132,7 +132,7 @@ final class MainThreadHandler extends Handler {
                             for (CrmRecord record : allRecords) {
                                 RecordFile recordFileContent = new RecordFile();
                                 recordFileContent.carName = record.carName;
-                                recordFileContent.fileName = record.fileName;
+                                recordFileContent.fileName = record.vin;
                                 if (record.id == selectedRecord.id) {
                                     recordFileContent.records = mileageRecords;
                                 } else {
@@ -194,9 +194,9 @@ final class MainThreadHandler extends Handler {
                     configLabel = "";
 
                     for (CrmRecord record : storedRecords) {
-                        // The label is the car name of the first stored record whose file name
+                        // The label is the car name of the first stored record whose VIN
                         // equals the unit's VIN. It stays "" when none matches.
-                        if (record.fileName.equals(vin)) {
+                        if (record.vin.equals(vin)) {
                             configLabel = record.carName;
                             recordMatched = true;
                             break;

@@ -204,7 +204,7 @@ public class MenuManager {
         return config;
     }
 
-    public final ResponseStatus saveSetting(String input) {
+    public final ResponseStatus saveUserName(String input) {
         if (input.length() == 0) {
             return ResponseStatus.EMPTY;
         }
@@ -282,7 +282,7 @@ public class MenuManager {
             dispatchResult(listener, status, null);
             return;
         }
-        String fileName = target.fileName;
+        String fileName = target.vin;
         menuStore.getRecords();
         dataService.getDriveStatReport(
                 new ResultMessageCallback(this, listener, target), fileName, rangeFrom, rangeTo);
@@ -383,11 +383,11 @@ public class MenuManager {
     /**
      * Updates every record with this name, not only the first.
      */
-    public final void updateItemStatus(String name, int deviceId) {
+    public final void setModelIndex(String name, int modelIndex) {
         ArrayList<CrmRecord> records = menuStore.getRecords();
         for (CrmRecord record : records) {
             if (record.carName.equals(name)) {
-                record.itemStatus = deviceId;
+                record.modelIndex = modelIndex;
                 menuStore.updateRecord(record);
             }
         }
@@ -405,18 +405,18 @@ public class MenuManager {
         }
     }
 
-    public final int getItemStatus(String name) {
-        int statusCode;
+    public final int getModelIndex(String name) {
+        int modelIndex;
         ArrayList<CrmRecord> allRecords = menuStore.getRecords();
         for (CrmRecord record : allRecords) {
             if (record.carName.equals(name)) {
-                statusCode = record.itemStatus;
-                return statusCode;
+                modelIndex = record.modelIndex;
+                return modelIndex;
             }
         }
         // Returns 0 when no record has this name.
-        statusCode = 0;
-        return statusCode;
+        modelIndex = 0;
+        return modelIndex;
     }
 
     public final void cancelRequestDrmData() {
@@ -428,7 +428,7 @@ public class MenuManager {
             String tag = "";
             try {
                 byte[] payload = info.getPayload();
-                // The payload bytes are read as ASCII and compared with record file names.
+                // The payload bytes are read as ASCII and compared with record VINs.
                 String carId = new String(payload, "US-ASCII");
                 tag = carId;
             } catch (UnsupportedEncodingException ue) {
@@ -436,7 +436,7 @@ public class MenuManager {
             }
             ArrayList<CrmRecord> records = menuStore.getRecords();
             for (CrmRecord rec : records) {
-                if (rec.fileName.equals(tag)) {
+                if (rec.vin.equals(tag)) {
                     return true;
                 }
             }

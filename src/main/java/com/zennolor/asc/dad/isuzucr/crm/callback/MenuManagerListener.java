@@ -19,8 +19,8 @@ final class MenuManagerListener implements DrmDownloadCallback {
     }
 
     /**
-     * Only the first record whose file name equals the unit's VIN is checked. Only an
-     * equal stored error code reports OVERLAPPED.
+     * Only the first record whose VIN equals the unit's VIN is checked. Only an
+     * equal stored DRM number reports OVERLAPPED.
      */
     @Override
     public final void onFailure(int errorCode) {
@@ -30,10 +30,10 @@ final class MenuManagerListener implements DrmDownloadCallback {
         Iterator<CrmRecord> iter = records.iterator();
         while (iter.hasNext()) {
             CrmRecord record = iter.next();
-            if (!record.fileName.equals(target)) {
+            if (!record.vin.equals(target)) {
                 continue;
             }
-            if (record.errorCode == errorCode) {
+            if (record.lastDrmNumber == errorCode) {
                 manager.drmManager.cancelDownload();
                 {
                     UploadStatus status = UploadStatus.OVERLAPPED;

@@ -1117,7 +1117,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   public final int indexOfCar(String paramString) {
-    return this.activity.getDataManager().getItemStatus(paramString);
+    return this.activity.getDataManager().getModelIndex(paramString);
   }
 
   public final void setConnectedCarIndex(int connectedCarIndex) {
@@ -1125,7 +1125,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
   }
 
   public final ResponseStatus checkUsername(String username) {
-    return username != null ? this.activity.getDataManager().saveSetting(username) : ResponseStatus.EMPTY;
+    return username != null ? this.activity.getDataManager().saveUserName(username) : ResponseStatus.EMPTY;
   }
 
   public final boolean goToPreviousScreen() {

@@ -42,7 +42,7 @@ public final class CarEditPresenter extends ActionHandler {
                     // as -1 and leaves the stored model unchanged.
                     this.owner.selectedModelIndex = this.owner.getArguments().getInt("SELECT_MODEL_INDEX", -1);
                     if (this.owner.selectedModelIndex >= 0) {
-                        this.presenter.activity.getDataManager().updateItemStatus(getCarName(), this.owner.selectedModelIndex);
+                        this.presenter.activity.getDataManager().setModelIndex(getCarName(), this.owner.selectedModelIndex);
                     }
                 }
                 this.presenter.logPressButton(CrmStrings.getLabel("crm031_enter"));

@@ -31,12 +31,12 @@ public enum DppNaviModel {
 
   private String variantCode;
 
-  private String versionCode;
+  private String countryNo;
 
-  private DppNaviModel(String modelName, String variantCode, String versionCode) {
+  private DppNaviModel(String modelName, String variantCode, String countryNo) {
     this.modelName = modelName;
     this.variantCode = variantCode;
-    this.versionCode = versionCode;
+    this.countryNo = countryNo;
   }
 
   // Expects an 11-byte field whose first 10 bytes hold the ASCII model name.
@@ -75,7 +75,7 @@ public enum DppNaviModel {
    * The distribution code that the CRM server takes as its Country-No header.
    */
   public final String getCountryNo() {
-    return versionCode;
+    return countryNo;
   }
 
   /**

@@ -94,9 +94,9 @@ public class CrmHttpClient {
      */
     public final void start(ResponseListener2 listener, String url, DeviceRecord device, String distCode, String countryNo, String modelCode,
             DppApplication dppApplication) {
-        ResponseForwarder forwader = new ResponseForwarder(this, listener);
+        ResponseForwarder forwarder = new ResponseForwarder(this, listener);
         // Each call replaces the previous session, so stop() reaches only the latest upload.
-        requestSession = new VehicleInfoUploader(url, device, distCode, countryNo, modelCode, dppApplication, forwader);
+        requestSession = new VehicleInfoUploader(url, device, distCode, countryNo, modelCode, dppApplication, forwarder);
         handler.post(new DispatchTask(this));
     }
 

@@ -16,14 +16,14 @@ final class PostVehicleInfoCallback implements ResponseListener2 {
     }
 
     @Override
-    public final void notifyError(int errorcode) {
-        ((ProgressResponseListener) listener).onProgress(errorcode);
+    public final void notifyProgress(int progress) {
+        ((ProgressResponseListener) listener).onProgress(progress);
     }
 
     @Override
     public final void notifyResult(RequestType requestType, boolean success, ApiResponse response, Object data) {
         ((ProgressResponseListener) listener).onResponse(requestType, success, response, data);
-        // Only the final result clears the flag, and codes passed to notifyError leave it set.
+        // Only the final result clears the flag, and values passed to notifyProgress leave it set.
         service.postVehicleInProgress = false;
     }
 }

@@ -17,10 +17,8 @@ final class ResponseForwarder implements ProgressResponseListener {
 
     /** Forwards the progress value to the listener. */
     @Override
-    public final void onProgress(int precent) {
-        // notifyError is the method ResponseListener2 declares for receiving a progress value, so
-        // the value is passed on unchanged.
-        listener.notifyError(precent);
+    public final void onProgress(int percent) {
+        listener.notifyProgress(percent);
     }
 
     /** Forwards the result to the listener. */

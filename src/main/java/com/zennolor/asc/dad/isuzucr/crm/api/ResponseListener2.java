@@ -7,7 +7,7 @@ import com.zennolor.asc.dad.isuzucr.crm.model.RequestType;
  */
 public interface ResponseListener2 {
     /** Receives a progress value. */
-    void notifyError(int precent);
+    void notifyProgress(int percent);
 
     /** Receives the {@code response} of a request together with its connection status. */
     void notifyResult(RequestType requestType, boolean connectionStatus, ApiResponse response, Object data);

@@ -45,7 +45,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
 
     UploadStatus previousStatus;
 
-    OperationLog drmDataStore;
+    OperationLog operationLog;
 
     DeviceRecord drmData;
 
@@ -65,7 +65,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
         dppManager.registerDppManagerListener(this);
         receiving = false;
         settings = CrmSettings.getInstance(context);
-        drmDataStore = OperationLogImpl.getInstance(applicationContext);
+        operationLog = OperationLogImpl.getInstance(applicationContext);
     }
 
     /**
@@ -115,7 +115,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
     }
 
     void saveDrmLog(final int value) {
-        drmDataStore.logDataTransfer(DataKind.DRM_DATA, value);
+        operationLog.logDataTransfer(DataKind.DRM_DATA, value);
     }
 
     /**

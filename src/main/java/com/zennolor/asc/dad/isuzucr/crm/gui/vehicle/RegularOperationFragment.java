@@ -51,6 +51,6 @@ public final class RegularOperationFragment extends BaseFragment {
     RegularOperationPresenter presenter = (RegularOperationPresenter) this.presenter;
     // Runs on every resume, so returning to this screen after the login checks fail goes straight
     // to username registration.
-    presenter.checkLoginState();
+    presenter.checkDrivingState();
   }
 }

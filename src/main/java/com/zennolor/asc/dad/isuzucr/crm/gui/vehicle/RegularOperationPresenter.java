@@ -41,7 +41,7 @@ public final class RegularOperationPresenter extends ActionHandler {
     }
   }
 
-  public final void checkLoginState() {
+  public final void checkDrivingState() {
     // Both checks must be true to stay; either one false navigates away.
     if (!presenter.activity.isDriving() || !presenter.activity.isOutputActive()) {
       presenter.requestShowScreen(buttonId, R.layout.crm_frgmcrm002register_username);

@@ -25,8 +25,7 @@ public class CrmActivity extends BaseDrivingActivity {
      * earlier fails.
      */
     public final MenuManager getDataManager() {
-        MenuManager manager = app.getDataManager();
-        return manager;
+        return app.getDataManager();
     }
 
     /**

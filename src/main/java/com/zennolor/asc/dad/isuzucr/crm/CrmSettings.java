@@ -92,8 +92,7 @@ public class CrmSettings implements CrmRepository {
     @Override
     public final DppNaviModel getNaviModel() {
         final int productNumber = AppPreferences.get(context, PRODUCT_NUMBER_KEY, DppNaviModel.UNKNOWN.ordinal());
-        DppNaviModel result = DppNaviModel.values()[productNumber];
-        return result;
+        return DppNaviModel.values()[productNumber];
     }
 
     @Override

@@ -94,8 +94,7 @@ public class DrmDataReceiver implements IDppManagerListener, CrmSyncStatus {
             result = result << shift | toInt;
             index++;
         }
-        String hexString = String.format("%04x", result);
-        return hexString;
+        return String.format("%04x", result);
     }
 
     /**

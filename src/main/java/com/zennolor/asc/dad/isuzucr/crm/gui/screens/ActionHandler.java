@@ -47,8 +47,7 @@ public abstract class ActionHandler implements View.OnClickListener {
 	 */
 	public final boolean isValidProduct() 
 	{
-		CrmMainController m = this.presenter;
-		m.activity.getDataManager();
-		return MenuManager.isServiceRegion(m.naviInfo);
+		this.presenter.activity.getDataManager();
+		return MenuManager.isServiceRegion(this.presenter.naviInfo);
 	}
 }

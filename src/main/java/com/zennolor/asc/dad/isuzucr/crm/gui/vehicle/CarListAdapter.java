@@ -55,7 +55,7 @@ final class CarListAdapter extends ArrayAdapter<String> {
         editButton.setTag(this.carNames[position]);
         // 8 is View.GONE; the edit button is removed in delete-to-register mode.
         if (this.owner.deleteToRegister) {
-            editButton.setVisibility(8);
+            editButton.setVisibility(View.GONE);
         }
         ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.btnCrm030Delete);
         deleteButton.setTag(this.carNames[position]);

@@ -41,9 +41,9 @@ public final class InformationFragment extends BaseFragment {
             // Mirrors InformationPresenter.onFlag, so both must change together. 4 is
             // View.INVISIBLE, which keeps the button's space; 0 is View.VISIBLE.
             if (((InformationPresenter) this.presenter).presenter.isConnected()) {
-                this.userNameEditButton.setVisibility(4);
+                this.userNameEditButton.setVisibility(View.INVISIBLE);
             } else {
-                this.userNameEditButton.setVisibility(0);
+                this.userNameEditButton.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -46,9 +46,9 @@ public final class InformationPresenter extends ActionHandler {
         // Same visibility rule as bindViews uses when the screen is built: hidden while the flag
         // is set.
         if (set) {
-            this.owner.userNameEditButton.setVisibility(4);
+            this.owner.userNameEditButton.setVisibility(View.INVISIBLE);
         } else {
-            this.owner.userNameEditButton.setVisibility(0);
+            this.owner.userNameEditButton.setVisibility(View.VISIBLE);
         }
     }
 }

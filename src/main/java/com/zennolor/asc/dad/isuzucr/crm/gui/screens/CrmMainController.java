@@ -1,6 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.crm.gui.screens;
 
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -282,7 +283,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
           this.selectedCarIndex = i;
           this.connectedCarIndex = i;
 
-          SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("LAST_CONNECTED_CAR_PREFERENCES", 0).edit();
+          SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("LAST_CONNECTED_CAR_PREFERENCES", Context.MODE_PRIVATE).edit();
           localEditor.putInt("KEY_LAST_CONNECTED_CAR", i);
           localEditor.commit();
           break;
@@ -607,7 +608,7 @@ public final class CrmMainController implements View.OnClickListener, VehicleInf
    */
   public final void hideKeyboard(IBinder paramIBinder) {
     try {
-      ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(paramIBinder, 0);
+      ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramIBinder, 0);
     } catch (Exception ignored) {
     }
   }

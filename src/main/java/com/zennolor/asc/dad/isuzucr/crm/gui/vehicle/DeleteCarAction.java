@@ -53,7 +53,7 @@ final class DeleteCarAction extends BaseAction {
                 this.owner.presenter.requestShowScreen(R.layout.crm_frgmcrm030vin_list, R.layout.crm_frgmcrm001crmmenu, new Bundle[0]);
                 return;
             }
-            SharedPreferences preferences = this.owner.owner.getActivity().getSharedPreferences("LAST_CONNECTED_CAR_PREFERENCES", 0);
+            SharedPreferences preferences = this.owner.owner.getActivity().getSharedPreferences("LAST_CONNECTED_CAR_PREFERENCES", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // Same shift rule for the last connected car kept in preferences, where -1 means none.
             int lastConnectedCar = preferences.getInt("KEY_LAST_CONNECTED_CAR", -1);

@@ -64,7 +64,7 @@ public class OperationLogImpl implements OperationLog
     private static String getAppVersion(final Context context)
     {
         final PackageManager packageManager = context.getPackageManager();
-        final String s2 = "";
+        final String emptyVersion = "";
         String versionName;
         try
         {
@@ -72,24 +72,24 @@ public class OperationLogImpl implements OperationLog
         }
         catch (PackageManager.NameNotFoundException ex)
         {
-            versionName = s2;
+            versionName = emptyVersion;
         }
         return versionName;
     }
     
-    private boolean writeLogRecord(final OperationType operationType, final String s)
+    private boolean writeLogRecord(final OperationType operationType, final String payload)
     {
         final StringBuilder sb = new StringBuilder();
-        final StringBuilder append = sb.append(getCurrentTime()).append(",");
-        final String string = toLogLevel(operationType, s);
-        final StringBuilder append2 = append.append(string).append(",");
-        final StringBuilder append3 = append2.append(operationType.getValue()).append(",").append(s);
-        final StringBuilder append4 = append3.append("\r\n");
-        final String s2 = "setOperationLogRecord logRecord = ";
-        final String value = String.valueOf(s2);
-        final String s3 = append4.toString();
-        final String concat = value.concat(s3);
-        return CrmLog.writeLog(this.service, append4.toString());
+        final StringBuilder withTime = sb.append(getCurrentTime()).append(",");
+        final String level = toLogLevel(operationType, payload);
+        final StringBuilder withLevel = withTime.append(level).append(",");
+        final StringBuilder withPayload = withLevel.append(operationType.getValue()).append(",").append(payload);
+        final StringBuilder record = withPayload.append("\r\n");
+        final String logPrefix = "setOperationLogRecord logRecord = ";
+        final String value = String.valueOf(logPrefix);
+        final String recordText = record.toString();
+        final String concat = value.concat(recordText);
+        return CrmLog.writeLog(this.service, record.toString());
     }
     
     /**
@@ -99,43 +99,43 @@ public class OperationLogImpl implements OperationLog
      */
     private static String toLogLevel(final OperationType operationType, final String str)
     {
-        String string = null;
+        String level = null;
         switch (operationType)
         {
             case HDMI:
             {
-                string = toConnectionLevel(str.substring(2, 3));
+                level = toConnectionLevel(str.substring(2, 3));
                 break;
             }
             case BT_CON:
             {
-                string = toConnectionLevel(str.substring(2, 3));
+                level = toConnectionLevel(str.substring(2, 3));
                 break;
             }
             // Reads the digit after "e=" in the second field. For "q=1,e=0" that is "0", giving
             // INFORMATION. Any other first digit gives FATAL_ERROR.
             case BT_DAT:
             {
-                String string2;
+                String transferLevel;
                 if ("0".equals(str.split(",", 0)[1].substring(2, 3)))
                 {
-                    string2 = String.valueOf(LogLevel.INFORMATION.ordinal());
+                    transferLevel = String.valueOf(LogLevel.INFORMATION.ordinal());
                 }
                 else
                 {
-                    string2 = String.valueOf(LogLevel.FATAL_ERROR.ordinal());
+                    transferLevel = String.valueOf(LogLevel.FATAL_ERROR.ordinal());
                 }
-                string = string2;
+                level = transferLevel;
                 break;
             }
             case NET_CON:
             {
-                string = toConnectionLevel(str.substring(2, 3));
+                level = toConnectionLevel(str.substring(2, 3));
                 break;
             }
             case NET_WAY:
             {
-                string = String.valueOf(LogLevel.INFORMATION.ordinal());
+                level = String.valueOf(LogLevel.INFORMATION.ordinal());
                 break;
             }
             // INFORMATION only when a=1, the h= value is "200" and the s= value is "0". For
@@ -144,39 +144,39 @@ public class OperationLogImpl implements OperationLog
             case SRV_DAT:
             {
                 final String[] split = str.split(",", 0);
-                final String substring = split[1].substring(2, 3);
-                final String substring2 = split[2].substring(split[2].indexOf("=") + 1);
-                final String substring3 = split[3].substring(split[3].indexOf("=") + 1);
-                if (substring.equals(String.valueOf(ResultCode.Success.ordinal())) && substring2.equals("200") && substring3.equals("0"))
+                final String resultCode = split[1].substring(2, 3);
+                final String httpStatus = split[2].substring(split[2].indexOf("=") + 1);
+                final String serverStatus = split[3].substring(split[3].indexOf("=") + 1);
+                if (resultCode.equals(String.valueOf(ResultCode.Success.ordinal())) && httpStatus.equals("200") && serverStatus.equals("0"))
                 {
-                    string = String.valueOf(LogLevel.INFORMATION.ordinal());
+                    level = String.valueOf(LogLevel.INFORMATION.ordinal());
                     break;
                 }
-                string = String.valueOf(LogLevel.FATAL_ERROR.ordinal());
+                level = String.valueOf(LogLevel.FATAL_ERROR.ordinal());
                 break;
             }
             case BTN_EV:
             {
-                string = String.valueOf(LogLevel.INFORMATION.ordinal());
+                level = String.valueOf(LogLevel.INFORMATION.ordinal());
                 break;
             }
             case SCR_CHG:
             {
-                string = String.valueOf(LogLevel.INFORMATION.ordinal());
+                level = String.valueOf(LogLevel.INFORMATION.ordinal());
                 break;
             }
             case APP_EXE:
             {
-                string = String.valueOf(LogLevel.INFORMATION.ordinal());
+                level = String.valueOf(LogLevel.INFORMATION.ordinal());
                 break;
             }
             case APP_FIN:
             {
-                string = String.valueOf(LogLevel.INFORMATION.ordinal());
+                level = String.valueOf(LogLevel.INFORMATION.ordinal());
                 break;
             }
         }
-        return string;
+        return level;
     }
     
     private synchronized void initStore(final DppApplication dppApplication)
@@ -237,15 +237,15 @@ public class OperationLogImpl implements OperationLog
         {
             final StringBuilder sb = new StringBuilder();
             final OperationType app_FIN = OperationType.APP_FIN;
-            final StringBuilder append = sb.append(getCurrentTime()).append(",");
-            final String string = toLogLevel(app_FIN, null);
-            final StringBuilder append2 = append.append(string).append(",");
-            final StringBuilder append3 = append2.append(app_FIN.getValue()).append("\r\n");
-            final String s = "setOperationLogRecord = ";
-            final String value = String.valueOf(s);
-            final String s2 = append3.toString();
-            final String concat = value.concat(s2);
-            b = CrmLog.writeLog(this.service, append3.toString());
+            final StringBuilder withTime = sb.append(getCurrentTime()).append(",");
+            final String level = toLogLevel(app_FIN, null);
+            final StringBuilder withLevel = withTime.append(level).append(",");
+            final StringBuilder record = withLevel.append(app_FIN.getValue()).append("\r\n");
+            final String logPrefix = "setOperationLogRecord = ";
+            final String value = String.valueOf(logPrefix);
+            final String recordText = record.toString();
+            final String concat = value.concat(recordText);
+            b = CrmLog.writeLog(this.service, record.toString());
         }
         return b;
     }
@@ -292,22 +292,22 @@ public class OperationLogImpl implements OperationLog
     public final synchronized boolean logBluetoothConnection(final boolean b, final DppNaviModel dppNaviModel)
     {
         final String connectionCode = toConnectionCode(b);
-        String s;
-        String s2;
+        String modelName;
+        String variantCode;
         if (b)
         {
-            s = dppNaviModel.getModelName();
-            s2 = dppNaviModel.getVariantCode();
+            modelName = dppNaviModel.getModelName();
+            variantCode = dppNaviModel.getVariantCode();
         }
         else
         {
-            s = "NA";
-            s2 = "NA";
+            modelName = "NA";
+            variantCode = "NA";
         }
         boolean writeLogRecord = false;
         if ("111".equals(this.enableFlag))
         {
-            writeLogRecord = this.writeLogRecord(OperationType.BT_CON, String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("c=").concat(String.valueOf(connectionCode))).concat(String.valueOf(",p="))).concat(String.valueOf(s))).concat(String.valueOf(",r="))).concat(String.valueOf(s2)));
+            writeLogRecord = this.writeLogRecord(OperationType.BT_CON, String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("c=").concat(String.valueOf(connectionCode))).concat(String.valueOf(",p="))).concat(String.valueOf(modelName))).concat(String.valueOf(",r="))).concat(String.valueOf(variantCode)));
         }
         return writeLogRecord;
     }
@@ -350,21 +350,21 @@ public class OperationLogImpl implements OperationLog
     @Override
     public final synchronized boolean logServerRequest(final RequestType requestType, final boolean b, final String logHost, final String status)
     {
-        String s;
+        String resultCode;
         if (!b)
         {
-            s = String.valueOf(ResultCode.Failure.ordinal());
+            resultCode = String.valueOf(ResultCode.Failure.ordinal());
         }
         else
         {
-            s = String.valueOf(ResultCode.Success.ordinal());
+            resultCode = String.valueOf(ResultCode.Success.ordinal());
         }
         boolean writeLogRecord = false;
         if ("111".equals(this.enableFlag))
         {
             final String value = String.valueOf("q=").concat(String.valueOf(String.valueOf(requestType.getCode())));
             final String value2 = String.valueOf(String.valueOf(value).concat(",a="));
-            final String value3 = String.valueOf(String.valueOf(value2).concat(s));
+            final String value3 = String.valueOf(String.valueOf(value2).concat(resultCode));
             final String value4 = String.valueOf(String.valueOf(value3).concat(",h="));
             final String value5 = String.valueOf(String.valueOf(value4).concat(String.valueOf(logHost)));
             final String value6 = String.valueOf(String.valueOf(value5).concat(",s="));

@@ -38,13 +38,13 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
 
   private FacebookWrapper facebookWrapper;
 
-  private AppHolder facebookConnectService;
+  private AppHolder appHolder;
 
-  private LocationFinder facebookSession;
+  private LocationFinder locationFinder;
 
-  private GoogleAccountHelper letsDogaManager;
+  private GoogleAccountHelper accountHelper;
 
-  private ApplicationHolder letsDogaService;
+  private ApplicationHolder applicationHolder;
 
   private ContextHolder networkHelper;
 
@@ -52,32 +52,32 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
 
   boolean focused;
 
-  private NewsCache newsManager;
+  private NewsCache newsCache;
 
   private boolean paused;
 
-  private List<StringPair> spotList;
+  private List<StringPair> categories;
 
-  private ResultCallback<JSONObject> eventCallback;
+  private ResultCallback<JSONObject> playlistLoader;
 
-  private List<VideoDetail> eventList;
+  private List<VideoDetail> playlists;
 
-  private List<VideoEntry> categoryList;
-  private ResultCallback<JSONObject> categoryCallback;
+  private List<VideoEntry> videos;
+  private ResultCallback<JSONObject> videoLoader;
 
   private AudioManager audioManager;
   private boolean loadingDone;
 
   public CustomDrivePassApplication() {
-    letsDogaManager = null;
+    accountHelper = null;
     paused = false;
     loadingDone = false;
-    spotList = null;
+    categories = null;
     focused = false;
-    eventList = null;
-    categoryList = null;
-    eventCallback = null;
-    categoryCallback = null;
+    playlists = null;
+    videos = null;
+    playlistLoader = null;
+    videoLoader = null;
     audioFocusCallback = null;
     audioManager = null;
     networkHelper = new ContextHolder(this);
@@ -122,12 +122,12 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     }
   }
 
-  public final AppHolder getFacebookConnectService() {
-    return facebookConnectService;
+  public final AppHolder getAppHolder() {
+    return appHolder;
   }
 
-  public final LocationFinder getFacebookSession() {
-    return facebookSession;
+  public final LocationFinder getLocationFinder() {
+    return locationFinder;
   }
 
   public final FacebookWrapper getFacebookWrapper() {
@@ -135,16 +135,13 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
   }
 
   public final List<VideoEntry> getCategoryList() {
-    return categoryList;
+    return videos;
   }
 
   public final ResultCallback<JSONObject> getCategoryCallback() {
-    return categoryCallback;
+    return videoLoader;
   }
 
-  /**
-   * The online-video list screens keep their last video list and loader in the category slot.
-   */
   public final void setVideos(List<VideoEntry> videos, ResultCallback<JSONObject> loader) {
     setCategoryData(videos, loader);
   }
@@ -154,51 +151,51 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
   }
 
   public final List<VideoEntry> getVideos() {
-    return categoryList;
+    return videos;
   }
 
   public final ResultCallback<JSONObject> getVideoLoader() {
-    return categoryCallback;
+    return videoLoader;
   }
 
   public final ResultCallback<JSONObject> getLoader() {
-    return categoryCallback;
+    return videoLoader;
   }
 
   public final List<VideoDetail> getPlaylists() {
-    return eventList;
+    return playlists;
   }
 
   public final ResultCallback<JSONObject> getPlaylistLoader() {
-    return eventCallback;
+    return playlistLoader;
   }
 
   public final List<VideoDetail> getEventList() {
-    return eventList;
+    return playlists;
   }
 
   public final ResultCallback<JSONObject> getEventCallback() {
-    return eventCallback;
+    return playlistLoader;
   }
 
-  public final GoogleAccountHelper getLetsDogaManager() {
-    return letsDogaManager;
+  public final GoogleAccountHelper getAccountHelper() {
+    return accountHelper;
   }
 
-  public final ApplicationHolder getLetsDogaService() {
-    return letsDogaService;
+  public final ApplicationHolder getApplicationHolder() {
+    return applicationHolder;
   }
 
-  public final NewsCache getNewsManager() {
-    return newsManager;
+  public final NewsCache getNewsCache() {
+    return newsCache;
   }
 
   public final List<StringPair> getSpotList() {
-    return spotList;
+    return categories;
   }
 
   public final List<StringPair> getCategories() {
-    return spotList;
+    return categories;
   }
 
   public final boolean isLoadingDone() {
@@ -244,13 +241,13 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     GcmReceiverRegistry.getInstance(this).register();
     appContext = this;
     applyLanguage();
-    newsManager = new NewsCache();
-    newsManager.clear();
-    letsDogaService = new ApplicationHolder(this);
-    letsDogaManager = new GoogleAccountHelper(this);
-    facebookConnectService = new AppHolder(this);
+    newsCache = new NewsCache();
+    newsCache.clear();
+    applicationHolder = new ApplicationHolder(this);
+    accountHelper = new GoogleAccountHelper(this);
+    appHolder = new AppHolder(this);
     facebookWrapper = new FacebookWrapper();
-    facebookSession = new LocationFinder(this);
+    locationFinder = new LocationFinder(this);
     registerActivityLifecycleCallbacks(new FacebookActivityLifecycleCallbacks(this));
   }
 
@@ -289,22 +286,22 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
   /**
    * Replaces the list and its callback together. Both are null until first set.
    */
-  public final void setCategoryData(List<VideoEntry> categoryList, ResultCallback<JSONObject> callback) {
-    this.categoryList = categoryList;
-    categoryCallback = callback;
+  public final void setCategoryData(List<VideoEntry> videos, ResultCallback<JSONObject> callback) {
+    this.videos = videos;
+    videoLoader = callback;
   }
 
-  public final void setEventData(List<VideoDetail> eventList, ResultCallback<JSONObject> callback) {
-    this.eventList = eventList;
-    eventCallback = callback;
+  public final void setPlaylists(List<VideoDetail> playlists, ResultCallback<JSONObject> callback) {
+    this.playlists = playlists;
+    playlistLoader = callback;
   }
 
   public final void setLoadingDone(boolean done) {
     loadingDone = done;
   }
 
-  public final void setSpotList(List<StringPair> spotList) {
-    this.spotList = spotList;
+  public final void setSpotList(List<StringPair> categories) {
+    this.categories = categories;
   }
 
   public final void setCategories(List<StringPair> categories) {

@@ -248,7 +248,7 @@ public class MainActivity extends MenuActivity
   @Override
   public final LocationFinder getLocationFinder()
   {
-    return ((CustomDrivePassApplication)getApplication()).getFacebookSession();
+    return ((CustomDrivePassApplication)getApplication()).getLocationFinder();
   }
 
   @Override
@@ -353,7 +353,7 @@ public class MainActivity extends MenuActivity
     }
 
     // Without the service app installed, the user is offered its store page.
-    if (!DppClientFunction.isInstalledServiceApp(((CustomDrivePassApplication)getApplication()).getFacebookConnectService().app.getPackageManager()))
+    if (!DppClientFunction.isInstalledServiceApp(((CustomDrivePassApplication)getApplication()).getAppHolder().app.getPackageManager()))
     {
       this.installDialog.show();
     }

@@ -346,7 +346,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
         } else {
 
             // ニュースの表示状態をリセット
-            ((CustomDrivePassApplication)getApplication()).getNewsManager().clear();
+            ((CustomDrivePassApplication)getApplication()).getNewsCache().clear();
             super.onBackPressed();
         }
 

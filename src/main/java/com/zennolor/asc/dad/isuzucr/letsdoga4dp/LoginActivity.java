@@ -76,9 +76,9 @@ public class LoginActivity
         loginListener = new LoginAuthResultHandler(this, (byte) 0);
         loginController = new GoogleAccountHelper(loginActivity);
 
-        loginController = ((CustomDrivePassApplication) getApplication()).getLetsDogaManager();
+        loginController = ((CustomDrivePassApplication) getApplication()).getAccountHelper();
 
-        // The listener is set on the application's shared helper from getLetsDogaManager, not on
+        // The listener is set on the application's shared helper from getAccountHelper, not on
         // the instance built just above.
         loginController.setListener(loginListener);
 

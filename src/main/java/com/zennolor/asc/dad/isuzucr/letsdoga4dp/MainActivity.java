@@ -602,7 +602,7 @@ public class MainActivity
      * @return GoogleAccountHelper
      */
     public final GoogleAccountHelper getAccountHelper() {
-        return ((CustomDrivePassApplication) getApplication()).getLetsDogaManager();
+        return ((CustomDrivePassApplication) getApplication()).getAccountHelper();
     }
 
     /**
@@ -737,7 +737,7 @@ public class MainActivity
         screenTimer = new MainRefreshTimer(this);
 
         dppControllerListener = new MainAuthResultHandler(this, (byte) 0);
-        dppController = ((CustomDrivePassApplication) getApplication()).getLetsDogaManager();
+        dppController = ((CustomDrivePassApplication) getApplication()).getAccountHelper();
         dppController.setListener(dppControllerListener);
 
         // The driving overlay starts hidden, on top of the content at full size.
@@ -749,7 +749,7 @@ public class MainActivity
 
         // DrivePassサービスアプリが未インストールの場合はインストールを促す
         if (!DppClientFunction.isInstalledServiceApp(
-                ((CustomDrivePassApplication) getApplication()).getLetsDogaService().application
+                ((CustomDrivePassApplication) getApplication()).getApplicationHolder().application
                         .getPackageManager())) {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setMessage(R.string.dialog_com101_message);

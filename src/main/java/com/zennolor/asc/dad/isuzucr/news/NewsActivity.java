@@ -313,7 +313,7 @@ public class NewsActivity extends com.zennolor.asc.dad.isuzucr.common.activity.N
 		this.newsList.setAdapter(this.adapter);
 
 		// 前回のデータ
-		NewsCache cache = ((CustomDrivePassApplication) getApplication()).getNewsManager();
+		NewsCache cache = ((CustomDrivePassApplication) getApplication()).getNewsCache();
 		// The map is copied so that cache.clear() in onStop, which empties the cache's map, cannot
 		// empty this activity's data. The per-category lists themselves are shared.
 		Map<NewsCategory, List<NewsItem>> copy = null;
@@ -422,7 +422,7 @@ public class NewsActivity extends com.zennolor.asc.dad.isuzucr.common.activity.N
 	protected void onStop() {
 		super.onStop();
 		// 後のために取っておく
-		NewsCache cache = ((CustomDrivePassApplication) getApplication()).getNewsManager();
+		NewsCache cache = ((CustomDrivePassApplication) getApplication()).getNewsCache();
 		Map<NewsCategory, List<NewsItem>> items = this.categoryItems;
 		// Items are read into a local before the cache is cleared. A new map is built so the cache
 		// never shares a map object with this activity.

@@ -81,9 +81,9 @@ public class FavoritesFragment extends SaveStateFragment implements AdapterView.
             // reused instead of fetched again. The cast requires that stored callback to be a
             // PlaylistItemsLoader2.
             if (!((MainActivity) getActivity()).isActive()) {
-                favoritesLoader = (PlaylistItemsLoader2) ((MainActivity) getActivity()).getDrivePassApplication().getCategoryCallback();
+                favoritesLoader = (PlaylistItemsLoader2) ((MainActivity) getActivity()).getDrivePassApplication().getVideoLoader();
 
-                adapter.setVideos(((MainActivity) getActivity()).getDrivePassApplication().getCategoryList());
+                adapter.setVideos(((MainActivity) getActivity()).getDrivePassApplication().getVideos());
                 adapter.notifyDataSetChanged();
 
                 listView.setVisibility(View.VISIBLE);

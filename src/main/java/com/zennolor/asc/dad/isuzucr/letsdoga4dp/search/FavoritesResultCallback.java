@@ -46,7 +46,7 @@ final class FavoritesResultCallback implements ItemsCallback {
         } else {
             // On success the videos and loader are stored with the application before they are
             // shown. The footer is removed when no page is left.
-            fragment.getMenuItem().getDrivePassApplication().setEventData(videos, fragment.loader);
+            fragment.getMenuItem().getDrivePassApplication().setPlaylists(videos, fragment.loader);
             fragment.adapter.setPlaylists(videos);
             fragment.adapter.notifyDataSetChanged();
 

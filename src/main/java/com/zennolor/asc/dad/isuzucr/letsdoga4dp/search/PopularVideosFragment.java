@@ -95,9 +95,9 @@ public class PopularVideosFragment extends SaveStateFragment implements AdapterV
         // When isActive() is false, the loader and list stored in the application are reused. The
         // cast requires that stored callback to be a PlaylistLoader.
         if (!((MainActivity) getActivity()).isActive()) {
-            popularLoader = (PlaylistLoader) ((MainActivity) getActivity()).getDrivePassApplication().getCategoryCallback();
+            popularLoader = (PlaylistLoader) ((MainActivity) getActivity()).getDrivePassApplication().getVideoLoader();
 
-            adapter.setVideos(((MainActivity) getActivity()).getDrivePassApplication().getCategoryList());
+            adapter.setVideos(((MainActivity) getActivity()).getDrivePassApplication().getVideos());
             adapter.notifyDataSetChanged();
 
             listView.setVisibility(View.VISIBLE);

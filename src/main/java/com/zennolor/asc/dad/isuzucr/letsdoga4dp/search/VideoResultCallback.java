@@ -41,7 +41,7 @@ final class VideoResultCallback implements VideoListCallback {
         } else {
             // Stored in the application together with the loader. onActivityCreated reuses both
             // when isActive() is false.
-            fragment.getMenuItem().getDrivePassApplication().setCategoryData(videos, fragment.popularLoader);
+            fragment.getMenuItem().getDrivePassApplication().setVideos(videos, fragment.popularLoader);
             fragment.adapter.setVideos(videos);
             fragment.adapter.notifyDataSetChanged();
 

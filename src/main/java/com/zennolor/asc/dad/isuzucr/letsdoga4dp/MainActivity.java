@@ -63,16 +63,16 @@ public class MainActivity
     /* 変数 */
     ProgressDialog progressDialog = null;
     MainActivity mainActivity = null;
-    GoogleAccountHelper dppController = null;
-    private MainAuthResultHandler dppControllerListener = null;
+    GoogleAccountHelper accountHelper = null;
+    private MainAuthResultHandler authResultHandler = null;
 
     MainCallback callback = null;
     private DrivingView drivingView = null;
     private NegotiationState negotiationState = NegotiationState.NOT_NEGOTIATED;
-    private boolean menuVisible = false;
+    private boolean backButtonVisible = false;
     private boolean active = true;
     private Dialog dialog = null;
-    private boolean loginPending = false;
+    private boolean audioFocusHeld = false;
     private MainRefreshTimer screenTimer;
 
     /**
@@ -297,12 +297,12 @@ public class MainActivity
     }
 
     /**
-     * ログイン待ちフラグを立てる
+     * オーディオフォーカス保持フラグを立てる
      */
     @Override
     public final void onFocusGained() {
-        // While this flag is set, registerListener does not request audio focus.
-        loginPending = true;
+        // While this flag is set, requestAudioFocus does not request audio focus.
+        audioFocusHeld = true;
     }
 
     /**
@@ -487,13 +487,13 @@ public class MainActivity
     }
 
     /**
-     * ログイン待ちフラグを解除し、全画面再生中であればプレイヤーを解放する
+     * オーディオフォーカス保持フラグを解除し、全画面再生中であればプレイヤーを解放する
      */
     @Override
     public final void onFocusLost() {
-        // Clears the login wait so audio focus can be requested again, and frees the player if a
+        // Clears the held flag so audio focus can be requested again, and frees the player if a
         // full-screen page is on top.
-        loginPending = false;
+        audioFocusHeld = false;
         MenuPage menuPage = getFragmentContainer().getCurrentPage();
         if (menuPage instanceof FullscreenPlayerFragment) {
             ((FullscreenPlayerFragment) menuPage).releasePlayer();
@@ -592,8 +592,8 @@ public class MainActivity
      *            true:表示する、false:表示しない
      */
     public final void setBackButtonVisible(boolean visible) {
-        // Only stores the flag, which isMenuVisible returns.
-        this.menuVisible = visible;
+        // Only stores the flag, which isBackButtonVisible returns.
+        this.backButtonVisible = visible;
     }
 
     /**
@@ -636,7 +636,7 @@ public class MainActivity
      */
     public final void showSelectionDialog() {
 
-        String[] accountNames = dppController.getAccountNames();
+        String[] accountNames = accountHelper.getAccountNames();
         AlertDialog.Builder build = new AlertDialog.Builder(this);
         build.setPositiveButton(R.string.YTB_cancel,
                 new MainRetryClickListener(this));
@@ -652,7 +652,7 @@ public class MainActivity
     public final void showLoggingInProgress() {
         // The token refresh starts before the progress dialog shows. The dialog is non-cancelable,
         // and style 0 is the spinner.
-        dppController.refreshToken();
+        accountHelper.refreshToken();
         progressDialog = new ProgressDialog(mainActivity);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(0);
@@ -666,7 +666,7 @@ public class MainActivity
         // 1 is a re-login result. 2 is the return from the YouTube store opened in
         // openStoreForApp.
         if (requestCode == 1) {
-            dppController.refreshToken();
+            accountHelper.refreshToken();
         } else if (requestCode == 2) {
             if (callback != null) {
                 callback.onYouTubeStoreReturned();
@@ -736,9 +736,9 @@ public class MainActivity
         // The timer must exist before onResume calls restartScreenTimer.
         screenTimer = new MainRefreshTimer(this);
 
-        dppControllerListener = new MainAuthResultHandler(this, (byte) 0);
-        dppController = ((CustomDrivePassApplication) getApplication()).getAccountHelper();
-        dppController.setListener(dppControllerListener);
+        authResultHandler = new MainAuthResultHandler(this, (byte) 0);
+        accountHelper = ((CustomDrivePassApplication) getApplication()).getAccountHelper();
+        accountHelper.setListener(authResultHandler);
 
         // The driving overlay starts hidden, on top of the content at full size.
         drivingView = new DrivingView(this);
@@ -918,8 +918,8 @@ public class MainActivity
      * 
      * @return 復元できた場合はtrue
      */
-    public final boolean isDeviceReady() {
-        return dppController.restoreSelectedAccount();
+    public final boolean restoreSelectedAccount() {
+        return accountHelper.restoreSelectedAccount();
     }
 
     /**
@@ -927,8 +927,8 @@ public class MainActivity
      * 
      * @return 戻るボタンが有効な場合はtrue
      */
-    public final boolean isMenuVisible() {
-        return menuVisible;
+    public final boolean isBackButtonVisible() {
+        return backButtonVisible;
     }
 
     /**
@@ -948,13 +948,13 @@ public class MainActivity
     }
 
     /**
-     * ログイン待ちでなければオーディオフォーカスを要求する
+     * オーディオフォーカスを保持していなければ要求する
      * 
      * @see {@link CustomDrivePassApplication#requestAudioFocus}
      */
-    public final void registerListener() {
+    public final void requestAudioFocus() {
         // Audio focus is requested only outside the window between onFocusGained and onFocusLost.
-        if (!loginPending) {
+        if (!audioFocusHeld) {
             ((CustomDrivePassApplication) getApplication()).requestAudioFocus(this);
         }
     }

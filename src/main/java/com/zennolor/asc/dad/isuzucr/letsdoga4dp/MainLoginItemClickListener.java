@@ -20,8 +20,8 @@ final class MainLoginItemClickListener implements DialogInterface.OnClickListene
     		DialogInterface dialog, final int which) {
 		// which must index items, so items must match the list the dialog shows.
 		final String account = items[which];
-		activity.dppController.selectAccount(account);
-		activity.dppController.refreshToken();
+		activity.accountHelper.selectAccount(account);
+		activity.accountHelper.refreshToken();
 		activity.progressDialog = 
 				new ProgressDialog(activity.mainActivity);
 		// Not cancelable; MainAuthResultHandler dismisses it on success or failure.

@@ -306,7 +306,7 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
 
     @Override
     public final void onPlaying() {
-        ((MainActivity) getActivity()).registerListener();
+        ((MainActivity) getActivity()).requestAudioFocus();
         setControlsVisible(true);
         // Later errors and device changes now capture the current position instead of reusing the
         // old saved state.

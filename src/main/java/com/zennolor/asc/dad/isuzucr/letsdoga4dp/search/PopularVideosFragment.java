@@ -83,8 +83,8 @@ public class PopularVideosFragment extends SaveStateFragment implements AdapterV
         if (searchResult) {
             getActivity().findViewById(R.id.backButton).setVisibility(View.VISIBLE);
         } else {
-            if (!((MainActivity) getActivity()).getDrivePassApplication().isLoadingDone() && ((MainActivity) getActivity()).isDeviceReady()
-                    && !((MainActivity) getActivity()).isMenuVisible()) {
+            if (!((MainActivity) getActivity()).getDrivePassApplication().isLoadingDone() && ((MainActivity) getActivity()).restoreSelectedAccount()
+                    && !((MainActivity) getActivity()).isBackButtonVisible()) {
                 ((MainActivity) getActivity()).setCallback(loginListener);
                 ((MainActivity) getActivity()).showLoggingInProgress();
                 return;

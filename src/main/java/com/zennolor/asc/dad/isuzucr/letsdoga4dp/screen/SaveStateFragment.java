@@ -37,7 +37,7 @@ public abstract class SaveStateFragment extends MenuFragment implements MenuPage
     /**
      * The cast requires the host to be MainActivity.
      */
-    public final MainActivity getMenuItem() {
+    public final MainActivity getMainActivity() {
         return (MainActivity) getActivity();
     }
 

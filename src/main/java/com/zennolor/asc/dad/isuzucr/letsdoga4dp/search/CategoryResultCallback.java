@@ -26,7 +26,7 @@ final class CategoryResultCallback implements ItemListCallback {
 		if(resultCode == ResultCode.SUCCESS) {
 			// Cached in the application so SearchFragment can refill the list without a request
 			// when it is not active.
-			categoryFragment.getMenuItem().getDrivePassApplication().setCategories(results);
+			categoryFragment.getMainActivity().getDrivePassApplication().setCategories(results);
 			categoryFragment.categoryAdapter.setCategories(results);
 			categoryFragment.categoryAdapter.notifyDataSetChanged();
 
@@ -34,7 +34,7 @@ final class CategoryResultCallback implements ItemListCallback {
 		} else if(resultCode == ResultCode.NETWORK_STATUS_ERROR
 				|| resultCode == ResultCode.NETWORK_TIME_OUT
 				|| resultCode == ResultCode.NETWORK_HTTP_ERROR) {
-			categoryFragment.getMenuItem().showNetworkErrorDialog(resultCode, new CategoryErrorDialogListener(this));
+			categoryFragment.getMainActivity().showNetworkErrorDialog(resultCode, new CategoryErrorDialogListener(this));
 		}
 	}
 }

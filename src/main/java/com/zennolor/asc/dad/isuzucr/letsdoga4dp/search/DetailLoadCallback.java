@@ -44,11 +44,11 @@ final class DetailLoadCallback implements VideoListCallback {
                 text.setVisibility(0);
                 return;
             }
-            this.fragment.getMenuItem().showNetworkErrorDialog(status, new EmptyStateClickListener(this));
+            this.fragment.getMainActivity().showNetworkErrorDialog(status, new EmptyStateClickListener(this));
         } else {
             // The videos are stored together with the loader so a later fragment can restore both
             // while the activity is not active.
-            this.fragment.getMenuItem().getDrivePassApplication().saveVideos(nextMoviesList, this.fragment.loader);
+            this.fragment.getMainActivity().getDrivePassApplication().saveVideos(nextMoviesList, this.fragment.loader);
             this.fragment.adapter.setVideos(nextMoviesList);
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.listView.setVisibility(0);

@@ -22,7 +22,7 @@ final class FavoriteClickListener implements View.OnClickListener {
         if(!fragment.isFavoriteRequestPending) {
             fragment.isFavoriteRequestPending = true;
             new ChannelPlaylistInsertRequest(fragment.getActivity(), fragment.videoId,
-                    PlaylistType.FAVORITES, fragment.getMenuItem().getAccountHelper(),
+                    PlaylistType.FAVORITES, fragment.getMainActivity().getAccountHelper(),
                     new FavoriteRegisterCallback(fragment)).start();
             fragment.rightButton.setEnabled(false);
         }

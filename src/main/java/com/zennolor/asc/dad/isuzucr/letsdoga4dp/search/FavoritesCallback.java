@@ -26,7 +26,7 @@ final class FavoritesCallback implements MainCallback {
         // The loader is built with the current auth info and stored on the fragment, because
         // FavoritesResultCallback2 reads favoritesLoader on success.
         fragment.favoritesLoader = new PlaylistItemsLoader2(fragment.getActivity(),
-                PlaylistType.FAVORITES, fragment.getMenuItem().getAccountHelper(),
+                PlaylistType.FAVORITES, fragment.getMainActivity().getAccountHelper(),
                 new FavoritesResultCallback2(fragment));
         fragment.showLoadingDialog();
     }

@@ -18,7 +18,7 @@ final class FavoritesDialogListener implements DialogInterface.OnClickListener {
         // Positive reopens the selection dialog and negative shows the unauthorized text. Any
         // other button, such as neutral, does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            fragment.getMenuItem().showSelectionDialog();
+            fragment.getMainActivity().showSelectionDialog();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             fragment.listView.setVisibility(View.INVISIBLE);
             final TextView errorText = (TextView)

@@ -25,7 +25,7 @@ final class FavoritesLoginListener implements MainCallback {
     public final void onLoginSuccess() {
         // The loader is stored on the fragment before showProgressDialog is called, so the
         // fragment already holds the new loader at that point.
-        favoritesFragment.loader = new PlaylistItemsLoader(favoritesFragment.getActivity(), favoritesFragment.getMenuItem().getAccountHelper(),
+        favoritesFragment.loader = new PlaylistItemsLoader(favoritesFragment.getActivity(), favoritesFragment.getMainActivity().getAccountHelper(),
                 new FavoritesResultCallback(favoritesFragment));
         favoritesFragment.showProgressDialog();
     }

@@ -41,12 +41,12 @@ final class FavoritesResultCallback implements ItemsCallback {
                 textView.setText(R.string.YTB_fail_playlist);
                 textView.setVisibility(View.VISIBLE);
             } else {
-                fragment.getMenuItem().showNetworkErrorDialog(result, new FailPlaylistDialogListener(this));
+                fragment.getMainActivity().showNetworkErrorDialog(result, new FailPlaylistDialogListener(this));
             }
         } else {
             // On success the videos and loader are stored with the application before they are
             // shown. The footer is removed when no page is left.
-            fragment.getMenuItem().getDrivePassApplication().setPlaylists(videos, fragment.loader);
+            fragment.getMainActivity().getDrivePassApplication().setPlaylists(videos, fragment.loader);
             fragment.adapter.setPlaylists(videos);
             fragment.adapter.notifyDataSetChanged();
 

@@ -29,7 +29,7 @@ final class FavoritesResultCallback2 implements VideoListCallback {
         }
 
         if(resultCode == ResultCode.SUCCESS) {
-            fragment.getMenuItem().getDrivePassApplication().setVideos(resultList, fragment.favoritesLoader);
+            fragment.getMainActivity().getDrivePassApplication().setVideos(resultList, fragment.favoritesLoader);
             fragment.adapter.setVideos(resultList);
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ final class FavoritesResultCallback2 implements VideoListCallback {
             errorText.setText(R.string.YTB_fail_favorite);
             errorText.setVisibility(View.VISIBLE);
         } else {
-            fragment.getMenuItem().showNetworkErrorDialog(resultCode, new FavoritesErrorDialogListener(this));
+            fragment.getMainActivity().showNetworkErrorDialog(resultCode, new FavoritesErrorDialogListener(this));
         }
     }
 }

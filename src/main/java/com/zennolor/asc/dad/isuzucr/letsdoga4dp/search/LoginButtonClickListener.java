@@ -20,13 +20,13 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.isLoggedIn()) {
-            fragment.getMenuItem().getAccountHelper().clearAccount();
+            fragment.getMainActivity().getAccountHelper().clearAccount();
             Toast.makeText(fragment.mainActivity,
                     fragment.getResources().getString(R.string.YTB_logout_finish)
                     , Toast.LENGTH_LONG).show();
             fragment.updateLoginButton();
         } else {
-            fragment.getMenuItem().showSelectionDialog();
+            fragment.getMainActivity().showSelectionDialog();
         }
     }
 }

@@ -31,9 +31,9 @@ final class SearchResultCallback implements VideoListCallback {
             // The videos are cached together with whichever loader is set, so onActivityCreated
             // can restore both when not active.
             if (fragment.searchLoader != null) {
-                fragment.getMenuItem().getDrivePassApplication().setVideos(resultList, fragment.searchLoader);
+                fragment.getMainActivity().getDrivePassApplication().setVideos(resultList, fragment.searchLoader);
             } else if (fragment.pagedLoader != null) {
-                fragment.getMenuItem().getDrivePassApplication().setVideos(resultList, fragment.pagedLoader);
+                fragment.getMainActivity().getDrivePassApplication().setVideos(resultList, fragment.pagedLoader);
             }
             fragment.adapter.setVideos(resultList);
             fragment.adapter.notifyDataSetChanged();
@@ -54,7 +54,7 @@ final class SearchResultCallback implements VideoListCallback {
             errorText.setText(R.string.YTB_fail_video);
             errorText.setVisibility(View.VISIBLE);
         } else {
-            fragment.getMenuItem().showNetworkErrorDialog(resultCode, new SearchResultErrorDialogListener(this));
+            fragment.getMainActivity().showNetworkErrorDialog(resultCode, new SearchResultErrorDialogListener(this));
         }
     }
 }

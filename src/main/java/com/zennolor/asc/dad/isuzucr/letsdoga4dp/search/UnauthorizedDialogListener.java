@@ -21,7 +21,7 @@ final class UnauthorizedDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            fragment.getMenuItem().showSelectionDialog();
+            fragment.getMainActivity().showSelectionDialog();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             fragment.listView.setVisibility(View.INVISIBLE);
             final TextView textView = (TextView) fragment.getView().findViewById(R.id.list_common_undetect_text);

@@ -36,12 +36,12 @@ final class VideoResultCallback implements VideoListCallback {
                 textView.setText(R.string.YTB_fail_video);
                 textView.setVisibility(View.VISIBLE);
             } else {
-                fragment.getMenuItem().showNetworkErrorDialog(result, new FailVideoDialogListener(this));
+                fragment.getMainActivity().showNetworkErrorDialog(result, new FailVideoDialogListener(this));
             }
         } else {
             // Stored in the application together with the loader. onActivityCreated reuses both
             // when isActive() is false.
-            fragment.getMenuItem().getDrivePassApplication().setVideos(videos, fragment.popularLoader);
+            fragment.getMainActivity().getDrivePassApplication().setVideos(videos, fragment.popularLoader);
             fragment.adapter.setVideos(videos);
             fragment.adapter.notifyDataSetChanged();
 

@@ -20,7 +20,7 @@ final class YoutubeChoiceDialogListener implements DialogInterface.OnClickListen
         // Positive opens the store page for the YouTube app and negative goes back. Any other
         // button leaves the screen as it is.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            fragment.getMenuItem().openStoreForApp(ServiceKind.GOOGLE_YOUTUBE);
+            fragment.getMainActivity().openStoreForApp(ServiceKind.GOOGLE_YOUTUBE);
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             ((MainActivity)fragment.getActivity()).onBackPressed();
         }

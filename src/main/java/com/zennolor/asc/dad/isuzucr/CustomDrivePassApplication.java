@@ -88,7 +88,7 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
    * only when the saved name differs from the current language.
    */
   private void applyLanguage() {
-    LanguagePreferences prefers = new LanguagePreferences(getSharedPreferences("LANGUAGE_PREFERENCES", 0));
+    LanguagePreferences prefers = new LanguagePreferences(getSharedPreferences("LANGUAGE_PREFERENCES", Context.MODE_PRIVATE));
     Configuration config = getBaseContext().getResources().getConfiguration();
     Language language = prefers.getLanguage();
     if (!TextUtils.equals(getString(language.getStringResId()), config.locale.getLanguage().toString())) {
@@ -207,8 +207,7 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
   }
 
   public final boolean isNetworkAvailable() {
-    // "connectivity" is Context.CONNECTIVITY_SERVICE.
-    ConnectivityManager manager = (ConnectivityManager) networkHelper.context.getSystemService("connectivity");
+    ConnectivityManager manager = (ConnectivityManager) networkHelper.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = manager.getActiveNetworkInfo();
     // No active network counts as unavailable. Otherwise the network must be both available and
     // connected.
@@ -217,12 +216,12 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
 
   @Override
   public void onAudioFocusChange(int focusChange) {
-    // 1 is AUDIOFOCUS_GAIN and -1 is AUDIOFOCUS_LOSS. No other change reaches the callback.
-    if (focusChange == 1) {
+    // No other change reaches the callback.
+    if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
       audioFocusCallback.onFocusGained();
-    } else if (focusChange == -1) {
+    } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
       audioFocusCallback.onFocusLost();
-    } else if (focusChange == -2) {
+    } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
       AudioFocusCallback callback = this.audioFocusCallback;
     }
 
@@ -270,13 +269,12 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
   }
 
   /**
-   * Stores the callback before the request because focus changes are forwarded to it. 3 and 1 are
-   * STREAM_MUSIC and AUDIOFOCUS_GAIN.
+   * Stores the callback before the request because focus changes are forwarded to it.
    */
   public final void requestAudioFocus(AudioFocusCallback callback) {
     audioFocusCallback = callback;
-    audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
-    audioManager.requestAudioFocus(this, 3, 1);
+    audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+    audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
   }
 
   public final void setFocused(boolean hasFocus) {

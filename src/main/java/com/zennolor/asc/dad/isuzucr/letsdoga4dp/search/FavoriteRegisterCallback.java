@@ -20,10 +20,10 @@ final class FavoriteRegisterCallback implements PlaylistInsertCallback {
         fragment.isFavoriteRequestPending = false;
         fragment.rightButton.setEnabled(true);
         if (result != ResultCode.SUCCESS) {
-            // Any code other than SUCCESS counts as failure. The duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.activity, fragment.registerFailMessage, 1).show();
+            // Any code other than SUCCESS counts as failure.
+            Toast.makeText(fragment.activity, fragment.registerFailMessage, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.activity, fragment.registerSuccessMessage, 1).show();
+            Toast.makeText(fragment.activity, fragment.registerSuccessMessage, Toast.LENGTH_LONG).show();
         }
     }
 }

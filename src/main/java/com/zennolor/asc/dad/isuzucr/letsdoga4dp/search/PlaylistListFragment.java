@@ -48,7 +48,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
             this.listView.addFooterView(this.footerView);
             this.listView.setAdapter(this.adapter);
             this.listView.setOnItemClickListener(this);
-            this.listView.setVisibility(4);
+            this.listView.setVisibility(View.INVISIBLE);
             // Without authentication, only the login dialog appears and no loader is created.
             // UnauthorizedDialogListener handles the result.
             if (!((MainActivity) getActivity()).getAccountHelper().isAuthorized()) {
@@ -59,7 +59,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
                 this.loader = (PlaylistItemsLoader) ((MainActivity) getActivity()).getDrivePassApplication().getPlaylistLoader();
                 this.adapter.setPlaylists(((MainActivity) getActivity()).getDrivePassApplication().getPlaylists());
                 this.adapter.notifyDataSetChanged();
-                this.listView.setVisibility(0);
+                this.listView.setVisibility(View.VISIBLE);
                 if (!this.loader.hasMore()) {
                     this.listView.removeFooterView(this.footerView);
                 }
@@ -104,7 +104,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
             // The count, kept in thumbnailUrl, must be decimal text, since parseInt throws
             // otherwise. A count of zero or less shows a long toast and opens nothing.
             if (Integer.parseInt(detail.thumbnailUrl) <= 0) {
-                Toast.makeText(getActivity(), getResources().getString(R.string.YTB_nothing_playlist_contents), 1).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.YTB_nothing_playlist_contents), Toast.LENGTH_LONG).show();
                 return;
             }
         } else {
@@ -121,7 +121,7 @@ public class PlaylistListFragment extends SaveStateFragment implements AdapterVi
         // Once the detail fragment is pushed, the back button is hidden (GONE).
         // PlaylistDetailFragment makes it visible again during setup.
         switchPage(fragment);
-        ((Button) getActivity().findViewById(R.id.backButton)).setVisibility(8);
+        ((Button) getActivity().findViewById(R.id.backButton)).setVisibility(View.GONE);
     }
 
     /**

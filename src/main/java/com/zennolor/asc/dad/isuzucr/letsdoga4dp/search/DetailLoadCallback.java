@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr.letsdoga4dp.search;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.asc.dad.isuzucr.R;
@@ -38,10 +39,10 @@ final class DetailLoadCallback implements VideoListCallback {
             // FAILURE is shown as an empty playlist with no dialog. Every other non-success code
             // goes to the network error dialog.
             if (status == ResultCode.FAILURE) {
-                this.fragment.listView.setVisibility(4);
+                this.fragment.listView.setVisibility(View.INVISIBLE);
                 text = (TextView) this.fragment.getView().findViewById(R.id.list_common_undetect_text);
                 text.setText(R.string.YTB_nothing_playlist_contents);
-                text.setVisibility(0);
+                text.setVisibility(View.VISIBLE);
                 return;
             }
             this.fragment.getMainActivity().showNetworkErrorDialog(status, new EmptyStateClickListener(this));
@@ -51,7 +52,7 @@ final class DetailLoadCallback implements VideoListCallback {
             this.fragment.getMainActivity().getDrivePassApplication().saveVideos(nextMoviesList, this.fragment.loader);
             this.fragment.adapter.setVideos(nextMoviesList);
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.listView.setVisibility(0);
+            this.fragment.listView.setVisibility(View.VISIBLE);
             if (!this.fragment.loader.hasMore()) {
                 this.fragment.listView.removeFooterView(this.fragment.footerView);
             }

@@ -1,6 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.letsdoga4dp.search;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.asc.dad.isuzucr.R;
@@ -18,9 +19,9 @@ final class EmptyStateClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        this.callback.fragment.listView.setVisibility(4);
+        this.callback.fragment.listView.setVisibility(View.INVISIBLE);
         TextView textview = (TextView) this.callback.fragment.getView().findViewById(R.id.list_common_undetect_text);
         textview.setText(R.string.YTB_nothing_playlist_contents);
-        textview.setVisibility(0);
+        textview.setVisibility(View.VISIBLE);
     }
 }

@@ -58,14 +58,14 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
             this.listView.setOnItemClickListener(this);
             // The list stays INVISIBLE until the first page arrives. The callback then shows
             // either the list or the empty text.
-            this.listView.setVisibility(4);
+            this.listView.setVisibility(View.INVISIBLE);
             // When the activity is not active, the loader and videos kept in the application are
             // reused instead of querying again. The stored loader must be a PlaylistVideosLoader.
             if (!((MainActivity) getActivity()).isActive()) {
                 this.loader = (PlaylistVideosLoader) ((MainActivity) getActivity()).getDrivePassApplication().getLoader();
                 this.adapter.setVideos(((MainActivity) getActivity()).getDrivePassApplication().getVideos());
                 this.adapter.notifyDataSetChanged();
-                this.listView.setVisibility(0);
+                this.listView.setVisibility(View.VISIBLE);
                 // With no further page, the footer is removed, so a "load more" tap can no longer
                 // occur.
                 if (!this.loader.hasMore()) {
@@ -76,7 +76,7 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
                 this.loader = new PlaylistVideosLoader(getActivity(), this.playlistId, ((MainActivity) getActivity()).getAccountHelper(), new DetailLoadCallback(this, (byte) 0));
                 showProgressDialog();
             }
-            ((Button) getActivity().findViewById(R.id.backButton)).setVisibility(0);
+            ((Button) getActivity().findViewById(R.id.backButton)).setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.zennolor.asc.dad.isuzucr.letsdoga4dp.youtube;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -90,10 +91,9 @@ public final class ThumbnailTask
   @Override
   protected final void onPreExecute()
   {
-    // 0 is View.VISIBLE and 4 is View.INVISIBLE: the bar shows, and the image hides but keeps its
-    // layout space.
-    this.progressBar.setVisibility(0);
-    this.imageView.setVisibility(4);
+    // The bar shows, and the image hides but keeps its layout space.
+    this.progressBar.setVisibility(View.VISIBLE);
+    this.imageView.setVisibility(View.INVISIBLE);
   }
   
   @Override
@@ -110,8 +110,8 @@ public final class ThumbnailTask
       } else {
         this.imageView.setImageResource(this.placeholderResId);
       }
-      this.progressBar.setVisibility(4);
-      this.imageView.setVisibility(0);
+      this.progressBar.setVisibility(View.INVISIBLE);
+      this.imageView.setVisibility(View.VISIBLE);
     }
     // Only updates the view if it still shows the image this task was started for.
     else if (item.label.equals(this.imageView.getTag().toString()))
@@ -122,8 +122,8 @@ public final class ThumbnailTask
       } else {
         this.imageView.setImageResource(this.placeholderResId);
       }
-      this.progressBar.setVisibility(4);
-      this.imageView.setVisibility(0);
+      this.progressBar.setVisibility(View.INVISIBLE);
+      this.imageView.setVisibility(View.VISIBLE);
     }
   }
 }

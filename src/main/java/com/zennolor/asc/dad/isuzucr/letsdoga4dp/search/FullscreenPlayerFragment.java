@@ -218,7 +218,7 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
                         case PLAYLIST:
                             // For a playlist, the first id is the playlist id, so getItems must
                             // hold at least one entry.
-                            target.player.cuePlaylist((String) item.getItems().get(0));
+                            target.player.cuePlaylist(item.getItems().get(0));
                             break;
                         default:
                             break;
@@ -235,7 +235,7 @@ public final class FullscreenPlayerFragment extends SaveStateFragment implements
                             target.player.cueVideos(source.getItems(), index, position);
                             break;
                         case PLAYLIST:
-                            target.player.cuePlaylist((String) source.getItems().get(0), index, position);
+                            target.player.cuePlaylist(source.getItems().get(0), index, position);
                             break;
                         default:
                             break;

@@ -24,9 +24,7 @@ public final class RelatedPlaylistQuery {
             JSONObject item = items.getJSONObject(0);
             JSONObject contentDetails = item.getJSONObject(JsonKey.CONTENT_DETAILS.getValue());
             JSONObject relatedPlaylists = contentDetails.getJSONObject(JsonKey.RELATED_PLAYLISTS.getValue());
-            String playlistId = relatedPlaylists.getString(playlistType.getValue());
-
-            return playlistId;
+            return relatedPlaylists.getString(playlistType.getValue());
         }
 
         return null;

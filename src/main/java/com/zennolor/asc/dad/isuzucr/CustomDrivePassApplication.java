@@ -146,19 +146,11 @@ public class CustomDrivePassApplication extends CrmApplication implements AudioM
     setCategoryData(videos, loader);
   }
 
-  public final void saveVideos(List<VideoEntry> videos, ResultCallback<JSONObject> loader) {
-    setCategoryData(videos, loader);
-  }
-
   public final List<VideoEntry> getVideos() {
     return videos;
   }
 
   public final ResultCallback<JSONObject> getVideoLoader() {
-    return videoLoader;
-  }
-
-  public final ResultCallback<JSONObject> getLoader() {
     return videoLoader;
   }
 

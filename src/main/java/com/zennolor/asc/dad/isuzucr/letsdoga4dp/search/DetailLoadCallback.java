@@ -49,7 +49,7 @@ final class DetailLoadCallback implements VideoListCallback {
         } else {
             // The videos are stored together with the loader so a later fragment can restore both
             // while the activity is not active.
-            this.fragment.getMainActivity().getDrivePassApplication().saveVideos(nextMoviesList, this.fragment.loader);
+            this.fragment.getMainActivity().getDrivePassApplication().setVideos(nextMoviesList, this.fragment.loader);
             this.fragment.adapter.setVideos(nextMoviesList);
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.listView.setVisibility(View.VISIBLE);

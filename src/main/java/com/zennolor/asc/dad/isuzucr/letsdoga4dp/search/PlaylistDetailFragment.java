@@ -62,7 +62,7 @@ public final class PlaylistDetailFragment extends SaveStateFragment implements A
             // When the activity is not active, the loader and videos kept in the application are
             // reused instead of querying again. The stored loader must be a PlaylistVideosLoader.
             if (!((MainActivity) getActivity()).isActive()) {
-                this.loader = (PlaylistVideosLoader) ((MainActivity) getActivity()).getDrivePassApplication().getLoader();
+                this.loader = (PlaylistVideosLoader) ((MainActivity) getActivity()).getDrivePassApplication().getVideoLoader();
                 this.adapter.setVideos(((MainActivity) getActivity()).getDrivePassApplication().getVideos());
                 this.adapter.notifyDataSetChanged();
                 this.listView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class SplashActivity extends DrivePassListActivity {
 	/**
 	 * Milliseconds the splash stays before navigating.
 	 */
-	private static final int MAX_SARCH_TIME_OUT = 1500;
+	private static final int MAX_SEARCH_TIME_OUT = 1500;
 	private Handler handler = null;
 	private final Runnable navigateRunnable = new SplashNavigationRunnable(this);
 
@@ -69,7 +69,7 @@ public class SplashActivity extends DrivePassListActivity {
 	protected void onResume() {
 		// Each resume restarts the full 1500 ms wait on a fresh handler.
 		handler = new Handler();
-		handler.postDelayed(navigateRunnable, MAX_SARCH_TIME_OUT);
+		handler.postDelayed(navigateRunnable, MAX_SEARCH_TIME_OUT);
         super.onResume();
 	}
 }

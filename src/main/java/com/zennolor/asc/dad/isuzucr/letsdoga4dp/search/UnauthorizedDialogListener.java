@@ -14,8 +14,8 @@ final class UnauthorizedDialogListener implements DialogInterface.OnClickListene
 
     private final PlaylistListFragment fragment;
 
-    UnauthorizedDialogListener(final PlaylistListFragment fagment) {
-        this.fragment = fagment;
+    UnauthorizedDialogListener(final PlaylistListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

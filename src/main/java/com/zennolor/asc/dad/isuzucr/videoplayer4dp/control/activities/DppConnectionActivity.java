@@ -392,9 +392,9 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 	@Override
 	public void onReceiveTouchEvent(DppTouchEvent touchEvent) {
 		super.onReceiveTouchEvent(touchEvent);
-		// Any DPP touch on Playback resets its states and calls isOutputActive.
+		// Any DPP touch on Playback shows its controls and calls isOutputActive.
 		if(this != null && (this instanceof Playback)){
-			((Playback)this).resetStates();
+			((Playback)this).showControls();
 			((Playback)this).isOutputActive();
 		}
 	}

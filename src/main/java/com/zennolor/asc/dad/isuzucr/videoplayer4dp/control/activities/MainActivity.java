@@ -263,7 +263,7 @@ public class MainActivity extends DppConnectionActivity {
      * 
      * @return current activity class instance
      */
-    public static MainActivity resetStates() {
+    public static MainActivity getInstance() {
         // This is the activity stored at the end of onCreate. It is null before that and again
         // after onDestroy, so callers must check for null.
         return instance;

@@ -49,7 +49,7 @@ public class PLScreen extends DppConnectionActivity {
 	 * 
 	 * @return {@link boolean} the current visibility state
 	 */
-	public static boolean resetStates() {
+	public static boolean isScreenVisible() {
 		return screenVisible;
 	}
 
@@ -100,7 +100,7 @@ public class PLScreen extends DppConnectionActivity {
 			VideoUtils.consumeTouchRecursively((LinearLayout) viewLayout);
 		}
 
-		// Stays true until onDestroy or clearScreenVisible, and resetStates reports it.
+		// Stays true until onDestroy or clearScreenVisible, and isScreenVisible reports it.
 		screenVisible = true;
 
 	}

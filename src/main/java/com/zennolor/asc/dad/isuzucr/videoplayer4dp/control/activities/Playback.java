@@ -291,7 +291,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         suppressRestart = true;
         this.launchIntent = this.getIntent();
         this.videoId = this.launchIntent.getIntExtra("videoplayer4dp.play.video-id", -1);
-        if (MainActivity.resetStates() != null) {
+        if (MainActivity.getInstance() != null) {
             this.prevScreenId = this.launchIntent.getIntExtra("videoplayer4dp.play.prevscreenid", -1);
         }else {
             this.prevScreenId = PlaybackState.getPrevScreen();
@@ -553,7 +553,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         }
         // The previous screen becomes the last screen before leaving.
         PlaybackState.setLastScreen(PlaybackState.getPrevScreen());
-        if (MainActivity.resetStates() == null) {
+        if (MainActivity.getInstance() == null) {
             this.startActivity(new Intent(Playback.this, MainActivity.class));
             overridePendingTransition(0, 0);
         }
@@ -690,12 +690,12 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             this.startHideTimer();
         }else if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
             this.cancelHideTimer();
-            this.resetStates();
+            this.showControls();
         }
         return super.onTouchEvent(motionEvent);
     }
 
-    public final void resetStates() {
+    public final void showControls() {
         final View viewById = this.findViewById(R.id.control_layout);
         if (viewById instanceof RelativeLayout) {
             ((RelativeLayout)viewById).setVisibility(View.VISIBLE);

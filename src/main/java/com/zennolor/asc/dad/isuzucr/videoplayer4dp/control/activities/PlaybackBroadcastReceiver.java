@@ -27,7 +27,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				playback.navigating = false;
 			} else if (!intent.getAction().equals("videoplayer4dp.play.noprev") && !intent.getAction().equals("videoplayer4dp.play.nonext")) {
 				if (intent.getAction().equals("videoplayer4dp.play.oncomplete")) {
-					playback.resetStates();
+					playback.showControls();
 					// The hide timer starts only while the window has focus.
 					if (playback.hasWindowFocus) {
 						playback.startHideTimer();

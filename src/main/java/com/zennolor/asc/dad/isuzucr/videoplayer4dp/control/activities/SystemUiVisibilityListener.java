@@ -18,7 +18,7 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 		// them, and any other value re-applies the stretch mode.
 		if (visibility == 0) {
 			if (PlaybackState.isShowControls()) {
-				playback.resetStates();
+				playback.showControls();
 				playback.isOutputActive();
 			}
 		} else {

@@ -41,7 +41,7 @@ public class VideoPlayerStartScreen extends DppConnectionActivity {
             this.preferences = new PlaybackStateStore(this.getSharedPreferences("videoplayer4dp-pref", 0));
             this.preferences.restore();
         }
-        if (PLScreen.resetStates()) {
+        if (PLScreen.isScreenVisible()) {
             final Intent intent = new Intent(this, PLScreen.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_REORDER_TO_FRONT
             intent.addFlags(270532608);

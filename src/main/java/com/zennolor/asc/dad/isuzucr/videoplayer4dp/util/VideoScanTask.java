@@ -42,7 +42,7 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        MainActivity.isOutputActive();
+        MainActivity.resetPlaylistEntries();
         // Entries are reset before the query, so a rescan replaces earlier results.
         MainActivity.resetVideoEntries();
 

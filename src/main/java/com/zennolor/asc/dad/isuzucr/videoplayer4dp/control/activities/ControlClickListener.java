@@ -11,9 +11,9 @@ final class ControlClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		playback.isOutputActive();
+		playback.restartHideTimer();
 		if (playback.playerService != null) {
-			// Without a service, only isOutputActive runs and the icon is left unchanged.
+			// Without a service, only restartHideTimer runs and the icon is left unchanged.
 			playback.playerService.cycleRepeatMode();
 			playback.repeatButton.setImageResource(playback.playerService.getRepeatIconResource());
 		}

@@ -392,10 +392,10 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 	@Override
 	public void onReceiveTouchEvent(DppTouchEvent touchEvent) {
 		super.onReceiveTouchEvent(touchEvent);
-		// Any DPP touch on Playback shows its controls and calls isOutputActive.
+		// Any DPP touch on Playback shows its controls and calls restartHideTimer.
 		if(this != null && (this instanceof Playback)){
 			((Playback)this).showControls();
-			((Playback)this).isOutputActive();
+			((Playback)this).restartHideTimer();
 		}
 	}
 

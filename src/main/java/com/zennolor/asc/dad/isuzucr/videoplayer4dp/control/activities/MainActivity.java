@@ -377,7 +377,7 @@ public class MainActivity extends DppConnectionActivity {
      *            {@link VideoItem} instance
      */
     public static void addPlaylistEntry(VideoItem entry) {
-        // isOutputActive must have created the list first; a null entry is ignored.
+        // resetPlaylistEntries must have created the list first; a null entry is ignored.
         if (entry != null) {
             MainActivity.playlistEntries.add(entry);
         }
@@ -528,7 +528,7 @@ public class MainActivity extends DppConnectionActivity {
      * Initialize playlistEntries
      * 
      */
-    public static void isOutputActive() {
+    public static void resetPlaylistEntries() {
         // A new list replaces the old one, so lists returned earlier by getActivity2 no longer
         // receive added entries.
         MainActivity.playlistEntries = new ArrayList<VideoItem>();

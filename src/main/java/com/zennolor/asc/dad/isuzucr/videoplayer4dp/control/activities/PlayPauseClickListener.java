@@ -13,7 +13,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		playback.isOutputActive();
+		playback.restartHideTimer();
 		if (playback.playerService != null) {
 			playback.playerService.playPause(true);
 

@@ -242,7 +242,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
                 break;
             }
             case R.id.btn_prev: {
-                this.isOutputActive();
+                this.restartHideTimer();
                 if (navigating) {
                     return;
                 }
@@ -259,7 +259,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
                 break;
             }
             case R.id.btn_next: {
-                this.isOutputActive();
+                this.restartHideTimer();
                 if (navigating) {
                     return;
                 }
@@ -510,7 +510,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
     /**
      * Restarts the 3 s hide countdown from now.
      */
-    public final void isOutputActive() {
+    public final void restartHideTimer() {
         this.cancelHideTimer();
         this.startHideTimer();
     }
@@ -677,7 +677,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         if (!hasWindowFocus) {
             this.cancelHideTimer();
         }else {
-            this.isOutputActive();
+            this.restartHideTimer();
         }
         super.onWindowFocusChanged(hasWindowFocus);
     }

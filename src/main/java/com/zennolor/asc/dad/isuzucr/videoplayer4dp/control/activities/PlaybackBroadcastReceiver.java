@@ -23,7 +23,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 		if (intent != null && intent.getAction() != null) {
 			if (intent.getAction().equals("videoplayer4dp.play.updateui")) {
 				playback.updateUi();
-				playback.isOutputActive();
+				playback.restartHideTimer();
 				playback.navigating = false;
 			} else if (!intent.getAction().equals("videoplayer4dp.play.noprev") && !intent.getAction().equals("videoplayer4dp.play.nonext")) {
 				if (intent.getAction().equals("videoplayer4dp.play.oncomplete")) {
@@ -54,7 +54,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 					// remains pending.
 					if (playback.drivingBlocked) {
 						playback.pendingDialog.hide();
-						playback.isOutputActive();
+						playback.restartHideTimer();
 					}
 
 					Playback.dialogsEnabled = true;

@@ -29,7 +29,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
 			if (!playback.fromStart && playback.firstLoad) {
 				playback.playerService.loadPlaylist();
 				playback.playerService.play(playback.videoId, true);
-				playback.isOutputActive();
+				playback.restartHideTimer();
 			}
 
 			// From the start screen with no restored playlist, the surface stays hidden.

@@ -18,7 +18,7 @@ final class PlaybackTouchListener implements View.OnTouchListener {
 		// Touches are consumed while driving is blocked. Otherwise they pass to the view when the
 		// tool type is not 0 (unknown) or scan is complete.
 		if (!playback.drivingBlocked && (e.getToolType(0) != 0 || PlaybackState.isScanComplete())) {
-			playback.isOutputActive();
+			playback.restartHideTimer();
 			consumed = false;
 		}
 		return consumed;

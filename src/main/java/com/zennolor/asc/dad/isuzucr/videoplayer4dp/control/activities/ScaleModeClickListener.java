@@ -14,7 +14,7 @@ final class ScaleModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		playback.isOutputActive();
+		playback.restartHideTimer();
 		// Toggles KEEP_RATIO and FULL_SCREEN, and any other mode becomes KEEP_RATIO. The button
 		// shows the opposite size.
 		if (playback.screenMode == ScaleMode.KEEP_RATIO) {

@@ -19,7 +19,7 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 		if (visibility == 0) {
 			if (PlaybackState.isShowControls()) {
 				playback.showControls();
-				playback.isOutputActive();
+				playback.restartHideTimer();
 			}
 		} else {
 			playback.applyScreenMode(PlaybackState.getStretchMode());

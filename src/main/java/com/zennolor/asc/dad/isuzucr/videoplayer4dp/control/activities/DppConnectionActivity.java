@@ -77,9 +77,8 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 	 * Common UI actions to be performed by DPP Activity
 	 * when goes from hidden to visible and vice versa
 	 */
-	public void setOverlayVisible(boolean overlayVisibility) {
-		// The overlay is shown in landscape and hidden in portrait.
-		if (overlayVisibility) {
+	public void setLandscape(boolean landscape) {
+		if (landscape) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -143,7 +142,7 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 		String msg = "onConnectionStateChanged" + state;
 
 		// Setting scan complete first opens the gate for key events and output control. The
-		// overlay is shown only if output is already OUTPUT.
+		// landscape orientation is requested only if output is already OUTPUT.
 		if (state == ConnectionState.CONNECTED) {
 			PlaybackState.setScanComplete(true);
 			if (this != null) {
@@ -154,15 +153,15 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 
 			if (outputState == OutputState.OUTPUT) {
 				if (this != null) {
-					setOverlayVisible(true);
+					setLandscape(true);
 				}
 			}
 		} else {
 			// Any state other than CONNECTED closes the key and output gates until the next
-			// connect. It also hides the overlay and forces STOPPING.
+			// connect. It also requests portrait and forces STOPPING.
 			PlaybackState.setScanComplete(false);
 			if (this != null) {
-				setOverlayVisible(false);
+				setLandscape(false);
 				setConnectIcon(false);
 				Intent intent = new Intent("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.disconnected");
 				LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
@@ -176,11 +175,11 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 		super.onCreate(savedInstanceState);
 
         CustomDrivePassApplication app = (CustomDrivePassApplication) getApplication();
-		// At creation the overlay follows the application's focus.
+		// At creation the orientation follows the application's focus.
 		if (app.isFocused()) {
-			setOverlayVisible(true);
+			setLandscape(true);
 		} else {
-			setOverlayVisible(false);
+			setLandscape(false);
 		}
 	}
 
@@ -206,13 +205,13 @@ public class DppConnectionActivity extends BaseDrivingActivity {
             if (this != null) {
                 try {
                     CustomDrivePassApplication app = (CustomDrivePassApplication) getApplication();
-                    // A focused app keeps the overlay and leaves the icon unchanged. An unfocused
-                    // app hides the overlay and shows disconnected. Any exception here, including
+                    // A focused app requests landscape and leaves the icon unchanged. An unfocused
+                    // app requests portrait and shows disconnected. Any exception here, including
                     // a failed cast, is swallowed.
                     if (app.isFocused()) {
-                        setOverlayVisible(true);
+                        setLandscape(true);
                     } else {
-                        setOverlayVisible(false);
+                        setLandscape(false);
                         setConnectIcon(false);
                     }
                 } catch (Exception e) {
@@ -328,14 +327,14 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 			if (this != null) {
 				switch (currentState) {
 					case STOP:
-						setOverlayVisible(false);
+						setLandscape(false);
 						applyDrivingStatus(DrivingStatus.STOPPING);
-						setOverlayVisible(false);
+						setLandscape(false);
 						break;
 
 					case OUTPUT:
 						restartIdleTimer();
-						setOverlayVisible(true);
+						setLandscape(true);
 
 						try {
 							// DRIVING is re-applied on OUTPUT because the STOP case forced
@@ -349,7 +348,7 @@ public class DppConnectionActivity extends BaseDrivingActivity {
 						break;
 
 					default:
-						setOverlayVisible(false);
+						setLandscape(false);
 						break;
 				}
 			}

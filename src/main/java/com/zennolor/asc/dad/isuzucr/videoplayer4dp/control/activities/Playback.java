@@ -219,9 +219,9 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public final void setOverlayVisible(final boolean b) {
-        // The argument is ignored, and the overlay is always requested visible.
-        super.setOverlayVisible(true);
+    public final void setLandscape(final boolean b) {
+        // The argument is ignored, and landscape is always requested.
+        super.setLandscape(true);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         // above.
         this.bindService(new Intent(this, VideoPlayerService.class), this.serviceConnection, 1);
         super.setKeepScreenOn(true);
-        super.setOverlayVisible(true);
+        super.setLandscape(true);
     }
 
     @Override

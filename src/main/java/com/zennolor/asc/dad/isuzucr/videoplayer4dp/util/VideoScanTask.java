@@ -34,7 +34,7 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
             cancel(true);
         }
 
-        MainActivity.setConnectIcon(true);
+        MainActivity.setRepeatEnabled(true);
         // Cleared again at the end of doInBackground.
         MainActivity.setShuffleEnabled(true);
         super.onPreExecute();
@@ -112,7 +112,7 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
         MainActivity.sortPlaylistEntries();
         MainActivity.sortVideoEntries();
 
-        MainActivity.setConnectIcon(false);
+        MainActivity.setRepeatEnabled(false);
         MainActivity.setShuffleEnabled(false);
 
         final Intent intent = new Intent("videoplayer4dp.video.file.change");

@@ -486,9 +486,7 @@ public class MainActivity extends DppConnectionActivity {
      * @param repeat
      *            , the flag to be applied
      */
-    public static void setConnectIcon(boolean repeat) {
-        // Despite the name, this only stores the repeat flag, which applyDrivingStatus reads to
-        // decide whether to hide the no-video text.
+    public static void setRepeatEnabled(boolean repeat) {
         MainActivity.repeatEnabled = repeat;
         return;
     }
@@ -520,7 +518,7 @@ public class MainActivity extends DppConnectionActivity {
      * 
      * @return playlistEntries array
      */
-    public static ArrayList<VideoItem> getActivity2() {
+    public static ArrayList<VideoItem> getPlaylistEntries() {
         return playlistEntries;
     }
 
@@ -529,7 +527,7 @@ public class MainActivity extends DppConnectionActivity {
      * 
      */
     public static void resetPlaylistEntries() {
-        // A new list replaces the old one, so lists returned earlier by getActivity2 no longer
+        // A new list replaces the old one, so lists returned earlier by getPlaylistEntries no longer
         // receive added entries.
         MainActivity.playlistEntries = new ArrayList<VideoItem>();
         return;

@@ -26,7 +26,7 @@ final class ScanFinishedReceiver extends BroadcastReceiver {
 
             // The video rescan needs MainActivity and its video entries, and the folder rescan
             // below needs only folder entries. Either, both or neither may start.
-            if (MainActivity.getActivity2() != null && MainActivity.getVideoEntries() != null) {
+            if (MainActivity.getPlaylistEntries() != null && MainActivity.getVideoEntries() != null) {
                 VideoTaskLauncher appState = MainActivity.appState;
                 VideoTaskLauncher.startVideoScan(service);
             }

@@ -991,14 +991,14 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                         break;
                     }
                 }
-                if (MainActivity.getActivity2() == null) {
+                if (MainActivity.getPlaylistEntries() == null) {
                     playlist = null;
                 } else {
-                    playlist = new int[MainActivity.getActivity2().size()];
+                    playlist = new int[MainActivity.getPlaylistEntries().size()];
                 }
                 if (playlist != null) {
-                    for (int i = 0; i < MainActivity.getActivity2().size(); i++) {
-                        playlist[i] = ((VideoItem) MainActivity.getActivity2().get(i)).id;
+                    for (int i = 0; i < MainActivity.getPlaylistEntries().size(); i++) {
+                        playlist[i] = ((VideoItem) MainActivity.getPlaylistEntries().get(i)).id;
                     }
                 }
                 break;

@@ -37,12 +37,12 @@ final class LibraryLongClickListener
     {
         boolean result = false;
 
-        // The adapter index is used directly on getActivity2(), which is non-null whenever this
+        // The adapter index is used directly on getPlaylistEntries(), which is non-null whenever this
         // listener has been installed by the drawing branch.
-        if (index >= MainActivity.getActivity2().size()) {
+        if (index >= MainActivity.getPlaylistEntries().size()) {
             return result;
         }
-        VideoItem v = MainActivity.getActivity2().get(index);
+        VideoItem v = MainActivity.getPlaylistEntries().get(index);
         if (v == null) {
             // Returning false leaves the long click unconsumed.
             result = false;

@@ -34,7 +34,7 @@ final class LibraryPollRunnable implements Runnable
     {
         // Order matters: waiting for the list wins over repeat mode, and drawing happens only when
         // neither applies.
-        if ((MainActivity.getActivity2() == null) &&
+        if ((MainActivity.getPlaylistEntries() == null) &&
             (VideoPlayerService.isMainActivityAlive())) {
             this.videoFragment.handler.postDelayed(
                 this.videoFragment.refreshTask,
@@ -60,8 +60,8 @@ final class LibraryPollRunnable implements Runnable
         /* When we have a valid list in main activity, draw that list. */
         else if (
             (this.videoFragment.mainActivity != null) &&
-            (MainActivity.getActivity2() != null) &&
-            (MainActivity.getActivity2().size() > 0)) {
+            (MainActivity.getPlaylistEntries() != null) &&
+            (MainActivity.getPlaylistEntries().size() > 0)) {
 
             // This branch does not repost, so polling ends once the list is drawn.
             this.videoFragment.hideNoVideoText();
@@ -71,7 +71,7 @@ final class LibraryPollRunnable implements Runnable
 
             this.videoFragment.setListAdapter(new VideoListAdapter(
                 this.videoFragment.mainActivity,
-                MainActivity.getActivity2(),
+                MainActivity.getPlaylistEntries(),
                 this.videoFragment.listView));
 
             this.videoFragment.listView.setDivider(

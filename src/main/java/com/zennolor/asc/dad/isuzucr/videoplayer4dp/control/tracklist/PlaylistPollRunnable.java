@@ -35,9 +35,9 @@ final class PlaylistPollRunnable implements Runnable
     @Override
     public final void run()
     {
-        // The wait tests getActivity2(), but drawing needs getVideoEntries(). A null entry list
-        // with a non-null getActivity2() falls through to the message branch.
-        if ((MainActivity.getActivity2() == null) &&
+        // The wait tests getPlaylistEntries(), but drawing needs getVideoEntries(). A null entry list
+        // with a non-null getPlaylistEntries() falls through to the message branch.
+        if ((MainActivity.getPlaylistEntries() == null) &&
             (VideoPlayerService.isMainActivityAlive())) {
             /* Video list not loaded yet: poll again. */
             this.videoFragment.handler.postDelayed(

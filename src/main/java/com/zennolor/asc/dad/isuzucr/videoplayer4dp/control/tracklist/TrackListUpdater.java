@@ -20,8 +20,8 @@ final class TrackListUpdater implements Runnable {
    */
   @Override
   public void run() {
-    // Go on only if getActivity2 is set or the main activity is not alive; otherwise keep waiting.
-    if (MainActivity.getActivity2() != null || !VideoPlayerService.isMainActivityAlive() ) {
+    // Go on only if getPlaylistEntries is set or the main activity is not alive; otherwise keep waiting.
+    if (MainActivity.getPlaylistEntries() != null || !VideoPlayerService.isMainActivityAlive() ) {
       // During playback keep polling without building the list.
       if (MainActivity.isPlaybackFlag()) {
         // Repeat the refresh timer every 1/10th second so it will react within a

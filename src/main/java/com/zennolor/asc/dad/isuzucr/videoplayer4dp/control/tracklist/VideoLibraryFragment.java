@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Library screen listing the entries of MainActivity.getActivity2(). A polling task draws the list
+ * Library screen listing the entries of MainActivity.getPlaylistEntries(). A polling task draws the list
  * once it exists, and a click starts Playback for the chosen item.
  */
 public final class VideoLibraryFragment extends BaseVideoFragment
@@ -101,7 +101,7 @@ public final class VideoLibraryFragment extends BaseVideoFragment
         super.onCreate(savedInstanceState);
         // A scan starts here only when repeat is off and no list exists yet.
         if (MainActivity.isRepeatEnabled() == false) {
-            if (MainActivity.getActivity2() == null) {
+            if (MainActivity.getPlaylistEntries() == null) {
                 MainActivity.appState.startVideoScan(this.mainActivity);
             }
         }
@@ -151,16 +151,16 @@ public final class VideoLibraryFragment extends BaseVideoFragment
         int position,
         long id) {
 
-        // The size check guards get(position) and requires getActivity2() to be non-null at click
+        // The size check guards get(position) and requires getPlaylistEntries() to be non-null at click
         // time.
         this.getListView().setItemChecked(position, true);
 
         /* Play from library. */
-        if (MainActivity.getActivity2().size() > position) {
+        if (MainActivity.getPlaylistEntries().size() > position) {
             Intent mediaIntent = new Intent(
                 this.mainActivity,
                 Playback.class);
-            VideoItem videoItem = MainActivity.getActivity2().get(position);
+            VideoItem videoItem = MainActivity.getPlaylistEntries().get(position);
             if (videoItem != null) {
                 File temp = new File(videoItem.path);
                 if (temp.exists() == false) {

@@ -305,13 +305,13 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         if (this.fromStart) {
             VideoUtils.checkServiceInstalled(this);
         }
-        final View viewById = this.findViewById(R.id.surface);
-        if (viewById instanceof SurfaceView) {
-            this.surfaceView = (SurfaceView)viewById;
+        final View surface = this.findViewById(R.id.surface);
+        if (surface instanceof SurfaceView) {
+            this.surfaceView = (SurfaceView)surface;
         }
-        final View viewById2 = this.findViewById(R.id.videoframe);
-        if (viewById2 instanceof FrameLayout) {
-            this.videoFrame = (FrameLayout)viewById2;
+        final View videoFrameView = this.findViewById(R.id.videoframe);
+        if (videoFrameView instanceof FrameLayout) {
+            this.videoFrame = (FrameLayout)videoFrameView;
         }
         this.surfaceView.getHolder().addCallback(this);
         this.surfaceView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
@@ -323,36 +323,36 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         intentFilter.addAction("videoplayer4dp.playerror");
         // Registered on the application context. onDestroy unregisters the same receiver instance.
         LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(this.updateReceiver, intentFilter);
-        final View viewById3 = this.findViewById(R.id.seek_bar);
-        if (viewById3 instanceof SeekBar) {
-            this.seekBar = (SeekBar)viewById3;
+        final View seekBarView = this.findViewById(R.id.seek_bar);
+        if (seekBarView instanceof SeekBar) {
+            this.seekBar = (SeekBar)seekBarView;
             this.seekBar.setOnSeekBarChangeListener(this.seekListener);
             this.seekBar.setMax(1000);
             this.seekBar.setOnTouchListener(new PlaybackTouchListener(this));
             // Uses the disabled thumb while driving is blocked, matching applyDrivingStatus.
             this.seekBar.setThumb(this.getResources().getDrawable(this.drivingBlocked ? R.drawable.dp_02_player_dot_d : R.drawable.dp_02_player_dot));
         }
-        final View viewById4 = this.findViewById(R.id.tv_duration);
-        if (viewById4 instanceof TextView) {
-            (this.durationText = (TextView)viewById4).setLayerType(1, null);
+        final View durationView = this.findViewById(R.id.tv_duration);
+        if (durationView instanceof TextView) {
+            (this.durationText = (TextView)durationView).setLayerType(1, null);
         }
-        final View viewById5 = this.findViewById(R.id.tv_total);
-        if (viewById5 instanceof TextView) {
-            this.totalText = (TextView)viewById5;
+        final View totalView = this.findViewById(R.id.tv_total);
+        if (totalView instanceof TextView) {
+            this.totalText = (TextView)totalView;
         }
-        final View viewById6 = this.findViewById(R.id.no_video_display_driving);
-        if (viewById6 instanceof TextView) {
-            this.noVideoText = (TextView)viewById6;
+        final View noVideoView = this.findViewById(R.id.no_video_display_driving);
+        if (noVideoView instanceof TextView) {
+            this.noVideoText = (TextView)noVideoView;
         }
-        final View viewById7 = this.findViewById(R.id.btn_playpause);
-        if (viewById7 instanceof ImageButton) {
-            this.playPauseButton = (ImageButton)viewById7;
+        final View playPauseView = this.findViewById(R.id.btn_playpause);
+        if (playPauseView instanceof ImageButton) {
+            this.playPauseButton = (ImageButton)playPauseView;
             this.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
             this.playPauseButton.setOnTouchListener(this);
         }
-        final View viewById8 = this.findViewById(R.id.btn_stretch);
-        if (viewById8 instanceof ImageButton) {
-            this.stretchButton = (ImageButton)viewById8;
+        final View stretchView = this.findViewById(R.id.btn_stretch);
+        if (stretchView instanceof ImageButton) {
+            this.stretchButton = (ImageButton)stretchView;
             this.screenMode = PlaybackState.getStretchMode();
             if (this.screenMode == ScaleMode.KEEP_RATIO) {
                 this.stretchButton.setImageResource(R.drawable.dp_06_player_control_big);
@@ -361,31 +361,31 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             }
             this.stretchButton.setOnClickListener(new ScaleModeClickListener(this));
         }
-        final View viewById9 = this.findViewById(R.id.btn_repeat);
-        if (viewById9 instanceof ImageButton) {
-            this.repeatButton = (ImageButton)viewById9;
+        final View repeatView = this.findViewById(R.id.btn_repeat);
+        if (repeatView instanceof ImageButton) {
+            this.repeatButton = (ImageButton)repeatView;
             this.repeatButton.setOnClickListener(new ControlClickListener(this));
         }
-        final View viewById10 = this.findViewById(R.id.btn_next);
-        if (viewById10 instanceof ImageButton) {
-            this.nextButton = (ImageButton)viewById10;
+        final View nextView = this.findViewById(R.id.btn_next);
+        if (nextView instanceof ImageButton) {
+            this.nextButton = (ImageButton)nextView;
             this.nextButton.setOnClickListener(this);
         }
-        final View viewById11 = this.findViewById(R.id.btn_prev);
-        if (viewById11 instanceof ImageButton) {
-            this.prevButton = (ImageButton)viewById11;
+        final View prevView = this.findViewById(R.id.btn_prev);
+        if (prevView instanceof ImageButton) {
+            this.prevButton = (ImageButton)prevView;
             this.prevButton.setOnClickListener(this);
         }
-        final View viewById12 = this.findViewById(R.id.btn_list);
-        if (viewById12 instanceof ImageButton) {
-            (this.listButton = (ImageButton)viewById12).setEnabled(false);
+        final View listView = this.findViewById(R.id.btn_list);
+        if (listView instanceof ImageButton) {
+            (this.listButton = (ImageButton)listView).setEnabled(false);
             if (this.listButton != null) {
                 new Handler().postDelayed(new EnableButtonRunnable(this), 1000L);
             }
         }
-        final View viewById13 = this.findViewById(R.id.tv_title);
-        if (viewById13 instanceof TextView) {
-            this.titleText = (TextView)viewById13;
+        final View titleView = this.findViewById(R.id.tv_title);
+        if (titleView instanceof TextView) {
+            this.titleText = (TextView)titleView;
         }
         this.hideTask = new PlaybackTimerTask(this, (byte)0);
         // Controls start hidden only on a from-start launch when they were last saved as hidden.
@@ -534,9 +534,9 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
     }
 
     final void hideControls() {
-        final View viewById = this.findViewById(R.id.control_layout);
-        if (viewById instanceof RelativeLayout) {
-            ((RelativeLayout)viewById).setVisibility(View.GONE);
+        final View controlLayout = this.findViewById(R.id.control_layout);
+        if (controlLayout instanceof RelativeLayout) {
+            ((RelativeLayout)controlLayout).setVisibility(View.GONE);
         }
         // 1024 is the full-screen window flag
         this.getWindow().setFlags(1024, 1024);
@@ -696,9 +696,9 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
     }
 
     public final void showControls() {
-        final View viewById = this.findViewById(R.id.control_layout);
-        if (viewById instanceof RelativeLayout) {
-            ((RelativeLayout)viewById).setVisibility(View.VISIBLE);
+        final View controlLayout = this.findViewById(R.id.control_layout);
+        if (controlLayout instanceof RelativeLayout) {
+            ((RelativeLayout)controlLayout).setVisibility(View.VISIBLE);
         }
         // Clears the full-screen flag set by hideControls.
         this.getWindow().clearFlags(1024);

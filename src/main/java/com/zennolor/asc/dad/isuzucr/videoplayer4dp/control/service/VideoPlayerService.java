@@ -823,20 +823,20 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
         filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         this.registerReceiver(mediaScanReceiver, filter);
 
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.connected");
-        filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.disconnected");
-        filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.output.stop");
-        filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.output.start");
-        filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.trackup");
-        filter2.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.trackdown");
-        filter2.addAction("videoplayer4dp.audiofocus.request.gain");
+        IntentFilter controlFilter = new IntentFilter();
+        controlFilter.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.connected");
+        controlFilter.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.disconnected");
+        controlFilter.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.output.stop");
+        controlFilter.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.output.start");
+        controlFilter.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.trackup");
+        controlFilter.addAction("com.zennolor.asc.dad.isuzucr.videoplayer4dp.navi.trackdown");
+        controlFilter.addAction("videoplayer4dp.audiofocus.request.gain");
         LocalBroadcastManager.getInstance(getApplicationContext())
-                .registerReceiver(controlReceiver, filter2);
+                .registerReceiver(controlReceiver, controlFilter);
 
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction(Intent.ACTION_SHUTDOWN);
-        this.registerReceiver(shutdownReceiver, filter3);
+        IntentFilter shutdownFilter = new IntentFilter();
+        shutdownFilter.addAction(Intent.ACTION_SHUTDOWN);
+        this.registerReceiver(shutdownReceiver, shutdownFilter);
 
         // The repeat mode is restored before any playback, so playNext and playPrevious use the
         // saved mode.

@@ -101,7 +101,7 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
                 // matches in both lists.
                 final int folderIndex = folders.indexOf(directory);
                 folderNumbers.set(folderIndex, folderNumbers.get(folderIndex) + 1);
-                ++((FolderItem)(MainActivity.getVideoEntries().get(folderIndex))).fileCount;
+                ++MainActivity.getVideoEntries().get(folderIndex).fileCount;
             } while (cursor.moveToNext());
         }
 

@@ -998,7 +998,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                 }
                 if (playlist != null) {
                     for (int i = 0; i < MainActivity.getPlaylistEntries().size(); i++) {
-                        playlist[i] = ((VideoItem) MainActivity.getPlaylistEntries().get(i)).id;
+                        playlist[i] = MainActivity.getPlaylistEntries().get(i).id;
                     }
                 }
                 break;
@@ -1013,7 +1013,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
                 if (MainActivity.getFolderEntries() != null) {
                     playlist = new int[MainActivity.getFolderEntries().size()];
                     for (int i = 0; i < MainActivity.getFolderEntries().size(); i++) {
-                        playlist[i] = ((VideoItem) MainActivity.getFolderEntries().get(i)).id;
+                        playlist[i] = MainActivity.getFolderEntries().get(i).id;
                     }
                 }
                 break;

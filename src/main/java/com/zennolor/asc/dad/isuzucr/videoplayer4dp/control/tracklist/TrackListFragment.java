@@ -64,7 +64,7 @@ public final class TrackListFragment extends BaseVideoFragment {
     final Intent intent = new Intent(mainActivity, Playback.class);
     // The position can exceed the folder entries if they changed after the list was drawn.
     if (MainActivity.getFolderEntries().size() > position) {
-      final VideoItem videoItem = (VideoItem) MainActivity.getFolderEntries().get(position);
+      final VideoItem videoItem = MainActivity.getFolderEntries().get(position);
       if (videoItem != null) {
         final File file = new File(videoItem.path);
         // The file vanished since the list was built. Warn the user, then blank the entry and hide

@@ -20,7 +20,7 @@ final class TrackListLongClickListener implements AdapterView.OnItemLongClickLis
       return processed;
     }
     // The position indexes the folder entries the adapter was built from.
-    final VideoItem item = (VideoItem) MainActivity.getFolderEntries().get(position);
+    final VideoItem item = MainActivity.getFolderEntries().get(position);
     if (item != null) {
       poller.tlf.mainActivity.setDialog(VideoUtils.showMessageDialog(poller.tlf.mainActivity, item.title));
       // Returning true consumes the long click; a null entry returns false and leaves it

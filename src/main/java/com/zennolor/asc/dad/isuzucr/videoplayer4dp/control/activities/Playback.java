@@ -2,6 +2,7 @@ package com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -16,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -334,7 +336,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         }
         final View durationView = this.findViewById(R.id.tv_duration);
         if (durationView instanceof TextView) {
-            (this.durationText = (TextView)durationView).setLayerType(1, null);
+            (this.durationText = (TextView)durationView).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         final View totalView = this.findViewById(R.id.tv_total);
         if (totalView instanceof TextView) {
@@ -458,10 +460,10 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             // Unbinding a connection that is not bound throws, so failures are swallowed.
             this.unbindService(this.serviceConnection);
         }catch (Exception ex) {}
-        final PlaybackStateStore state = new PlaybackStateStore(this.getSharedPreferences("videoplayer4dp-pref", 0));
+        final PlaybackStateStore state = new PlaybackStateStore(this.getSharedPreferences("videoplayer4dp-pref", Context.MODE_PRIVATE));
         state.save();
         // Second-of-minute (0..59), compared in onResume.
-        this.pauseSecond = Calendar.getInstance().get(13);
+        this.pauseSecond = Calendar.getInstance().get(Calendar.SECOND);
         super.onPause();
     }
 
@@ -472,15 +474,14 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         // Field 13 is second-of-minute. A pause at 10 and resume at 14 gives 4, which is ≥3, so
         // the controls hide. A pause at second 0, or one crossing into the next minute (58 then 2
         // gives -56), does not hide them.
-        if (this.pauseSecond > 0 && instance.get(13) - this.pauseSecond >= 3) {
+        if (this.pauseSecond > 0 && instance.get(Calendar.SECOND) - this.pauseSecond >= 3) {
             this.hideControls();
         }
         if (!PlaybackState.isSortEnabled()) {
             this.startService(new Intent(this, VideoPlayerService.class));
         }
-        // Flag 1 is BIND_AUTO_CREATE, so binding creates the service even when it was not started
-        // above.
-        this.bindService(new Intent(this, VideoPlayerService.class), this.serviceConnection, 1);
+        // BIND_AUTO_CREATE creates the service even when it was not started above.
+        this.bindService(new Intent(this, VideoPlayerService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         super.setKeepScreenOn(true);
         super.setLandscape(true);
     }
@@ -538,8 +539,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
         if (controlLayout instanceof RelativeLayout) {
             ((RelativeLayout)controlLayout).setVisibility(View.GONE);
         }
-        // 1024 is the full-screen window flag
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         new Handler().postDelayed(new PlaybackRefreshRunnable(this), 50L);
         // Persisted so the next from-start launch also begins with the controls hidden.
         PlaybackState.setShowControls(false);
@@ -684,11 +684,11 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
 
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
-        // Action 1 (UP) starts the countdown. Actions 0 (DOWN) and 2 (MOVE) stop it and show the
+        // ACTION_UP starts the countdown. ACTION_DOWN and ACTION_MOVE stop it and show the
         // controls, so they stay up while a finger is down.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.startHideTimer();
-        }else if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
+        }else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             this.cancelHideTimer();
             this.showControls();
         }
@@ -701,7 +701,7 @@ public class Playback extends DppConnectionActivity implements SurfaceHolder.Cal
             ((RelativeLayout)controlLayout).setVisibility(View.VISIBLE);
         }
         // Clears the full-screen flag set by hideControls.
-        this.getWindow().clearFlags(1024);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         new Handler().postDelayed(new PlaybackUpdateRunnable(this), 50L);
         PlaybackState.setShowControls(true);
     }

@@ -3,6 +3,7 @@ package com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 					StopAwareDialog errorDialog = new StopAwareDialog(playback);
 					errorDialog.setMessage(playback.getString(R.string.vdp_error_cannot_play_msg));
 					errorDialog.setCancelable(false);
-					errorDialog.setButton(-1, playback.getString(R.string.vdp_error_cannot_play_btn), new DialogDismissListener());
+					errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, playback.getString(R.string.vdp_error_cannot_play_btn), new DialogDismissListener());
 					errorDialog.show();
 					playback.pendingDialog = errorDialog;
 					// While driving is blocked the error dialog is created but kept hidden, and

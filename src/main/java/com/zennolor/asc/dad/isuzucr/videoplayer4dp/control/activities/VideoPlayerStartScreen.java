@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr.videoplayer4dp.control.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
@@ -35,16 +36,15 @@ public class VideoPlayerStartScreen extends DppConnectionActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.preferences = new PlaybackStateStore(this.getSharedPreferences(
-                "videoplayer4dp-pref", 0));
+                "videoplayer4dp-pref", Context.MODE_PRIVATE));
         // Restore runs only while isRestored() reports false.
         if (!PlaybackStateStore.isRestored()) {
-            this.preferences = new PlaybackStateStore(this.getSharedPreferences("videoplayer4dp-pref", 0));
+            this.preferences = new PlaybackStateStore(this.getSharedPreferences("videoplayer4dp-pref", Context.MODE_PRIVATE));
             this.preferences.restore();
         }
         if (PLScreen.isScreenVisible()) {
             final Intent intent = new Intent(this, PLScreen.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_REORDER_TO_FRONT
-            intent.addFlags(270532608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             this.startActivity(intent);
             this.overridePendingTransition(0, 0);
             this.finish();

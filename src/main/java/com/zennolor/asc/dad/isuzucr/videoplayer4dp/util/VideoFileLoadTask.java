@@ -35,11 +35,11 @@ public final class VideoFileLoadTask extends AsyncTask {
         
         // A running load requests cancellation of this task. The flag and the folder entries are
         // then left as they are for the running load.
-        if (MainActivity.isPlaybackFlag()) {
+        if (MainActivity.isFolderFilesLoading()) {
             this.cancel(true);
             return;
         }
-        MainActivity.setPlaybackFlag(true);
+        MainActivity.setFolderFilesLoading(true);
         MainActivity.resetFolderEntries();
         super.onPreExecute();
         
@@ -108,14 +108,14 @@ public final class VideoFileLoadTask extends AsyncTask {
             MainActivity.sortFolderEntries();
             // Cleared only after the list is sorted, so a new load cannot start on a half-built
             // list.
-            MainActivity.setPlaybackFlag(false);
+            MainActivity.setFolderFilesLoading(false);
             
             Intent intent = new Intent("videoplayer4dp.video.file.change");
             // Sent after sorting so receivers see the final order. LocalBroadcastManager delivers
             // on the main thread.
             LocalBroadcastManager.getInstance(this.context.getApplicationContext()).sendBroadcast(intent);
         } else {
-            MainActivity.setPlaybackFlag(false);
+            MainActivity.setFolderFilesLoading(false);
         }
         return null;
         

@@ -28,15 +28,15 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        // Requests cancellation when repeat or shuffle is on. The icon and shuffle flag below are
+        // Requests cancellation when a scan is already loading. Both loading flags below are
         // still set.
-        if (MainActivity.isRepeatEnabled() || MainActivity.isShuffleEnabled()) {
+        if (MainActivity.isLibraryLoading() || MainActivity.isFolderListLoading()) {
             cancel(true);
         }
 
-        MainActivity.setRepeatEnabled(true);
+        MainActivity.setLibraryLoading(true);
         // Cleared again at the end of doInBackground.
-        MainActivity.setShuffleEnabled(true);
+        MainActivity.setFolderListLoading(true);
         super.onPreExecute();
     }
 
@@ -112,8 +112,8 @@ public final class VideoScanTask extends AsyncTask<Void, Void, Void> {
         MainActivity.sortPlaylistEntries();
         MainActivity.sortVideoEntries();
 
-        MainActivity.setRepeatEnabled(false);
-        MainActivity.setShuffleEnabled(false);
+        MainActivity.setLibraryLoading(false);
+        MainActivity.setFolderListLoading(false);
 
         final Intent intent = new Intent("videoplayer4dp.video.file.change");
         LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);

@@ -73,22 +73,22 @@ public class MainActivity extends DppConnectionActivity {
     private static ArrayList<VideoItem> folderEntries;
 
     /**
-     * contains a repeat boolean active status
+     * set while a scan builds the video library
      * 
      */
-    private static boolean repeatEnabled = false;
+    private static boolean libraryLoading = false;
 
     /**
      * 
-     * contains a shuffle boolean active status
+     * set while a scan builds the folder list
      */
-    private static boolean shuffleEnabled = false;
+    private static boolean folderListLoading = false;
 
     /**
-     * contains a playback boolean active status
+     * set while the files of a folder are loading
      * 
      */
-    private static boolean playbackFlag = false;
+    private static boolean folderFilesLoading = false;
 
     /**
      * contains currently active activity instance
@@ -481,35 +481,35 @@ public class MainActivity extends DppConnectionActivity {
     }
 
     /**
-     * set repeatEnabled
+     * set libraryLoading
      * 
-     * @param repeat
+     * @param loading
      *            , the flag to be applied
      */
-    public static void setRepeatEnabled(boolean repeat) {
-        MainActivity.repeatEnabled = repeat;
+    public static void setLibraryLoading(boolean loading) {
+        MainActivity.libraryLoading = loading;
         return;
     }
 
     /**
-     * set shuffleEnabled
+     * set folderListLoading
      * 
-     * @param shuffle
+     * @param loading
      *            , the flag to be applied
      */
-    public static void setShuffleEnabled(boolean shuffle) {
-        MainActivity.shuffleEnabled = shuffle;
+    public static void setFolderListLoading(boolean loading) {
+        MainActivity.folderListLoading = loading;
         return;
     }
 
     /**
-     * set playbackFlag
+     * set folderFilesLoading
      * 
-     * @param playback
+     * @param loading
      *            , the flag to be applied
      */
-    public static void setPlaybackFlag(boolean playback) {
-        MainActivity.playbackFlag = playback;
+    public static void setFolderFilesLoading(boolean loading) {
+        MainActivity.folderFilesLoading = loading;
         return;
     }
 
@@ -548,30 +548,30 @@ public class MainActivity extends DppConnectionActivity {
     }
 
     /**
-     * Accessor to repeatEnabled boolean
+     * Accessor to libraryLoading boolean
      * 
-     * @return boolean repeatEnabled
+     * @return boolean libraryLoading
      */
-    public static boolean isRepeatEnabled() {
-        return repeatEnabled;
+    public static boolean isLibraryLoading() {
+        return libraryLoading;
     }
 
     /**
-     * Accessor to shuffleEnabled boolean
+     * Accessor to folderListLoading boolean
      * 
-     * @return boolean shuffleEnabled
+     * @return boolean folderListLoading
      */
-    public static boolean isShuffleEnabled() {
-        return shuffleEnabled;
+    public static boolean isFolderListLoading() {
+        return folderListLoading;
     }
 
     /**
-     * Accessor to playbackFlag boolean
+     * Accessor to folderFilesLoading boolean
      * 
-     * @return boolean playbackFlag
+     * @return boolean folderFilesLoading
      */
-    public static boolean isPlaybackFlag() {
-        return playbackFlag;
+    public static boolean isFolderFilesLoading() {
+        return folderFilesLoading;
     }
 
     /**
@@ -974,16 +974,16 @@ public class MainActivity extends DppConnectionActivity {
                 BaseVideoFragment ui = (BaseVideoFragment) listFragment;
                 ui.hideDrivingMessage();
 
-                // Example: on screen 2 with an empty playlist but repeat enabled, the no-video
-                // text is still hidden. On screen 3, folder entries or the playback flag decide
+                // Example: on screen 2 with an empty playlist but a scan running, the no-video
+                // text is still hidden. On screen 3, folder entries or a running folder load decide
                 // instead.
                 boolean libMode1 = (PlaybackState.getLastScreen() == 1)
                         || (PlaybackState.getLastScreen() == 2);
                 boolean hasPlaylist = MainActivity.playlistEntries != null
                         && MainActivity.playlistEntries.size() > 0;
                 libMode1 = libMode1
-                        && (hasPlaylist || MainActivity.shuffleEnabled
-                                || MainActivity.repeatEnabled);
+                        && (hasPlaylist || MainActivity.folderListLoading
+                                || MainActivity.libraryLoading);
 
                 if (libMode1) {
                     ui.hideNoVideoText();
@@ -993,7 +993,7 @@ public class MainActivity extends DppConnectionActivity {
                 boolean hasFolderEntries = MainActivity.folderEntries != null
                         && MainActivity.folderEntries.size() > 0;
                 libMode2 = libMode2
-                        && (hasFolderEntries || MainActivity.playbackFlag);
+                        && (hasFolderEntries || MainActivity.folderFilesLoading);
                 if (libMode2) {
                     ui.hideNoVideoText();
                 }

@@ -986,7 +986,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
             case 2:
                 Calendar calendar = Calendar.getInstance();
                 int secondStart = calendar.get(Calendar.SECOND);
-                while (MainActivity.isRepeatEnabled()) {
+                while (MainActivity.isLibraryLoading()) {
                     if (System.currentTimeMillis() - calendar.getTimeInMillis() > 3000) {
                         break;
                     }
@@ -1005,7 +1005,7 @@ public class VideoPlayerService extends Service implements AudioManager.OnAudioF
             case 3:
                 calendar = Calendar.getInstance();
                 secondStart = calendar.get(Calendar.SECOND);
-                while (MainActivity.isPlaybackFlag()) {
+                while (MainActivity.isFolderFilesLoading()) {
                     if (System.currentTimeMillis() - calendar.getTimeInMillis() > 3000) {
                         break;
                     }

@@ -32,7 +32,7 @@ final class LibraryPollRunnable implements Runnable
     @Override
     public final void run()
     {
-        // Order matters: waiting for the list wins over repeat mode, and drawing happens only when
+        // Order matters: waiting for the list wins over loading, and drawing happens only when
         // neither applies.
         if ((MainActivity.getPlaylistEntries() == null) &&
             (VideoPlayerService.isMainActivityAlive())) {
@@ -49,8 +49,8 @@ final class LibraryPollRunnable implements Runnable
                 }
             }
         }
-        else if (MainActivity.isRepeatEnabled()) {
-            // While repeat is on, polling continues with the update message hidden and nothing
+        else if (MainActivity.isLibraryLoading()) {
+            // While loading, polling continues with the update message hidden and nothing
             // drawn.
             this.videoFragment.handler.postDelayed(
                 this.videoFragment.refreshTask,

@@ -76,8 +76,8 @@ public final class PlaylistFragment extends BaseVideoFragment
         this.videoList = VideoUtils.getAllVideos(
             this.getActivity().getApplicationContext());
 
-        // A scan starts only when repeat is off and no folder entries exist yet.
-        if (MainActivity.isRepeatEnabled() == false) {
+        // A scan starts only when the library is not loading and no folder entries exist yet.
+        if (MainActivity.isLibraryLoading() == false) {
             if (MainActivity.getVideoEntries() == null) {
                 MainActivity.appState.startVideoScan(this.mainActivity);
             }

@@ -53,8 +53,8 @@ final class PlaylistPollRunnable implements Runnable
                 }
             }
         }
-        else if (MainActivity.isShuffleEnabled()) {
-            // While shuffle is on, polling continues with the update message hidden and nothing
+        else if (MainActivity.isFolderListLoading()) {
+            // While loading, polling continues with the update message hidden and nothing
             // drawn.
             this.videoFragment.handler.postDelayed(
                 this.videoFragment.refreshTask,

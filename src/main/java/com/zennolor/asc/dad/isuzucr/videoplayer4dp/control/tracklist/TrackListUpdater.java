@@ -22,8 +22,8 @@ final class TrackListUpdater implements Runnable {
   public void run() {
     // Go on only if getPlaylistEntries is set or the main activity is not alive; otherwise keep waiting.
     if (MainActivity.getPlaylistEntries() != null || !VideoPlayerService.isMainActivityAlive() ) {
-      // During playback keep polling without building the list.
-      if (MainActivity.isPlaybackFlag()) {
+      // While the folder's files are loading, keep polling without building the list.
+      if (MainActivity.isFolderFilesLoading()) {
         // Repeat the refresh timer every 1/10th second so it will react within a
         // couple of 1/10ths of a second after playback changes
         tlf.handler.postDelayed(tlf.pollTask, 100L);

@@ -99,8 +99,8 @@ public final class VideoLibraryFragment extends BaseVideoFragment
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // A scan starts here only when repeat is off and no list exists yet.
-        if (MainActivity.isRepeatEnabled() == false) {
+        // A scan starts here only when the library is not loading and no list exists yet.
+        if (MainActivity.isLibraryLoading() == false) {
             if (MainActivity.getPlaylistEntries() == null) {
                 MainActivity.appState.startVideoScan(this.mainActivity);
             }

@@ -155,7 +155,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		}
 	}
 
-	public static void resetStates() {
+	public static void clearArtworkCache() {
 		if (artworkCache != null) {
 			artworkCache.evictAll();
 			artworkCache = null;
@@ -224,7 +224,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 
 		// The old cache is emptied and dropped before a new one is sized from the free memory at
 		// this moment.
-		resetStates();
+		clearArtworkCache();
 		createArtworkCache();
 
 	}

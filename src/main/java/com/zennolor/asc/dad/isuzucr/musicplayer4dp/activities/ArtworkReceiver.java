@@ -105,7 +105,7 @@ final class ArtworkReceiver extends BroadcastReceiver
 					artworkView.songId = artworkView.service.currentSongId;
 					artworkView.albumId = artworkView.service.currentAlbumId;
 					// The ids are decimal strings parsed to long. When either is empty no artwork
-					// is loaded, but resetStates still runs.
+					// is loaded, but saveLastScreen still runs.
 					if ((!artworkView.songId.isEmpty()) && (!artworkView.albumId.isEmpty()))
 					{
 						Bitmap currentArtwork = com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerUtils.
@@ -131,7 +131,7 @@ final class ArtworkReceiver extends BroadcastReceiver
 						}
 						artworkView.artworkView.setImageBitmap(currentArtwork);
 					}
-					artworkView.resetStates();
+					artworkView.saveLastScreen();
 				}
 			}
 			

@@ -63,7 +63,7 @@ public class ArtworkView extends DppOrientationActivity {
 		}
 	}
 
-	final void resetStates(){
+	final void saveLastScreen(){
 		PlayerState.songIndex = 7;
 		try{
 			PlayerState.sortOrder = Integer.parseInt(albumId);
@@ -110,7 +110,7 @@ public class ArtworkView extends DppOrientationActivity {
 				// use default image
 				bmp = PlayerUtils.loadDefaultArtwork(this);
 			}
-			// Returning here skips the click listener, the receiver registration and resetStates
+			// Returning here skips the click listener, the receiver registration and saveLastScreen
 			// below.
 			if (bmp == null) {
 				return;
@@ -159,7 +159,7 @@ public class ArtworkView extends DppOrientationActivity {
 		filter.addAction("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.stop");
 		
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, filter);
-		resetStates();
+		saveLastScreen();
 	}
 	@Override
 	protected void onDestroy() {

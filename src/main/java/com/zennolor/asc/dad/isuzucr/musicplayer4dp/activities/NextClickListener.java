@@ -19,7 +19,7 @@ final class NextClickListener implements View.OnClickListener {
 		// Ignored until the service is bound; the screen refreshes after the track change.
 		if (playback.playerService != null) {
 			playback.playerService.playNextSong();
-			playback.resetStates();
+			playback.loadCurrentSong();
 		}
 	}
 }

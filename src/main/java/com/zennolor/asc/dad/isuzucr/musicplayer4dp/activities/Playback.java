@@ -216,7 +216,7 @@ public class Playback extends DppOrientationActivity {
                 timeStampToDraw = 20L;
             }
             if (playerService.consumeSongChanged()) {
-                resetStates();
+                loadCurrentSong();
             }
         }
         return timeStampToDraw;
@@ -244,7 +244,7 @@ public class Playback extends DppOrientationActivity {
 
     // Pulls the current song from the service into the views, then restarts the progress loop at
     // once. It does nothing while the service is unbound.
-    protected final void resetStates() {
+    protected final void loadCurrentSong() {
         if (playerService != null) {
             if (!playerService.suspended) {
                 Toast.makeText(this, CustomDrivePassApplication.getAppContext().getResources().getString(R.string.msp_loading_data), Toast.LENGTH_LONG).show();

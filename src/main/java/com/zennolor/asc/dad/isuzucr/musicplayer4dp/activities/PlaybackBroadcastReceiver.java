@@ -32,7 +32,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent != null && intent.getAction() != null) {
 			if (intent.getAction().equals("ui.need.update") || intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updated")) {
-				playback.resetStates();
+				playback.loadCurrentSong();
 			}
 			if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected")){
 				// Rotation happens only on OUTPUT while in portrait, with inForeground set before
@@ -77,7 +77,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				// reopenFlag the connect-dialog case, so driving stop can restore each one.
 				if(PlayerUtils.outputState == OutputState.OUTPUT){
 					if(playback.titleView != null)
-						playback.resetStates();
+						playback.loadCurrentSong();
 					playback.seekBar.setThumb(playback.getResources().
 						getDrawable(R.drawable.dp_02_player_dot_d));
 
@@ -132,7 +132,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.playerror")) {
 				// The old dialog is closed first, so at most one is shown. With shuffle enabled
 				// nothing is shown and lastPlayOk stays unchanged.
-				playback.resetStates();
+				playback.loadCurrentSong();
 				if(playback.connectDialog	!= null && 
 						playback.connectDialog.isShowing()){
 					playback.connectDialog.dismiss();

@@ -32,7 +32,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
 		
 		if (playback.playerService != null) {
 			if (!playback.playerService.lastPlayOk) {
-				playback.resetStates();
+				playback.loadCurrentSong();
 				if (PlayerUtils.playbackActive
 						&& playback.cannotDisplayView != null
 						&& playback.mainView != null
@@ -54,7 +54,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
 		}
 
 		// Runs on every connect, even when getService returned null.
-		playback.resetStates();
+		playback.loadCurrentSong();
 	}
 
 	@Override

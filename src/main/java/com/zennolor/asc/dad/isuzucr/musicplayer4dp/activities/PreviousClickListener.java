@@ -19,7 +19,7 @@ final class PreviousClickListener implements View.OnClickListener {
 		// Ignored until the service is bound; the screen refreshes after moving back a track.
 		if(playback.playerService != null) {
 			playback.playerService.playPrevious();
-			playback.resetStates();
+			playback.loadCurrentSong();
 		}
 	}
 }

@@ -91,7 +91,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
      * Stores 6 as the last tab and persists it. StartActivity.openLastTab maps 6 back to this
      * screen.
      */
-    private void resetStates() {
+    private void saveLastScreen() {
         PlayerState.songIndex = 6;
         new PlayerPreferences(getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE)).save();
     }
@@ -136,7 +136,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
      */
     @Override
     public void onBackPressed() {
-        resetStates();
+        saveLastScreen();
         finish();
         overridePendingTransition(0, R.anim.msp_scale_out);
     }
@@ -258,7 +258,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
         PlayerUtils.lastActivity = this;
         PlayerUtils.shuffleEnabled = true;
 
-        resetStates();
+        saveLastScreen();
     }
 
     @Override

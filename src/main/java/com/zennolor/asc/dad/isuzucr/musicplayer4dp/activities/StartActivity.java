@@ -32,7 +32,7 @@ public class StartActivity extends NaviActivity {
      * Cancels the pending delayed start. It runs on pause and before every new post, so at most
      * one start is ever queued.
      */
-    private void resetStates() {
+    private void cancelDelayedStart() {
         if (handler != null) {
             handler.removeCallbacks(startDelayRunnable);
             handler = null;
@@ -142,7 +142,7 @@ public class StartActivity extends NaviActivity {
 
     @Override
     protected void onPause() {
-        resetStates();
+        cancelDelayedStart();
         super.onPause();
     }
 
@@ -152,7 +152,7 @@ public class StartActivity extends NaviActivity {
         Intent intent = new Intent("musicplayer4dp.audiofocus.request.gain");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
-        resetStates();
+        cancelDelayedStart();
         handler = new Handler();
         handler.postDelayed(startDelayRunnable, 1500);
     }

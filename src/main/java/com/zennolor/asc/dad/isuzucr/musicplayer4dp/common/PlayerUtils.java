@@ -646,7 +646,7 @@ public final class PlayerUtils {
      */
     public static void clearStateAndFinish(final Activity activity, final boolean finishCurrent) {
         // Dropping defaultArtwork forces the next loadDefaultArtwork to decode again.
-        AlbumsList.resetStates();
+        AlbumsList.clearArtworkCache();
         //clear statics
         songTitleActivity = null;
         lastActivity = null;

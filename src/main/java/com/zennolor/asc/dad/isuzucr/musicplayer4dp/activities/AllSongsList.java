@@ -326,7 +326,7 @@ public class AllSongsList extends DppBaseActivity
 			}
 			// This call shows the no-data dialog and returns it, reusing it if it is already
 			// showing.
-			noDataDialog = isOutputActive();
+			noDataDialog = showNoDataDialog();
 		}
 		if (wasScanDialogShowing && (!PlayerUtils.playbackActive)) {
 			if ((scanDialog != null) && (scanDialog.isShowing())) {
@@ -524,7 +524,7 @@ public class AllSongsList extends DppBaseActivity
 		}
 	}
 
-	final AlertDialog isOutputActive() {
+	final AlertDialog showNoDataDialog() {
 		AlertDialog dialog;
 		// Returning the showing dialog prevents stacking a second copy.
 		if ((noDataDialog != null) && noDataDialog.isShowing()) {

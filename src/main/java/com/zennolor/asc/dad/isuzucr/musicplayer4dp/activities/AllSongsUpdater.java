@@ -77,7 +77,7 @@ final class AllSongsUpdater implements Runnable {
                             owner.songList.setVisibility(View.INVISIBLE);
                             owner.isLoading = true;
                         } else {
-                            owner.noDataDialog = owner.isOutputActive();
+                            owner.noDataDialog = owner.showNoDataDialog();
                         }
                     } else {
                         owner.onBackPressed();

@@ -139,7 +139,7 @@ final class ArtistsBroadcastReceiver extends BroadcastReceiver {
                 // shown again.
                 if(owner.refreshing)
                 {
-                    owner.noMusicDialog = owner.isOutputActive();
+                    owner.noMusicDialog = owner.showNoMusicDialog();
                     owner.refreshing = false;
                 }
                 else{

@@ -79,7 +79,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		}
 	}
 
-	final AlertDialog isOutputActive(){
+	final AlertDialog showNoMusicDialog(){
         AlertDialog dialog;
         if ((noMusicDialog != null)
                 && noMusicDialog.isShowing()) {
@@ -162,7 +162,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		// Dialogs that were showing at the last onPause are shown again, but only while
 		// playbackActive is false.
 		if(noMusicDialogShowing && !PlayerUtils.playbackActive){
-	    	noMusicDialog = isOutputActive();
+	    	noMusicDialog = showNoMusicDialog();
 		}
 		
 		if(waitDialogShowing && !PlayerUtils.playbackActive){

@@ -80,7 +80,7 @@ final class ArtistsUpdater implements Runnable {
                 }
                 else
                 {
-                    owner.noMusicDialog=owner.isOutputActive();
+                    owner.noMusicDialog=owner.showNoMusicDialog();
                 }
                 owner.pendingPosition=0;
 

@@ -148,7 +148,7 @@ final class NaviBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 if (this.songsList.isLoading) {
-                    this.songsList.noDataDialog = this.songsList.isOutputActive();
+                    this.songsList.noDataDialog = this.songsList.showNoDataDialog();
                     this.songsList.isLoading = false;
                 } else {
                     this.songsList.scanDialog = PlayerUtils.showCannotPlayDialog(this.songsList);

@@ -143,7 +143,7 @@ public class Playback extends DppOrientationActivity {
     // Refreshes the elapsed time and seek bar from the service and returns the delay in
     // milliseconds before the next refresh. It returns 500 when there is no service or playback is
     // paused.
-    final long isOutputActive() {
+    final long refreshProgress() {
         long timeStampToDraw = 500L;
         if (playerService == null) {
             return timeStampToDraw;
@@ -439,7 +439,7 @@ public class Playback extends DppOrientationActivity {
             albumView = (TextView) findViewById(R.id.new_music_id);
             seekBar = (SeekBar) findViewById(R.id.seek_bar);
             seekBar.setOnSeekBarChangeListener(seekBarListener);
-            // Matches the 0 to 1000 per-mille progress computed in isOutputActive.
+            // Matches the 0 to 1000 per-mille progress computed in refreshProgress.
             seekBar.setMax(1000);
             // While driving with output active, the seek bar gets a different thumb image.
             if (PlayerUtils.playbackActive && PlayerUtils.outputState == OutputState.OUTPUT) {

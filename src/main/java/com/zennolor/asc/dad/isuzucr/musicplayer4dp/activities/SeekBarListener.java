@@ -36,7 +36,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				// The long cast keeps the product from overflowing int.
 				playbackRef.get().pendingPosition = (long) playbackRef.get().duration * progress / 1000L;
 				if(!playbackRef.get().seekActive)
-					playbackRef.get().isOutputActive();
+					playbackRef.get().refreshProgress();
 			} else {
 				playbackRef.get().pendingPosition = (long) playbackRef.get().duration * progress / 1000L;
 			}

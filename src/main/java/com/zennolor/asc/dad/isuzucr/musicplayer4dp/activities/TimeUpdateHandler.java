@@ -24,7 +24,7 @@ final class TimeUpdateHandler extends Handler {
 		// reference keeps queued messages from holding the activity.
 		case 1:
 			if (playbackRef != null && playbackRef.get() != null) {
-				long position = playbackRef.get().isOutputActive();
+				long position = playbackRef.get().refreshProgress();
 				playbackRef.get().scheduleProgressUpdate(position);
 			}
 			break;

@@ -129,7 +129,7 @@ public class Playback extends DppOrientationActivity {
 
     // Copies the browse context (album, artist filter and flags) into PlayerState and persists it
     // to preferences. This lets a later Playback started without "from-allsongs" restore it.
-    private void getActivity2() {
+    private void saveBrowseContext() {
         PlayerState.songIndex = 4;
         PlayerState.playlistPosition = albumId;
         PlayerState.loading = fromAlbumArtist;
@@ -380,7 +380,7 @@ public class Playback extends DppOrientationActivity {
 
     @Override
     public void onBackPressed() {
-        getActivity2();
+        saveBrowseContext();
         String top = "isStartAlone: " + PlayerUtils.tabNavigationEnabled;
         // When no other player screen is tracked, this is the last one. Without tab navigation the
         // shared state is cleared. With tab navigation, tab mode is turned off before finishing.
@@ -414,7 +414,7 @@ public class Playback extends DppOrientationActivity {
                 fromStart = intent.getBooleanExtra("from-start", false);
                 fromAllSongs = intent.getBooleanExtra("from-allsongs", false);
                 // Without "from-allsongs" the browse context comes from PlayerState, saved by
-                // getActivity2. With it, the context comes from the intent extras, and
+                // saveBrowseContext. With it, the context comes from the intent extras, and
                 // artistFilter is null when "artist-name" is absent.
                 if (!fromAllSongs) {
                     fromAlbumArtist = PlayerState.loading;
@@ -535,7 +535,7 @@ public class Playback extends DppOrientationActivity {
             intentFilter.addAction("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.start.playing");
             intentFilter.addAction("com.zennolor.asc.dad.isuzucr.musicplayer4dp.updateplaybtn");
             LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(playbackReceiver, intentFilter);
-            getActivity2();
+            saveBrowseContext();
         } catch (Exception e) {
         }
         // The static flags were recorded in onPause, so a recreated activity re-shows the dialogs
@@ -651,7 +651,7 @@ public class Playback extends DppOrientationActivity {
         bindService(new Intent(getApplicationContext(), MusicPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         PlayerUtils.currentTabIdFlag = R.id.playingtab;
         PlayerState.songIndex = 4;
-        getActivity2();
+        saveBrowseContext();
         super.onResume();
     }
 }

@@ -348,17 +348,16 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		headerLayout = (LinearLayout) findViewById(R.id.layout_albums);
 		PlayerUtils.installTouchFilter(headerLayout);
 
-		// These PlayerState fields hold this screen's mode under unrelated names: paused is
-		// forAlbumArtist, shuffleOn is albumArtistNull and showArtwork is artistAlbumArtist.
-		// onResume writes them back in the same pairs, so both places must change together.
-		forAlbumArtist = PlayerState.paused;
-		artistName = PlayerState.artistName;
+		// onResume writes these PlayerState fields back in the same pairs, so both places must
+		// change together.
+		forAlbumArtist = PlayerState.albumsForAlbumArtist;
+		artistName = PlayerState.albumsArtistName;
 		if ((artistName != null) && artistName.equals(Constants.unknownArtist)) {
 			artistName = getResources().getString(R.string.msp_unknow_artist);
 			;
 		}
-		albumArtistNull = PlayerState.shuffleOn;
-		artistAlbumArtist = PlayerState.showArtwork;
+		albumArtistNull = PlayerState.albumsAlbumArtistNull;
+		artistAlbumArtist = PlayerState.albumsUsedArtistName;
 		final Intent intent = getIntent();
 		if (intent != null) {
 			fromStart = intent.getBooleanExtra("from-start", false);
@@ -591,13 +590,13 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 			PlayerUtils.currentTabIdFlag = R.id.albumtab;
 		}
 		super.onResume();
-		PlayerState.songIndex = 1;
+		PlayerState.lastScreen = 1;
 		// This writes the mode back into the PlayerState fields read in onCreate and saves them to
 		// preferences, so a later start-up launch restores this screen.
-		PlayerState.paused = forAlbumArtist;
-		PlayerState.artistName = artistName;
-		PlayerState.shuffleOn = albumArtistNull;
-		PlayerState.showArtwork = artistAlbumArtist;
+		PlayerState.albumsForAlbumArtist = forAlbumArtist;
+		PlayerState.albumsArtistName = artistName;
+		PlayerState.albumsAlbumArtistNull = albumArtistNull;
+		PlayerState.albumsUsedArtistName = artistAlbumArtist;
 		new PlayerPreferences(getSharedPreferences("musicplayer-pref", 0)).save();
 		if (musicService == null) {
 			// A started service keeps running after onPause unbinds.

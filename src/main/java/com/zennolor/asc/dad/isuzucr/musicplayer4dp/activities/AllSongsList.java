@@ -183,13 +183,13 @@ public class AllSongsList extends DppBaseActivity
 		}
 
 		// 引数チェック
-		this.albumId = PlayerState.albumIndex;
-		// These PlayerState fields hold this screen's own values under unrelated names. onResume
-		// writes them back in the same pairing, so change both sides together.
-		this.forAlbumArtist = PlayerState.lyricsOn;
-		this.artistName = PlayerState.albumTitle;
-		this.albumArtistIsNull = PlayerState.wasPlaying;
-		this.usedArtistName = PlayerState.resumed;
+		this.albumId = PlayerState.allSongsAlbumId;
+		// onResume writes these PlayerState fields back in the same pairing, so change both sides
+		// together.
+		this.forAlbumArtist = PlayerState.allSongsForAlbumArtist;
+		this.artistName = PlayerState.allSongsArtistName;
+		this.albumArtistIsNull = PlayerState.allSongsAlbumArtistNull;
+		this.usedArtistName = PlayerState.allSongsUsedArtistName;
 
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -612,12 +612,12 @@ public class AllSongsList extends DppBaseActivity
 		}
 
 		// 状況保存
-		PlayerState.songIndex = 3;
-		PlayerState.albumIndex = albumId;
-		PlayerState.lyricsOn = forAlbumArtist;
-		PlayerState.albumTitle = artistName;
-		PlayerState.wasPlaying = albumArtistIsNull;
-		PlayerState.resumed = usedArtistName;
+		PlayerState.lastScreen = 3;
+		PlayerState.allSongsAlbumId = albumId;
+		PlayerState.allSongsForAlbumArtist = forAlbumArtist;
+		PlayerState.allSongsArtistName = artistName;
+		PlayerState.allSongsAlbumArtistNull = albumArtistIsNull;
+		PlayerState.allSongsUsedArtistName = usedArtistName;
 
 		new PlayerPreferences(this.getSharedPreferences(
 				"musicplayer-pref", Context.MODE_PRIVATE)).save();

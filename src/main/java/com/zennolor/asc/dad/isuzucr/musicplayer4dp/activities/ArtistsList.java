@@ -308,7 +308,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onResume() {
 		// Stores this tab's index and saves the preferences on every resume.
-		PlayerState.songIndex = 2;
+		PlayerState.lastScreen = 2;
 		(new PlayerPreferences(this.getSharedPreferences("musicplayer-pref", 0))).save();
 		PlayerUtils.currentTabIdFlag = R.id.artisttab;
 		

@@ -50,7 +50,7 @@ public class ArtworkView extends DppOrientationActivity {
 	
 	/**
 	 * NumberFormatException extends IllegalArgumentException. A null or non-numeric albumId
-	 * therefore leaves sortOrder unchanged, but the preferences are still saved.
+	 * therefore leaves artworkAlbumId unchanged, but the preferences are still saved.
 	 */
 	/**
 	 * Called by the receiver once the head unit connects, after the orientation and car icon are
@@ -64,9 +64,9 @@ public class ArtworkView extends DppOrientationActivity {
 	}
 
 	final void saveLastScreen(){
-		PlayerState.songIndex = 7;
+		PlayerState.lastScreen = 7;
 		try{
-			PlayerState.sortOrder = Integer.parseInt(albumId);
+			PlayerState.artworkAlbumId = Integer.parseInt(albumId);
 		}catch(IllegalArgumentException e){
 			
 		}
@@ -96,7 +96,7 @@ public class ArtworkView extends DppOrientationActivity {
 			// ids come from the intent extras.
 			if(fromStart){
 				songId = String.valueOf(PlayerState.currentTrackId);
-				albumId = String.valueOf(PlayerState.sortOrder);
+				albumId = String.valueOf(PlayerState.artworkAlbumId);
 			}else{
 				songId = intent.getStringExtra("song-id");
 				albumId = intent.getStringExtra("album-id");

@@ -130,12 +130,12 @@ public class Playback extends DppOrientationActivity {
     // Copies the browse context (album, artist filter and flags) into PlayerState and persists it
     // to preferences. This lets a later Playback started without "from-allsongs" restore it.
     private void saveBrowseContext() {
-        PlayerState.songIndex = 4;
-        PlayerState.playlistPosition = albumId;
-        PlayerState.loading = fromAlbumArtist;
-        PlayerState.scanning = albumArtistNull;
-        PlayerState.mediaScanned = artistNameUsed;
-        PlayerState.currentArtist = artistFilter;
+        PlayerState.lastScreen = 4;
+        PlayerState.playbackAlbumId = albumId;
+        PlayerState.playbackForAlbumArtist = fromAlbumArtist;
+        PlayerState.playbackAlbumArtistNull = albumArtistNull;
+        PlayerState.playbackUsedArtistName = artistNameUsed;
+        PlayerState.playbackArtistName = artistFilter;
         PlayerPreferences playerPrefs = new PlayerPreferences(getSharedPreferences("musicplayer-pref", 0));
         playerPrefs.save();
     }
@@ -417,11 +417,11 @@ public class Playback extends DppOrientationActivity {
                 // saveBrowseContext. With it, the context comes from the intent extras, and
                 // artistFilter is null when "artist-name" is absent.
                 if (!fromAllSongs) {
-                    fromAlbumArtist = PlayerState.loading;
-                    albumArtistNull = PlayerState.scanning;
-                    artistNameUsed = PlayerState.mediaScanned;
-                    albumId = PlayerState.playlistPosition;
-                    artistFilter = PlayerState.currentArtist;
+                    fromAlbumArtist = PlayerState.playbackForAlbumArtist;
+                    albumArtistNull = PlayerState.playbackAlbumArtistNull;
+                    artistNameUsed = PlayerState.playbackUsedArtistName;
+                    albumId = PlayerState.playbackAlbumId;
+                    artistFilter = PlayerState.playbackArtistName;
                 } else {
                     fromAlbumArtist = intent.getBooleanExtra("for-album_artist", false);
                     albumArtistNull = intent.getBooleanExtra("is-album_artist-null", false);
@@ -650,7 +650,7 @@ public class Playback extends DppOrientationActivity {
         // resumed.
         bindService(new Intent(getApplicationContext(), MusicPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         PlayerUtils.currentTabIdFlag = R.id.playingtab;
-        PlayerState.songIndex = 4;
+        PlayerState.lastScreen = 4;
         saveBrowseContext();
         super.onResume();
     }

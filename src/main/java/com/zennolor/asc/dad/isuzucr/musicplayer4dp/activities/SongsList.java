@@ -92,7 +92,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
      * screen.
      */
     private void saveLastScreen() {
-        PlayerState.songIndex = 6;
+        PlayerState.lastScreen = 6;
         new PlayerPreferences(getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE)).save();
     }
 
@@ -169,11 +169,11 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
             // instead of extras. In that path artistId stays -1 and fromAllSongs stays false.
             if (this.fromStart) {
                 // from start activity
-                this.albumId = PlayerState.playlistPosition;
-                this.artistName = PlayerState.currentArtist;
-                this.forAlbumArtist = PlayerState.loading;
-                this.albumArtistNull = PlayerState.scanning;
-                this.usedArtistName = PlayerState.mediaScanned;
+                this.albumId = PlayerState.playbackAlbumId;
+                this.artistName = PlayerState.playbackArtistName;
+                this.forAlbumArtist = PlayerState.playbackForAlbumArtist;
+                this.albumArtistNull = PlayerState.playbackAlbumArtistNull;
+                this.usedArtistName = PlayerState.playbackUsedArtistName;
             } else {
                 // Ids default to -1, meaning not set. onItemClick tests them with >= 0.
                 this.artistId = intent.getIntExtra("artist-id", -1);

@@ -18,7 +18,7 @@ import com.zennolor.asc.dad.isuzucr.musicplayer4dp.service.MusicPlayerService;
 
 /**
  * Splash screen. 1.5 s after each resume it opens the screen of the last tab stored in
- * PlayerState.songIndex, then finishes itself.
+ * PlayerState.lastScreen, then finishes itself.
  */
 public class StartActivity extends NaviActivity {
 
@@ -46,7 +46,7 @@ public class StartActivity extends NaviActivity {
         // 5 included, opens the albums list.
         switch (activity.lastTab) {
         case 1:
-            if (PlayerUtils.tabSwitchPending && PlayerState.paused) {
+            if (PlayerUtils.tabSwitchPending && PlayerState.albumsForAlbumArtist) {
                 intent = new Intent(activity.getApplicationContext(), ArtistsList.class);
                 break;
             }
@@ -57,13 +57,13 @@ public class StartActivity extends NaviActivity {
             break;
         case 3:
             // With tabSwitchPending set, tab 3 reopens the parent of the songs list: artists
-            // first, then albums when albumIndex >= 0.
+            // first, then albums when allSongsAlbumId >= 0.
             if (PlayerUtils.tabSwitchPending) {
-                if (PlayerState.lyricsOn) {
+                if (PlayerState.allSongsForAlbumArtist) {
                     intent = new Intent(activity.getApplicationContext(), ArtistsList.class);
                     break;
                 }
-                if (PlayerState.albumIndex >= 0) {
+                if (PlayerState.allSongsAlbumId >= 0) {
                     intent = new Intent(activity.getApplicationContext(), AlbumsList.class);
                     break;
                 }
@@ -122,11 +122,11 @@ public class StartActivity extends NaviActivity {
 
         // Preferences are loaded only before the first start. Later entries keep the in-memory
         // PlayerState.
-        if (!PlayerState.started) {
+        if (!PlayerState.stateLoaded) {
             settings.load();
         }
         PlayerState.logState();
-        lastTab = PlayerState.songIndex;
+        lastTab = PlayerState.lastScreen;
 
         startService(new Intent(this.getApplicationContext(), MusicPlayerService.class));
 

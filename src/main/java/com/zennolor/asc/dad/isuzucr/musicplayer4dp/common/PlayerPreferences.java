@@ -33,39 +33,39 @@ public final class PlayerPreferences {
 	 */
 	public void load(){
 
-		// Keys pair with fields only through this method and save(). Key names do not match the
-		// fields they hold, so renaming a key on one side loses the stored value. Defaults apply
+		// Keys pair with fields only through this method and save(), so renaming a key on one
+		// side loses the stored value. Defaults apply
 		// on first run: -1 for ids, 0 for positions, unknownArtist for strings.
-		PlayerState.songIndex = preferences.getInt("KEY_LAST_SCEEN_SHOWED", 1);
+		PlayerState.lastScreen = preferences.getInt("KEY_LAST_SCEEN_SHOWED", 1);
 
-		PlayerState.paused = preferences.getBoolean("KEY_ALBUM_ARTIST_ID", false);
+		PlayerState.albumsForAlbumArtist = preferences.getBoolean("KEY_ALBUM_ARTIST_ID", false);
 		
-		PlayerState.artistName = preferences.getString("KEY_ALBUM_ARTIST", Constants.unknownArtist);
+		PlayerState.albumsArtistName = preferences.getString("KEY_ALBUM_ARTIST", Constants.unknownArtist);
 		
-		PlayerState.lyricsOn = preferences.getBoolean("allsongs-artist-id", false);
-		PlayerState.albumIndex = preferences.getInt("allsong-album-id", -1);
+		PlayerState.allSongsForAlbumArtist = preferences.getBoolean("allsongs-artist-id", false);
+		PlayerState.allSongsAlbumId = preferences.getInt("allsong-album-id", -1);
 
-		PlayerState.albumTitle = preferences.getString("allsong-artist-name", Constants.unknownArtist);
+		PlayerState.allSongsArtistName = preferences.getString("allsong-artist-name", Constants.unknownArtist);
 
-		PlayerState.shuffleOn = preferences.getBoolean("KEY_ALBUM_IS_ALBUMARTIST_NULL", false);
+		PlayerState.albumsAlbumArtistNull = preferences.getBoolean("KEY_ALBUM_IS_ALBUMARTIST_NULL", false);
 
-		PlayerState.showArtwork = preferences.getBoolean("KEY_ALBUM_IS_USED_ARTISTNAME", false);
+		PlayerState.albumsUsedArtistName = preferences.getBoolean("KEY_ALBUM_IS_USED_ARTISTNAME", false);
 
 
-		PlayerState.wasPlaying = preferences.getBoolean("KEY_ALLSONG_IS_ALBUMARTIST_NULL", false);
+		PlayerState.allSongsAlbumArtistNull = preferences.getBoolean("KEY_ALLSONG_IS_ALBUMARTIST_NULL", false);
 
-		PlayerState.resumed = preferences.getBoolean("KEY_ALLSONG_IS_USED_ARTISTNAME", false);
+		PlayerState.allSongsUsedArtistName = preferences.getBoolean("KEY_ALLSONG_IS_USED_ARTISTNAME", false);
 
-		PlayerState.loading = preferences.getBoolean("KEY_PLAYBACK_IS_FOR_ALBUMARTIST", false);
-		PlayerState.scanning = preferences.getBoolean("KEY_PLAYBACK_IS_ALBUMARTIST_NULL", false);
+		PlayerState.playbackForAlbumArtist = preferences.getBoolean("KEY_PLAYBACK_IS_FOR_ALBUMARTIST", false);
+		PlayerState.playbackAlbumArtistNull = preferences.getBoolean("KEY_PLAYBACK_IS_ALBUMARTIST_NULL", false);
 
-		PlayerState.playlistPosition = preferences.getInt("KEY_PLAYBACK_ALBUM_ID",	-1);
+		PlayerState.playbackAlbumId = preferences.getInt("KEY_PLAYBACK_ALBUM_ID",	-1);
 		
-		PlayerState.currentArtist = preferences.getString("KEY_PLAYBACK_ARTIST", Constants.unknownArtist);
-		PlayerState.mediaScanned = preferences.getBoolean("KEY_PLAYBACK_IS_USED_ARTISTNAME", false);
+		PlayerState.playbackArtistName = preferences.getString("KEY_PLAYBACK_ARTIST", Constants.unknownArtist);
+		PlayerState.playbackUsedArtistName = preferences.getBoolean("KEY_PLAYBACK_IS_USED_ARTISTNAME", false);
 		PlayerState.currentTrackId = preferences.getInt("playing-song-id", -1);
 		PlayerState.seekPosition = preferences.getInt("playing-song-pos", 0);
-		PlayerState.navigating = preferences.getBoolean("playing-is-random", false);
+		PlayerState.randomMode = preferences.getBoolean("playing-is-random", false);
 		
 		// The stored strings must match those written in save(). A missing or unrecognised value
 		// falls back to REPEAT_ALL.
@@ -81,9 +81,9 @@ public final class PlayerPreferences {
 		PlayerState.isPlaying = preferences.getBoolean("playing-is-playing", false);
 		PlayerState.appInfo = preferences.getInt("appinfo-lastitem", 0);
 		PlayerState.prevTab = preferences.getInt("appinfo-prevtab", 0);
-		PlayerState.sortOrder = preferences.getInt("artworkview-albumid", -1);
+		PlayerState.artworkAlbumId = preferences.getInt("artworkview-albumid", -1);
 		// Set after every load, even when every value came from the defaults.
-		PlayerState.started=true;
+		PlayerState.stateLoaded=true;
 		String logMsg = "playing position: " + PlayerState.seekPosition;
 	}
 	
@@ -92,30 +92,30 @@ public final class PlayerPreferences {
 	 */
 	public void save(){
 		String logMsg = "playing position: " + PlayerState.seekPosition;
-		logMsg = "repeat, random mode: " + PlayerState.repeatMode + "," + PlayerState.navigating;
+		logMsg = "repeat, random mode: " + PlayerState.repeatMode + "," + PlayerState.randomMode;
 		// A new editor is taken on each save and dropped after commit, so it is never reused
 		// across saves.
 		editor = preferences.edit();
-		editor.putInt("KEY_LAST_SCEEN_SHOWED", PlayerState.songIndex);
+		editor.putInt("KEY_LAST_SCEEN_SHOWED", PlayerState.lastScreen);
 	
-		editor.putBoolean("KEY_ALBUM_ARTIST_ID", PlayerState.paused);
-		editor.putString("KEY_ALBUM_ARTIST", PlayerState.artistName);
+		editor.putBoolean("KEY_ALBUM_ARTIST_ID", PlayerState.albumsForAlbumArtist);
+		editor.putString("KEY_ALBUM_ARTIST", PlayerState.albumsArtistName);
 		
-		editor.putBoolean("allsongs-artist-id", PlayerState.lyricsOn);
-		editor.putInt("allsong-album-id", PlayerState.albumIndex);
-		editor.putString("allsong-artist-name", PlayerState.albumTitle);
-		editor.putBoolean("KEY_ALBUM_IS_ALBUMARTIST_NULL", PlayerState.shuffleOn);
-		editor.putBoolean("KEY_ALBUM_IS_USED_ARTISTNAME", PlayerState.showArtwork);
-		editor.putBoolean("KEY_ALLSONG_IS_ALBUMARTIST_NULL", PlayerState.wasPlaying);
-		editor.putBoolean("KEY_ALLSONG_IS_USED_ARTISTNAME", PlayerState.resumed);
-		editor.putBoolean("KEY_PLAYBACK_IS_FOR_ALBUMARTIST", PlayerState.loading);
-		editor.putBoolean("KEY_PLAYBACK_IS_ALBUMARTIST_NULL", PlayerState.scanning);
-		editor.putInt("KEY_PLAYBACK_ALBUM_ID", PlayerState.playlistPosition);
-		editor.putString("KEY_PLAYBACK_ARTIST", PlayerState.currentArtist);
-		editor.putBoolean("KEY_PLAYBACK_IS_USED_ARTISTNAME", PlayerState.mediaScanned);
+		editor.putBoolean("allsongs-artist-id", PlayerState.allSongsForAlbumArtist);
+		editor.putInt("allsong-album-id", PlayerState.allSongsAlbumId);
+		editor.putString("allsong-artist-name", PlayerState.allSongsArtistName);
+		editor.putBoolean("KEY_ALBUM_IS_ALBUMARTIST_NULL", PlayerState.albumsAlbumArtistNull);
+		editor.putBoolean("KEY_ALBUM_IS_USED_ARTISTNAME", PlayerState.albumsUsedArtistName);
+		editor.putBoolean("KEY_ALLSONG_IS_ALBUMARTIST_NULL", PlayerState.allSongsAlbumArtistNull);
+		editor.putBoolean("KEY_ALLSONG_IS_USED_ARTISTNAME", PlayerState.allSongsUsedArtistName);
+		editor.putBoolean("KEY_PLAYBACK_IS_FOR_ALBUMARTIST", PlayerState.playbackForAlbumArtist);
+		editor.putBoolean("KEY_PLAYBACK_IS_ALBUMARTIST_NULL", PlayerState.playbackAlbumArtistNull);
+		editor.putInt("KEY_PLAYBACK_ALBUM_ID", PlayerState.playbackAlbumId);
+		editor.putString("KEY_PLAYBACK_ARTIST", PlayerState.playbackArtistName);
+		editor.putBoolean("KEY_PLAYBACK_IS_USED_ARTISTNAME", PlayerState.playbackUsedArtistName);
 		editor.putInt("playing-song-id", PlayerState.currentTrackId);
 		editor.putInt("playing-song-pos", PlayerState.seekPosition);
-		editor.putBoolean("playing-is-random", PlayerState.navigating);
+		editor.putBoolean("playing-is-random", PlayerState.randomMode);
 		//put repeat mode as a string
 		switch(PlayerState.repeatMode) {
 		case REPEAT_ALL:
@@ -139,7 +139,7 @@ public final class PlayerPreferences {
 		
 		editor.putInt("appinfo-prevtab", PlayerState.prevTab);
 		
-		editor.putInt("artworkview-albumid", PlayerState.sortOrder);
+		editor.putInt("artworkview-albumid", PlayerState.artworkAlbumId);
 		
 	    // commit writes synchronously, so the values are on disk when save returns.
 	    editor.commit();

@@ -6,25 +6,25 @@ package com.zennolor.asc.dad.isuzucr.musicplayer4dp.common;
  */
 public final class PlayerState {
 
-    public static boolean started = false;
-    public static int songIndex = -1;
-    public static boolean paused = false;
-    public static String artistName = Constants.unknownArtist;
-    public static boolean shuffleOn = false;
-    public static boolean showArtwork = false;
-    public static boolean lyricsOn = false;
-    public static int albumIndex = -1;
-    public static String albumTitle = Constants.unknownArtist;
-    public static boolean wasPlaying = false;
-    public static boolean resumed = false;
-    public static boolean loading = false;
-    public static boolean scanning = false;
-    public static boolean mediaScanned = false;
-    public static int playlistPosition = -1;
-    public static String currentArtist = Constants.unknownArtist;
+    public static boolean stateLoaded = false;
+    public static int lastScreen = -1;
+    public static boolean albumsForAlbumArtist = false;
+    public static String albumsArtistName = Constants.unknownArtist;
+    public static boolean albumsAlbumArtistNull = false;
+    public static boolean albumsUsedArtistName = false;
+    public static boolean allSongsForAlbumArtist = false;
+    public static int allSongsAlbumId = -1;
+    public static String allSongsArtistName = Constants.unknownArtist;
+    public static boolean allSongsAlbumArtistNull = false;
+    public static boolean allSongsUsedArtistName = false;
+    public static boolean playbackForAlbumArtist = false;
+    public static boolean playbackAlbumArtistNull = false;
+    public static boolean playbackUsedArtistName = false;
+    public static int playbackAlbumId = -1;
+    public static String playbackArtistName = Constants.unknownArtist;
     public static int currentTrackId = -1;
     public static int seekPosition = 0;
-    public static boolean navigating = false;
+    public static boolean randomMode = false;
     /**
      * Repeat starts as REPEAT_ALL.
      */
@@ -32,15 +32,15 @@ public final class PlayerState {
     public static boolean isPlaying = false;
     public static int appInfo = 0;
     public static int prevTab = 1;
-    public static int sortOrder = -1;
+    public static int artworkAlbumId = -1;
 
     public static void logState() {
-        final String playerState = songIndex + "," + paused + ", " + artistName
-                + " , " + albumIndex + "," + lyricsOn + "," + albumTitle + ","
-                + playlistPosition + "," + currentArtist + "," + loading + ", "
-                + seekPosition + "," + navigating + "," + currentTrackId
+        final String playerState = lastScreen + "," + albumsForAlbumArtist + ", " + albumsArtistName
+                + " , " + allSongsAlbumId + "," + allSongsForAlbumArtist + "," + allSongsArtistName + ","
+                + playbackAlbumId + "," + playbackArtistName + "," + playbackForAlbumArtist + ", "
+                + seekPosition + "," + randomMode + "," + currentTrackId
                 + "isPlaying: " + isPlaying + ", appInfo: " + appInfo
-                + ",prevTab: " + prevTab + "," + mediaScanned
-                + "," + sortOrder;
+                + ",prevTab: " + prevTab + "," + playbackUsedArtistName
+                + "," + artworkAlbumId;
     }
 }

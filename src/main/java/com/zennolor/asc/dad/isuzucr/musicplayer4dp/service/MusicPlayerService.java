@@ -492,8 +492,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 				PlayerState.isPlaying    = false;
 			}
 			PlayerState.repeatMode   = repeatMode;
-			// PlayerState.navigating holds the random mode flag.
-			PlayerState.navigating   = randomMode;
+			PlayerState.randomMode   = randomMode;
 			playerPrefs.save();
 		}
 	}
@@ -879,7 +878,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
     
     // load the library lists in the order of the current tab
     static void loadLibrary(MusicPlayerService service) {
-    	switch (PlayerState.songIndex) {
+    	switch (PlayerState.lastScreen) {
     		case 1:
     			service.loadAlbums();
     			service.loadArtists();
@@ -936,14 +935,14 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	// restore the last song, playlist and seek position from the preferences
 	static void restorePlaybackState(MusicPlayerService service) {
 		service.playerPrefs = new PlayerPreferences(service.getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE));
-		if (!PlayerState.started) {
+		if (!PlayerState.stateLoaded) {
 			service.playerPrefs.load();
 		}
 		service.currentSongId = "" + PlayerState.currentTrackId;
 		String debug = "currentSongId: " + service.currentSongId + ", currentPos: " + service.currentPos;
 		SongInfo song = service.findSongById(PlayerState.currentTrackId);
 		service.repeatMode = PlayerState.repeatMode;
-		service.randomMode = PlayerState.navigating;
+		service.randomMode = PlayerState.randomMode;
 		service.useTrackList = false;
 		// A saved id below 0, or an id no longer in the media store, falls through to the first
 		// song of songIds.
@@ -1016,10 +1015,10 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 				}
 			}
 		} else {
-			PlayerState.albumIndex = -1;
-			PlayerState.lyricsOn = false;
-			PlayerState.resumed = false;
-			PlayerState.albumTitle = Constants.unknownArtist;
+			PlayerState.allSongsAlbumId = -1;
+			PlayerState.allSongsForAlbumArtist = false;
+			PlayerState.allSongsUsedArtistName = false;
+			PlayerState.allSongsArtistName = Constants.unknownArtist;
 			PlayerState.seekPosition = 0;
 			service.useTrackList = false;
 			service.currentPos = 0;
@@ -2063,7 +2062,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	    	case REPEAT_ALL:
 	    		// use the current track list
 	    		if (useTrackList) {
-	    			loadSongs(PlayerState.albumIndex, PlayerState.albumTitle, useAlbumArtist, useArtistField);
+	    			loadSongs(PlayerState.allSongsAlbumId, PlayerState.allSongsArtistName, useAlbumArtist, useArtistField);
 	    			if (randomMode) {
 	    				shuffleIds(trackIds);
 	    			}
@@ -2086,7 +2085,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	    		break;
 	    	case REPEAT_TUNE:
 	    		if (useTrackList) {
-	    			loadSongs(PlayerState.albumIndex, PlayerState.albumTitle, useAlbumArtist, useArtistField);
+	    			loadSongs(PlayerState.allSongsAlbumId, PlayerState.allSongsArtistName, useAlbumArtist, useArtistField);
 	    			if (randomMode) {
 	    				shuffleIds(trackIds);
 	    			}
@@ -2513,7 +2512,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		} else {
 			shuffledIds = null;
 		}
-		PlayerState.navigating = randomMode;
+		PlayerState.randomMode = randomMode;
 	}
 
 	public final int getRandomIcon() {

@@ -426,18 +426,18 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		handler.post(refreshRunnable);
 		// The static flags carry dialog state across recreation. onPause records them and this
 		// code shows the dialogs again.
-		if (noMusicDialogShown && !PlayerUtils.playbackActive) {
+		if (noMusicDialogShown && !PlayerUtils.driving) {
 			noMusicDialog = showNoMusicDialog();
 		}
 
-		if (connectDialogShown && !PlayerUtils.playbackActive) {
+		if (connectDialogShown && !PlayerUtils.driving) {
 			if ((connectDialog != null) && connectDialog.isShowing()) {
 				connectDialog.dismiss();
 			}
 			connectDialog = PlayerUtils.showCannotPlayDialog(this);
 
 		}
-		if (cannotDisplayShown && PlayerUtils.playbackActive) {
+		if (cannotDisplayShown && PlayerUtils.driving) {
 			cannotDisplayText.setVisibility(View.VISIBLE);
 			albumList.setVisibility(View.INVISIBLE);
 		}
@@ -600,7 +600,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		new PlayerPreferences(getSharedPreferences("musicplayer-pref", 0)).save();
 		if (musicService == null) {
 			// A started service keeps running after onPause unbinds.
-			if (!PlayerUtils.serviceChecked) {
+			if (!PlayerUtils.serviceRunning) {
 				startService(new Intent(this, MusicPlayerService.class));
 			}
 			bindService(new Intent(this, MusicPlayerService.class), serviceConnection,
@@ -608,7 +608,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		}
 		// While a media scan is running, the list is emptied and the footer shows the scanning
 		// message.
-		if (PlayerUtils.searchActive) {
+		if (PlayerUtils.dataUpdating) {
 			if (albumList != null) {
 				albumList.setAdapter(null);
 			}

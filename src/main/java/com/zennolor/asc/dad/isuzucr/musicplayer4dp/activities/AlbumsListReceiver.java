@@ -72,7 +72,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
         // Skipped during search; a scan during search is handled by the updating branch instead.
         if (intent.getAction().equals(
                 "com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updated")
-                && !PlayerUtils.searchActive) {
+                && !PlayerUtils.dataUpdating) {
 
             // Album state is reset before the reload, so the refresh starts over.
             AlbumsList.resetAlbumsCache();
@@ -83,7 +83,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(
                 "com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating")) {
-            if (PlayerUtils.searchActive) {
+            if (PlayerUtils.dataUpdating) {
 
                 // Album-artist lists are left entirely during a scan. Other lists are emptied and
                 // show the scanning text in the footer.
@@ -116,7 +116,7 @@ final class AlbumsListReceiver extends BroadcastReceiver {
 
             // While playback is active, the cannot-display text replaces a dialog and the album
             // list is hidden.
-            if (PlayerUtils.playbackActive) {
+            if (PlayerUtils.driving) {
                 albumsList.cannotDisplayText.setVisibility(View.VISIBLE);
                 albumsList.albumList.setVisibility(View.INVISIBLE);
                 albumsList.loading = false;

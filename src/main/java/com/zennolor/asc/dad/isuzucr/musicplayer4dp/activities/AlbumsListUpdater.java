@@ -85,7 +85,7 @@ final class AlbumsListUpdater implements Runnable {
         } else if (this.albumsList.albumCount > Constants.refreshDelayMs) {
             if (this.albumsList.forAlbumArtist) {
                 this.albumsList.onBackPressed();
-            } else if (PlayerUtils.playbackActive) {
+            } else if (PlayerUtils.driving) {
                 this.albumsList.cannotDisplayText.setText(R.string.msp_info_driving_started);
                 this.albumsList.cannotDisplayText.setVisibility(View.VISIBLE);
                 this.albumsList.albumList.setVisibility(View.INVISIBLE);

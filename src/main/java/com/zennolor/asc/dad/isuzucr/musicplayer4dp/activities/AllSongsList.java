@@ -320,7 +320,7 @@ public class AllSongsList extends DppBaseActivity
 		handler.removeCallbacks(reloadRunnable);
 
 		// 最終ダイアログ起動
-		if (wasDialogShowing && (!PlayerUtils.playbackActive)) {
+		if (wasDialogShowing && (!PlayerUtils.driving)) {
 			if ((noDataDialog != null) && (noDataDialog.isShowing())) {
 				noDataDialog.dismiss();
 			}
@@ -328,7 +328,7 @@ public class AllSongsList extends DppBaseActivity
 			// showing.
 			noDataDialog = showNoDataDialog();
 		}
-		if (wasScanDialogShowing && (!PlayerUtils.playbackActive)) {
+		if (wasScanDialogShowing && (!PlayerUtils.driving)) {
 			if ((scanDialog != null) && (scanDialog.isShowing())) {
 				scanDialog.dismiss();
 			}
@@ -337,7 +337,7 @@ public class AllSongsList extends DppBaseActivity
 					.showCannotPlayDialog(this);
 		}
 
-		if (wasCannotDisplayShowing && (PlayerUtils.playbackActive)) {
+		if (wasCannotDisplayShowing && (PlayerUtils.driving)) {
 			cannotDisplayText
 					.setVisibility(View.VISIBLE);
 			songList.setVisibility(View.INVISIBLE);
@@ -623,14 +623,14 @@ public class AllSongsList extends DppBaseActivity
 				"musicplayer-pref", Context.MODE_PRIVATE)).save();
 
 		// サービス起動 & 接続
-		if (!PlayerUtils.serviceChecked) {
+		if (!PlayerUtils.serviceRunning) {
 			startService(new Intent(this, MusicPlayerService.class));
 		}
 		bindService(new Intent(this, MusicPlayerService.class),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 
 		// スキャン中の場合
-		if (PlayerUtils.searchActive) {
+		if (PlayerUtils.dataUpdating) {
 
 			// リストアダプタ破棄
 			if (songList != null) {

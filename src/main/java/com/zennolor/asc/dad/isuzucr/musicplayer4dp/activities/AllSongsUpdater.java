@@ -71,7 +71,7 @@ final class AllSongsUpdater implements Runnable {
                     if(!owner.forAlbumArtist && owner.albumId < 0) {
                         // While driving, an info text replaces the list instead of a dialog.
                         // isLoading marks that the empty state is still pending.
-                        if (PlayerUtils.playbackActive) {
+                        if (PlayerUtils.driving) {
                             owner.cannotDisplayText.setText(R.string.msp_info_driving_started);
                             owner.cannotDisplayText.setVisibility(View.VISIBLE);
                             owner.songList.setVisibility(View.INVISIBLE);

@@ -80,7 +80,7 @@ final class ArtistsBroadcastReceiver extends BroadcastReceiver {
         }
 
         //When the media scanner starts, remove the current adapter, dont allow scrolling then show the "scanning media"
-        if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating") && PlayerUtils.searchActive)
+        if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating") && PlayerUtils.dataUpdating)
         {
             if (owner.listView != null) {
                 owner.listView.setAdapter(null);
@@ -102,7 +102,7 @@ final class ArtistsBroadcastReceiver extends BroadcastReceiver {
             //close an existing dialog and show the cannot play dialog
             if(owner.waitDialog != null && owner.waitDialog.isShowing())
                 owner.waitDialog.dismiss();
-            if(PlayerUtils.playbackActive)
+            if(PlayerUtils.driving)
             {
                 owner.cannotDisplayText.setVisibility(View.VISIBLE);
                 owner.listView.setVisibility(View.INVISIBLE);

@@ -160,12 +160,12 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		handler = new Handler();
 		refreshTask = new ArtistsUpdater(ArtistsList.this);
 		// Dialogs that were showing at the last onPause are shown again, but only while
-		// playbackActive is false.
-		if(noMusicDialogShowing && !PlayerUtils.playbackActive){
+		// driving is false.
+		if(noMusicDialogShowing && !PlayerUtils.driving){
 	    	noMusicDialog = showNoMusicDialog();
 		}
 		
-		if(waitDialogShowing && !PlayerUtils.playbackActive){
+		if(waitDialogShowing && !PlayerUtils.driving){
 			if(waitDialog != null && waitDialog.isShowing()){
 				waitDialog.dismiss();
 			}
@@ -173,8 +173,8 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 			waitDialog = PlayerUtils.showCannotPlayDialog(ArtistsList.this);
 		}
 		
-		// The cannot-display text is restored only while playbackActive is true.
-		if(emptyTextShowing && PlayerUtils.playbackActive){
+		// The cannot-display text is restored only while driving is true.
+		if(emptyTextShowing && PlayerUtils.driving){
 			cannotDisplayText.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.INVISIBLE);
 		}
@@ -313,7 +313,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		PlayerUtils.currentTabIdFlag = R.id.artisttab;
 		
 		// startService keeps the service running independent of this activity's binding.
-		if(!PlayerUtils.serviceChecked){
+		if(!PlayerUtils.serviceRunning){
             this.startService(new Intent(this, MusicPlayerService.class));
 		}
 		// Binds only when no service reference is held.
@@ -323,7 +323,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 		PlayerUtils.currentTabIdFlag = R.id.artisttab;
 		// While a search is active the list is emptied and the footer shows the scanning text.
 		// Otherwise one refresh is posted, after any queued ones are removed.
-		if(PlayerUtils.searchActive){
+		if(PlayerUtils.dataUpdating){
 			if(listView != null){
 				listView.setAdapter(null);
 			}

@@ -70,7 +70,7 @@ final class ArtistsUpdater implements Runnable {
             if(owner.pendingPosition++ > Constants.refreshDelayMs)
             {
                 //while driving show the info text, otherwise open the dialog
-                if(PlayerUtils.playbackActive)
+                if(PlayerUtils.driving)
                 {
                     owner.cannotDisplayText.setText(R.string.msp_info_driving_started);
                     owner.cannotDisplayText.setVisibility(View.VISIBLE);

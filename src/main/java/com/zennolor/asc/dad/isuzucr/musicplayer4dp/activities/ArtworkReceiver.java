@@ -76,10 +76,10 @@ final class ArtworkReceiver extends BroadcastReceiver
 				{
 					if ((artworkView.waitDialog != null) && (artworkView.waitDialog.isShowing()))
 						artworkView.waitDialog.dismiss();
-					// During playbackActive the driving message replaces the artwork. Otherwise
+					// During driving the driving message replaces the artwork. Otherwise
 					// the cannot-play dialog is stored in waitDialog, so back presses are ignored
 					// until it is dismissed.
-					if (com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerUtils.playbackActive)
+					if (com.zennolor.asc.dad.isuzucr.musicplayer4dp.common.PlayerUtils.driving)
 					{
 						artworkView.cannotDisplayText.setText(R.string.msp_info_driving_started);
 						artworkView.cannotDisplayText.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class ArtworkView extends DppOrientationActivity {
 		PlayerUtils.installTouchFilter((LinearLayout) findViewById(R.id.layout_artwork));
 		artworkView.setOnClickListener(new ArtworkClickListener(ArtworkView.this));
 		cannotDisplayText = (TextView) findViewById(R.id.artwork_cannotdisplay);
-		if(waitDialogShowing && !PlayerUtils.playbackActive){
+		if(waitDialogShowing && !PlayerUtils.driving){
 			if(waitDialog != null && waitDialog.isShowing()){
 				waitDialog.dismiss();
 			}
@@ -143,13 +143,13 @@ public class ArtworkView extends DppOrientationActivity {
 		}
 		// Shows the driving-started text in place of the artwork if it was visible at the last
 		// onPause.
-		if(messageShowing && PlayerUtils.playbackActive){
+		if(messageShowing && PlayerUtils.driving){
 			cannotDisplayText.setText(R.string.msp_info_driving_started);
 			cannotDisplayText.setVisibility(View.VISIBLE);
 			artworkView.setVisibility(View.GONE);
 		}
 		// Stays true while this view exists. onDestroy resets it to false.
-		PlayerUtils.repeatEnabled = true;
+		PlayerUtils.artworkViewOpen = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ui.need.update");
 		filter.addAction("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected");
@@ -163,7 +163,7 @@ public class ArtworkView extends DppOrientationActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		PlayerUtils.repeatEnabled = false;
+		PlayerUtils.artworkViewOpen = false;
 		if(artworkView != null){
 			// Drops the bitmap reference held by the view.
 			artworkView.setImageDrawable(null);
@@ -195,7 +195,7 @@ public class ArtworkView extends DppOrientationActivity {
 	}
 	@Override
 	protected void onResume() {
-		if(!PlayerUtils.serviceChecked){
+		if(!PlayerUtils.serviceRunning){
 			this.startService(new Intent(this, MusicPlayerService.class));
 		}
 		// Binds on every resume, which pairs with the unbind in every onPause.

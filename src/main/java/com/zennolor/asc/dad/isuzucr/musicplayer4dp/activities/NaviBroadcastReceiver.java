@@ -79,7 +79,7 @@ final class NaviBroadcastReceiver extends BroadcastReceiver {
 
                 // While playback is active, the driving notice replaces the list instead of a
                 // dialog.
-                if (PlayerUtils.playbackActive) {
+                if (PlayerUtils.driving) {
                     this.songsList.cannotDisplayText.setVisibility(View.VISIBLE);
                     this.songsList.songList.setVisibility(View.INVISIBLE);
                 } else {
@@ -105,7 +105,7 @@ final class NaviBroadcastReceiver extends BroadcastReceiver {
 
             if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating")) {
                 // Scanning notices are ignored unless a search is active.
-                if (!PlayerUtils.searchActive) {
+                if (!PlayerUtils.dataUpdating) {
                     return;
                 }
 

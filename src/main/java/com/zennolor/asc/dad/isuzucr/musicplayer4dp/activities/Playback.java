@@ -253,7 +253,7 @@ public class Playback extends DppOrientationActivity {
             // If the last song cannot be restored, playback while driving with output shows the
             // driving notice instead of the player. Otherwise the no-music dialog is shown.
             if (!result && playerService.shouldSave) {
-                if (PlayerUtils.outputState == OutputState.OUTPUT && PlayerUtils.playbackActive) {
+                if (PlayerUtils.outputState == OutputState.OUTPUT && PlayerUtils.driving) {
                     drivingStarted = true;
                     if (cannotDisplayView != null) {
                         cannotDisplayView.setText(R.string.msp_info_driving_started);
@@ -284,7 +284,7 @@ public class Playback extends DppOrientationActivity {
                     titleBarView.setText(fallbackTitle);
                 }
                 PlayerUtils.installLayoutListener(titleBarView);
-                PlayerUtils.currentTabId = 0;
+                PlayerUtils.maxScrollDuration = 0;
                 if (titleView != null) {
                     titleView.resetScroll();
                 }
@@ -442,7 +442,7 @@ public class Playback extends DppOrientationActivity {
             // Matches the 0 to 1000 per-mille progress computed in refreshProgress.
             seekBar.setMax(1000);
             // While driving with output active, the seek bar gets a different thumb image.
-            if (PlayerUtils.playbackActive && PlayerUtils.outputState == OutputState.OUTPUT) {
+            if (PlayerUtils.driving && PlayerUtils.outputState == OutputState.OUTPUT) {
                 seekBar.setThumb(getResources().getDrawable(R.drawable.dp_02_player_dot_d));
             }
             seekBar.setOnTouchListener(new PlaybackTouchListener(this));
@@ -540,10 +540,10 @@ public class Playback extends DppOrientationActivity {
         }
         // The static flags were recorded in onPause, so a recreated activity re-shows the dialogs
         // or the driving notice. The dialogs are re-shown only while playback is not active.
-        if (noMusicDialogShown && !PlayerUtils.playbackActive) {
+        if (noMusicDialogShown && !PlayerUtils.driving) {
             showNoMusicDialog();
         }
-        if (connectDialogShown && !PlayerUtils.playbackActive) {
+        if (connectDialogShown && !PlayerUtils.driving) {
             if (connectDialog != null && connectDialog.isShowing()) {
                 connectDialog.dismiss();
             }
@@ -551,7 +551,7 @@ public class Playback extends DppOrientationActivity {
             MusicPlayerService musicService = playerService;
             connectDialog = PlayerUtils.showCannotPlayDialog(context);
         }
-        if (drivingMessageShown && PlayerUtils.playbackActive && PlayerUtils.outputState == OutputState.OUTPUT) {
+        if (drivingMessageShown && PlayerUtils.driving && PlayerUtils.outputState == OutputState.OUTPUT) {
             cannotDisplayView.setText(R.string.msp_info_driving_started);
             cannotDisplayView.setVisibility(View.VISIBLE);
             mainView.setVisibility(View.INVISIBLE);
@@ -643,7 +643,7 @@ public class Playback extends DppOrientationActivity {
     @Override
     protected void onResume() {
         // Starting the service, not just binding it, keeps it alive after onPause unbinds.
-        if (!PlayerUtils.serviceChecked) {
+        if (!PlayerUtils.serviceRunning) {
             startService(new Intent(getApplicationContext(), MusicPlayerService.class));
         }
         // Paired with unbindService in onPause. The service is bound only while the activity is

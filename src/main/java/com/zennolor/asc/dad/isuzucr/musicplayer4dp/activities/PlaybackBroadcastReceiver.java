@@ -59,9 +59,9 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 					getDrawable(R.drawable.dp_02_player_dot));
 			}
 			if(intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.backpress")){
-				// Back is ignored while shuffle is enabled or the connect dialog is showing. Any
+				// Back is ignored while the songs list is open or the connect dialog is showing. Any
 				// exception thrown by onBackPressed is swallowed.
-				if(!PlayerUtils.shuffleEnabled){
+				if(!PlayerUtils.songsListOpen){
 					try{
 						if(playback.connectDialog == null || !playback.connectDialog.isShowing())
 							playback.onBackPressed();
@@ -137,9 +137,9 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 						playback.connectDialog.isShowing()){
 					playback.connectDialog.dismiss();
 				}
-				if(!PlayerUtils.shuffleEnabled){
+				if(!PlayerUtils.songsListOpen){
 					//if state is playback and output is set, show cannot play screen layer
-					if(PlayerUtils.playbackActive &&
+					if(PlayerUtils.driving &&
 							PlayerUtils.outputState == OutputState.OUTPUT){
 						playback.cannotDisplayView.setVisibility(View.VISIBLE);
 						playback.mainView.setVisibility(View.INVISIBLE);

@@ -33,7 +33,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
 		if (playback.playerService != null) {
 			if (!playback.playerService.lastPlayOk) {
 				playback.loadCurrentSong();
-				if (PlayerUtils.playbackActive
+				if (PlayerUtils.driving
 						&& playback.cannotDisplayView != null
 						&& playback.mainView != null
 						&& playback.artBaseView != null

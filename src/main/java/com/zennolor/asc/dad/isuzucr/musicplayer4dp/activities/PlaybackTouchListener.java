@@ -22,7 +22,7 @@ final class PlaybackTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes the touch. That blocks all touches during playback on OUTPUT,
 		// and unknown-tool touches while output is inactive.
-		return (PlayerUtils.playbackActive && PlayerUtils.outputState == OutputState.OUTPUT) ||
+		return (PlayerUtils.driving && PlayerUtils.outputState == OutputState.OUTPUT) ||
 				((event.getToolType(0) == MotionEvent.TOOL_TYPE_UNKNOWN && !PlayerUtils.outputActive));
 	}
 

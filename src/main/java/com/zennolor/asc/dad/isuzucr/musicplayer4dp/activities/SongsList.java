@@ -214,11 +214,11 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
 
         // Restores the dialogs the previous instance had open, but only while playback is not
         // active.
-        if (alertWasShowing && !PlayerUtils.playbackActive) {
+        if (alertWasShowing && !PlayerUtils.driving) {
             noMusicDialog = showNoMusicDialog();
         }
 
-        if (progressWasShowing && !PlayerUtils.playbackActive) {
+        if (progressWasShowing && !PlayerUtils.driving) {
             if (busyDialog != null && busyDialog.isShowing()) {
                 busyDialog.dismiss();
             }
@@ -227,7 +227,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
 
         // The driving notice is restored only while playback is active. It hides the list without
         // clearing its adapter.
-        if (cannotDisplayWasVisible && PlayerUtils.playbackActive) {
+        if (cannotDisplayWasVisible && PlayerUtils.driving) {
             cannotDisplayView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
         }
@@ -254,9 +254,9 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
         artworkButton = (ImageButton) findViewById(R.id.song_artwork);
         artworkButton.setOnClickListener(new SongsListPlaybackClickListener(this));
 
-        // onDestroy turns shuffleEnabled off again.
+        // onDestroy turns songsListOpen off again.
         PlayerUtils.lastActivity = this;
-        PlayerUtils.shuffleEnabled = true;
+        PlayerUtils.songsListOpen = true;
 
         saveLastScreen();
     }
@@ -271,7 +271,7 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
             busyDialog.dismiss();
         }
         isUiActive = false;
-        PlayerUtils.shuffleEnabled = false;
+        PlayerUtils.songsListOpen = false;
         if (PlayerUtils.lastActivity == this) {
             PlayerUtils.lastActivity = null;
         }
@@ -334,16 +334,16 @@ public class SongsList extends DppBaseActivity implements AdapterView.OnItemClic
 
     @Override
     protected void onResume() {
-        // The explicit start happens only until serviceChecked is set. Without it,
+        // The explicit start happens only until serviceRunning is set. Without it,
         // BIND_AUTO_CREATE keeps the service alive only while bound.
-        if (!PlayerUtils.serviceChecked) {
+        if (!PlayerUtils.serviceRunning) {
             startService(new Intent(this, MusicPlayerService.class));
         }
         bindService(new Intent(this, MusicPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         // During a media scan the adapter is dropped and only a toast is shown. No list load is
         // posted.
-        if (PlayerUtils.searchActive) {
+        if (PlayerUtils.dataUpdating) {
             if (listView != null) {
                 listView.setAdapter(null);
             }

@@ -74,7 +74,7 @@ final class SongsListLoadRunnable implements Runnable {
             // limit is reached after roughly refreshDelayMs × 100 ms.
             if (songsList.selectedIndex++ > Constants.refreshDelayMs) {
                 // show no music dialog
-                if (PlayerUtils.playbackActive) {
+                if (PlayerUtils.driving) {
                     songsList.cannotDisplayView.setVisibility(View.VISIBLE);
                     songsList.listView.setVisibility(View.INVISIBLE);
                     songsList.isUiActive = true;

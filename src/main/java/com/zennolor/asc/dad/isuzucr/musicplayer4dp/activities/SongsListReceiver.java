@@ -115,7 +115,7 @@ final class SongsListReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating")) {
             // A scan is only surfaced when search is active: the list is emptied and a toast is
             // shown.
-            if (PlayerUtils.searchActive) {
+            if (PlayerUtils.dataUpdating) {
                 if (songsList.listView != null)
                     songsList.listView.setAdapter(null);
                 Toast.makeText(songsList, songsList.getString(R.string.msp_media_scanning), Toast.LENGTH_LONG).show();
@@ -130,7 +130,7 @@ final class SongsListReceiver extends BroadcastReceiver {
             }
 
             // While playback is active, the cannot-display view is shown in place of a dialog.
-            if (PlayerUtils.playbackActive) {
+            if (PlayerUtils.driving) {
                 songsList.cannotDisplayView.setVisibility(View.VISIBLE);
                 songsList.listView.setVisibility(View.INVISIBLE);
             } else {

@@ -64,14 +64,14 @@ public class PlayerReceiver extends BroadcastReceiver
 					MusicPlayerService.instance.pausePlayback();
 				} else if ("FINSIH".equals(intent.getStringExtra("TAKE_VID_STATE")))
 				{
-					if (PlayerUtils.dialogShown)
+					if (PlayerUtils.pausedByFocusLoss)
 					{
 						MusicPlayerService.instance.resume();
 					}
 				}
 			} else if (Intent.ACTION_MEDIA_SCANNER_STARTED.equals(intentActionString))
 			{
-				if (!PlayerUtils.searchActive)
+				if (!PlayerUtils.dataUpdating)
 				{
 					MusicPlayerService.instance.sendDataUpdating();
 				}

@@ -58,18 +58,18 @@ public final class PlayerUtils {
      * These flags and activity references are static, shared by every player activity and not
      * synchronized. clearStateAndFinish resets only some of them.
      */
-    public static boolean playbackActive = false;
+    public static boolean driving = false;
     public static boolean tabNavigationEnabled = false;
-    public static boolean dialogShown = false;
-    public static boolean serviceChecked = false;
+    public static boolean pausedByFocusLoss = false;
+    public static boolean serviceRunning = false;
     public static boolean tabSwitchPending = false;
-    public static boolean searchActive = false;
-    public static boolean shuffleEnabled = false;
-    public static boolean repeatEnabled = false;
-    public static boolean scanInProgress = false;
+    public static boolean dataUpdating = false;
+    public static boolean songsListOpen = false;
+    public static boolean artworkViewOpen = false;
+    public static boolean noSongsFound = false;
     public static Activity songTitleActivity = null;
     public static Activity lastActivity = null;
-    public static int currentTabId = 0;
+    public static int maxScrollDuration = 0;
     /*
      * Id of currently active tab to avoid multiple reinitialization of activities
      * that are unchanged.
@@ -570,7 +570,7 @@ public final class PlayerUtils {
             // navigation.
             clearStateAndFinish(activity, false);
 
-            dialogShown = false;
+            pausedByFocusLoss = false;
             tabSwitchPending = false;
 
             final Intent launcherIntent = new Intent(activity, LauncherMainActivity.class);
@@ -656,7 +656,7 @@ public final class PlayerUtils {
 
         // The activity is only touched when finishCurrent is true, so it may be null otherwise.
         if (finishCurrent) {
-            dialogShown = false;
+            pausedByFocusLoss = false;
             tabSwitchPending = false;
             activity.finish();
         }

@@ -43,10 +43,10 @@ public class SongTextView extends TextView {
         textWidth = (int) Math.ceil(paint.measureText(this.getText()
                 .toString()));
         scrollLength = textWidth * 15;
-        // PlayerUtils.currentTabId is raised to the largest scrollLength seen and is never lowered
+        // PlayerUtils.maxScrollDuration is raised to the largest scrollLength seen and is never lowered
         // here.
-        if (scrollLength > PlayerUtils.currentTabId) {
-            PlayerUtils.currentTabId = scrollLength;
+        if (scrollLength > PlayerUtils.maxScrollDuration) {
+            PlayerUtils.maxScrollDuration = scrollLength;
         }
         return textWidth > viewWidth;
     }
@@ -56,7 +56,7 @@ public class SongTextView extends TextView {
      * between starting a scroll and resetting to x = 0.
      */
     public final int getScrollDelay() {
-        if (PlayerUtils.playbackActive) {
+        if (PlayerUtils.driving) {
             return 1000;
         }
 

@@ -1046,7 +1046,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		}
 		if (playing) {
 			notificationView.setImageViewResource(R.id.notification_control, R.drawable.dp_02_player_control_stop);
-			PlayerUtils.dialogShown = false;
+			PlayerUtils.pausedByFocusLoss = false;
 		} else {
 			notificationView.setImageViewResource(R.id.notification_control, R.drawable.dp_02_player_control_play);
 		}
@@ -1067,7 +1067,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 					requestAudioFocus();
 					mediaPlayer.start();
 					updateNotificationState(true);
-					PlayerUtils.dialogShown = false;
+					PlayerUtils.pausedByFocusLoss = false;
 				}
 			} catch (Exception ex1) {
 		        if (mediaPlayer != null) {
@@ -1225,14 +1225,14 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 
 	@Override
 	public void onAudioFocusChange(int focusChange) {
-		String debug = "onAudioFocusChange, is paused by lost focus:" + PlayerUtils.dialogShown;
+		String debug = "onAudioFocusChange, is paused by lost focus:" + PlayerUtils.pausedByFocusLoss;
 	    switch (focusChange)
 	    {
 	        case AudioManager.AUDIOFOCUS_GAIN:
 	        	// resume playback
-	        	if (PlayerUtils.dialogShown) {
+	        	if (PlayerUtils.pausedByFocusLoss) {
 	        		resume();
-	    			PlayerUtils.dialogShown = false;
+	    			PlayerUtils.pausedByFocusLoss = false;
 	    		}
 	            break;
 
@@ -1246,7 +1246,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 						mediaPlayer.pause();
 						updateNotificationState(false);
 						savePlaybackState();
-						PlayerUtils.dialogShown = true;
+						PlayerUtils.pausedByFocusLoss = true;
 					}
 	        	} catch (Exception ex1) {
 			        if (mediaPlayer != null) {
@@ -1821,9 +1821,9 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		    offset += 100;
 		}
 		if (temp.size() == 0) {
-			PlayerUtils.scanInProgress = true;
+			PlayerUtils.noSongsFound = true;
 		} else {
-			PlayerUtils.scanInProgress = false;
+			PlayerUtils.noSongsFound = false;
 			Collections.sort(temp, new TrackInfoNameComparator(this));
 			tuneSongs = new ArrayList<SongInfo>(temp);
 		}
@@ -2157,7 +2157,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 
 		super.onCreate();
 
-        PlayerUtils.serviceChecked = true;
+        PlayerUtils.serviceRunning = true;
         
         scanStartedReceiver = new PlayerReceiver(); 
         IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);  
@@ -2240,8 +2240,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	@Override
 	public void onDestroy() {
 
-		// When repeatEnabled is false, the player screens are closed together with the service.
-		if (PlayerUtils.repeatEnabled == false) {
+		// When artworkViewOpen is false, the player screens are closed together with the service.
+		if (PlayerUtils.artworkViewOpen == false) {
 			// close opened activity when service stop
 			if ((PlayerUtils.songTitleActivity != null) && (!PlayerUtils.songTitleActivity.isFinishing())) {
 				PlayerUtils.songTitleActivity.finish();
@@ -2281,7 +2281,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
         // cancel notification
 		cancelNotification();
         
-		PlayerUtils.serviceChecked = false;
+		PlayerUtils.serviceRunning = false;
 
 		// unregister receiver
 		unregisterReceiver(scanStartedReceiver);
@@ -2592,18 +2592,18 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	}
 	
 	/**
-	 * Clears PlayerUtils.searchActive after the data-updated broadcast. sendDataUpdating sets it.
+	 * Clears PlayerUtils.dataUpdating after the data-updated broadcast. sendDataUpdating sets it.
 	 */
 	public final void sendDataUpdated() {
 		Intent intent = new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updated");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
-        PlayerUtils.searchActive = false;
+        PlayerUtils.dataUpdating = false;
 	}
 
 	public final void sendDataUpdating() {
 		Intent intent = new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.music.data.updating");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
-        PlayerUtils.searchActive = true;
+        PlayerUtils.dataUpdating = true;
 	}
 	
 	/**

@@ -221,7 +221,7 @@ final class NaviManagerListener implements IDppManagerListener {
             }
             // Playback is marked inactive and the state is saved on every matching event, even
             // when output was already inactive.
-            PlayerUtils.playbackActive = false;
+            PlayerUtils.driving = false;
 
             this.service.savePlaybackState();
         }
@@ -244,21 +244,21 @@ final class NaviManagerListener implements IDppManagerListener {
 
         if (PlayerUtils.outputActive) {
             Intent intent = null;
-            // STOPPING and DRIVING broadcast only when playbackActive actually changes, so
+            // STOPPING and DRIVING broadcast only when driving actually changes, so
             // repeated reports of the same status send nothing. Nothing happens while output is
             // inactive.
             switch (getDrivingStatusOrdinals()[status.ordinal()]) {
             case 1:
-                if (PlayerUtils.playbackActive) {
+                if (PlayerUtils.driving) {
                     intent = new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.stop");
-                    PlayerUtils.playbackActive = false;
+                    PlayerUtils.driving = false;
                 }
                 break;
 
             case 2:
-                if (!PlayerUtils.playbackActive) {
+                if (!PlayerUtils.driving) {
                     intent = new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.driving.start");
-                    PlayerUtils.playbackActive = true;
+                    PlayerUtils.driving = true;
                 }
                 break;
 

@@ -16,6 +16,6 @@ final class BitmapCache extends android.support.v4.util.LruCache<String, Bitmap>
     protected final int sizeOf(String key, Bitmap bitmap) {
         // Whole kilobytes, rounded down. For example, 100×100 at 4 bytes per pixel is 40000 bytes,
         // which counts as 39.
-        return ((Bitmap) bitmap).getByteCount() / 1024;
+        return bitmap.getByteCount() / 1024;
     }
 }

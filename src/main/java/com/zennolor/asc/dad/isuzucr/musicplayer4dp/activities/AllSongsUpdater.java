@@ -88,8 +88,7 @@ final class AllSongsUpdater implements Runnable {
                     // the next poll gives up unless data has arrived.
                     if(owner.playerService != null && owner.playerService.shouldSave && (!owner.forAlbumArtist && owner.albumId < 0 || owner.playerService != null && (owner.playerService.tuneSongs == null || owner.playerService.tuneSongs.size() == 0)))
                         owner.loadSequence = Constants.refreshDelayMs + 1;
-                    AllSongsList allsongslist = owner;
-                    allsongslist.loadSequence = allsongslist.loadSequence + 1;
+                    owner.loadSequence = owner.loadSequence + 1;
                     // After five empty polls (about 500 ms), the list is disabled and the loading
                     // text is shown. This happens once per load because the counter moves past 5.
                     if(owner.loadSequence == 5) {

@@ -597,7 +597,7 @@ public class AlbumsList extends DppBaseActivity implements AdapterView.OnItemCli
 		PlayerState.albumsArtistName = artistName;
 		PlayerState.albumsAlbumArtistNull = albumArtistNull;
 		PlayerState.albumsUsedArtistName = artistAlbumArtist;
-		new PlayerPreferences(getSharedPreferences("musicplayer-pref", 0)).save();
+		new PlayerPreferences(getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE)).save();
 		if (musicService == null) {
 			// A started service keeps running after onPause unbinds.
 			if (!PlayerUtils.serviceRunning) {

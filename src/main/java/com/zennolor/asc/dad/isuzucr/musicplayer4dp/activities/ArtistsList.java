@@ -3,6 +3,7 @@ package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -309,7 +310,7 @@ public class ArtistsList extends DppBaseActivity implements AdapterView.OnItemCl
 	protected void onResume() {
 		// Stores this tab's index and saves the preferences on every resume.
 		PlayerState.lastScreen = 2;
-		(new PlayerPreferences(this.getSharedPreferences("musicplayer-pref", 0))).save();
+		(new PlayerPreferences(this.getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE))).save();
 		PlayerUtils.currentTabIdFlag = R.id.artisttab;
 		
 		// startService keeps the service running independent of this activity's binding.

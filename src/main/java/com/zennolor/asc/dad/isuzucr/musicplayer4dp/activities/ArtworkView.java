@@ -1,6 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -70,7 +71,7 @@ public class ArtworkView extends DppOrientationActivity {
 		}catch(IllegalArgumentException e){
 			
 		}
-		(new PlayerPreferences(this.getSharedPreferences("musicplayer-pref", 0))).save();
+		(new PlayerPreferences(this.getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE))).save();
 	}
 	
 	@Override

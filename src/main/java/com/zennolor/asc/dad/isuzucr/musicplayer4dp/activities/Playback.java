@@ -136,7 +136,7 @@ public class Playback extends DppOrientationActivity {
         PlayerState.playbackAlbumArtistNull = albumArtistNull;
         PlayerState.playbackUsedArtistName = artistNameUsed;
         PlayerState.playbackArtistName = artistFilter;
-        PlayerPreferences playerPrefs = new PlayerPreferences(getSharedPreferences("musicplayer-pref", 0));
+        PlayerPreferences playerPrefs = new PlayerPreferences(getSharedPreferences("musicplayer-pref", Context.MODE_PRIVATE));
         playerPrefs.save();
     }
 

@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zennolor.asc.dad.isuzucr.CustomDrivePassApplication;
@@ -42,7 +43,7 @@ final class AlbumsListUpdater implements Runnable {
             }
 
             // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) | CENTER_VERTICAL (16).
-            this.albumsList.footerText.setGravity(17);
+            this.albumsList.footerText.setGravity(Gravity.CENTER);
             this.albumsList.albumList.setSelectionFromTop(AlbumsList.artistScrollPosition, AlbumsList.artistScrollOffset);
             this.albumsList.albumList.setEnabled(true);
             if (this.albumsList.noMusicDialog != null && this.albumsList.noMusicDialog.isShowing()) {
@@ -65,7 +66,7 @@ final class AlbumsListUpdater implements Runnable {
                         this.albumsList.getString(R.string.msp_albums)).toString());
             }
 
-            this.albumsList.footerText.setGravity(17);
+            this.albumsList.footerText.setGravity(Gravity.CENTER);
             this.albumsList.albumCount = 0;
             this.albumsList.albumList.setSelectionFromTop(AlbumsList.albumsScrollPosition, AlbumsList.albumsScrollOffset);
             if (this.albumsList.noMusicDialog != null && this.albumsList.noMusicDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zennolor.asc.dad.isuzucr.CustomDrivePassApplication;
@@ -46,7 +47,7 @@ final class AllSongsUpdater implements Runnable {
                 } else {
                     owner.footerText.setText((new StringBuilder()).append(owner.playerService.tuneSongs.size()).append(owner.getString(R.string.msp_tunes)).toString());
                 }
-                owner.footerText.setGravity(17);
+                owner.footerText.setGravity(Gravity.CENTER);
                 // Scroll position comes from static fields, so it survives this activity being
                 // recreated.
                 owner.songList.setSelectionFromTop(AllSongsList.savedTuneListPosition, AllSongsList.savedTuneListOffset);
@@ -158,7 +159,7 @@ final class AllSongsUpdater implements Runnable {
                 }
             }
             // These lines run for both album layouts after their own setup.
-            owner.footerText.setGravity(17);
+            owner.footerText.setGravity(Gravity.CENTER);
             // Album modes restore their own saved scroll position, separate from the tunes list.
             owner.songList.setSelectionFromTop(AllSongsList.savedAlbumListPosition, AllSongsList.savedAlbumListOffset);
             owner.loadSequence = 0;

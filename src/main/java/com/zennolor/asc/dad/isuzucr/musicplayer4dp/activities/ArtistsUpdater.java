@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zennolor.asc.dad.isuzucr.CustomDrivePassApplication;
@@ -35,7 +36,7 @@ final class ArtistsUpdater implements Runnable {
                 owner.footerText.setText((new StringBuilder()).append(owner.service.artistList.size()).append(owner.getString(R.string.msp_artists)).toString());
             }
 
-            owner.footerText.setGravity(17);
+            owner.footerText.setGravity(Gravity.CENTER);
             // Resets the poll counter so a later refresh gets its full retries.
             owner.pendingPosition=0;
             owner.listView.setSelectionFromTop(ArtistsList.lastScrollPosition, ArtistsList.lastScrollOffset);

@@ -3,6 +3,8 @@ package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
@@ -30,8 +32,8 @@ final class AlbumsListReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected")) {
 
-            if ((PlayerUtils.outputState == OutputState.OUTPUT) && (albumsList.getResources().getConfiguration().orientation == 1)) {
-                albumsList.setRequestedOrientation(0);
+            if ((PlayerUtils.outputState == OutputState.OUTPUT) && (albumsList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) {
+                albumsList.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
             albumsList.carIcon
@@ -41,8 +43,8 @@ final class AlbumsListReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.disconnected")) {
 
-            if (albumsList.getResources().getConfiguration().orientation == 2) {
-                albumsList.setRequestedOrientation(1);
+            if (albumsList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                albumsList.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             albumsList.carIcon

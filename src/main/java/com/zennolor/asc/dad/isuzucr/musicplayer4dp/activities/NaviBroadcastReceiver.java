@@ -3,6 +3,8 @@ package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
@@ -23,11 +25,9 @@ final class NaviBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null) {
             if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected")) {
-                // Orientation 1 is ORIENTATION_PORTRAIT. Requesting 0 is
-                // SCREEN_ORIENTATION_LANDSCAPE. The switch happens only while
-                // PlayerUtils.outputState is OUTPUT.
-                if (PlayerUtils.outputState == OutputState.OUTPUT && this.songsList.getResources().getConfiguration().orientation == 1) {
-                    this.songsList.setRequestedOrientation(0);
+                // The switch happens only while PlayerUtils.outputState is OUTPUT.
+                if (PlayerUtils.outputState == OutputState.OUTPUT && this.songsList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    this.songsList.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
 
                 this.songsList.carIcon.setImageResource(R.drawable.dp_02_head_connect_on);
@@ -35,10 +35,8 @@ final class NaviBroadcastReceiver extends BroadcastReceiver {
             }
 
             if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.disconnected")) {
-                // Orientation 2 is ORIENTATION_LANDSCAPE. Requesting 1 is
-                // SCREEN_ORIENTATION_PORTRAIT.
-                if (this.songsList.getResources().getConfiguration().orientation == 2) {
-                    this.songsList.setRequestedOrientation(1);
+                if (this.songsList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    this.songsList.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
                 this.songsList.carIcon.setImageResource(R.drawable.dp_02_head_connect_off);

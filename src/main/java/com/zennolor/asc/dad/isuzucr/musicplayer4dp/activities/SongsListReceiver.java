@@ -3,6 +3,8 @@ package com.zennolor.asc.dad.isuzucr.musicplayer4dp.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Toast;
 
@@ -62,10 +64,10 @@ final class SongsListReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.connected")) {
 
-            // Portrait (1) is forced to landscape (0), but only while PlayerUtils reports the
+            // Portrait is forced to landscape, but only while PlayerUtils reports the
             // output state as OUTPUT.
-            if ((PlayerUtils.outputState == OutputState.OUTPUT) && (songsList.getResources().getConfiguration().orientation == 1)) {
-                songsList.setRequestedOrientation(0);
+            if ((PlayerUtils.outputState == OutputState.OUTPUT) && (songsList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) {
+                songsList.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
             songsList.carIcon
@@ -76,9 +78,9 @@ final class SongsListReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.zennolor.asc.dad.isuzucr.musicplayer4dp.navi.disconnected")) {
 
-            // On disconnect, a landscape screen (2) is switched back to portrait (1).
-            if (songsList.getResources().getConfiguration().orientation == 2) {
-                songsList.setRequestedOrientation(1);
+            // On disconnect, a landscape screen is switched back to portrait.
+            if (songsList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                songsList.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             songsList.carIcon

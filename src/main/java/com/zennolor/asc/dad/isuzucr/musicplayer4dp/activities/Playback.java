@@ -381,7 +381,6 @@ public class Playback extends DppOrientationActivity {
     @Override
     public void onBackPressed() {
         saveBrowseContext();
-        String top = "isStartAlone: " + PlayerUtils.tabNavigationEnabled;
         // When no other player screen is tracked, this is the last one. Without tab navigation the
         // shared state is cleared. With tab navigation, tab mode is turned off before finishing.
         if (PlayerUtils.songTitleActivity == null && PlayerUtils.lastActivity == null) {

@@ -84,15 +84,12 @@ public final class PlayerPreferences {
 		PlayerState.artworkAlbumId = preferences.getInt("artworkview-albumid", -1);
 		// Set after every load, even when every value came from the defaults.
 		PlayerState.stateLoaded=true;
-		String logMsg = "playing position: " + PlayerState.seekPosition;
 	}
 	
 	/**
 	 * this method is for applications to store information data to shared preferences.
 	 */
 	public void save(){
-		String logMsg = "playing position: " + PlayerState.seekPosition;
-		logMsg = "repeat, random mode: " + PlayerState.repeatMode + "," + PlayerState.randomMode;
 		// A new editor is taken on each save and dropped after commit, so it is never reused
 		// across saves.
 		editor = preferences.edit();

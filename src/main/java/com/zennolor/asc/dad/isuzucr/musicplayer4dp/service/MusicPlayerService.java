@@ -467,7 +467,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	 */
 	final void savePlaybackState() {
 		// update current playing data
-		String debug = "savePlaying preference: " + currentSongId;
 		if (shouldSave) {
 			try {
 				if ((currentSongId!= null)&&(!currentSongId.isEmpty())) {
@@ -683,7 +682,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	private boolean playSongById(String songId) {
 		
 		boolean ok = true;
-		String debug = "PlaySongID: " + songId;
 		releasePlayer();
 		if ((songId == null)||(songId.isEmpty())) {
 			ok = false;
@@ -777,7 +775,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	 * condition. album must be numeric text.
 	 */
 	private ArrayList<SongInfo> querySongsByAlbum(String album) {
-		String debug = "query songs for album: " + album;
 		
 		ArrayList<SongInfo>  temp  = new ArrayList<SongInfo>();
 		StringBuilder sbWhere = new StringBuilder();
@@ -939,7 +936,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			service.playerPrefs.load();
 		}
 		service.currentSongId = "" + PlayerState.currentTrackId;
-		String debug = "currentSongId: " + service.currentSongId + ", currentPos: " + service.currentPos;
 		SongInfo song = service.findSongById(PlayerState.currentTrackId);
 		service.repeatMode = PlayerState.repeatMode;
 		service.randomMode = PlayerState.randomMode;
@@ -1087,7 +1083,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			// In this class playingSongs is only assigned from a non-empty list, so get(0) has an
 			// element.
 			String albumId = playingSongs.get(0).albumId;
-			String debug = "albumId: " + albumId + ",cr:" + currentAlbumId;
 			// the list already holds the current album
 			if (albumId.equals(currentAlbumId)) {
 				return;
@@ -1145,7 +1140,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	 */
 	public final long seekTo(long position) {
 		int target = (int) position;
-		String debug = "seek to " + target;
 		if (mediaPlayer != null) {
 			int duration;
 			try {
@@ -1160,7 +1154,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			}
 			if ((target > 0)&&(target <= duration)) {
 				mediaPlayer.seekTo(target);
-				String debug1 = "seek to " + target;
 				return position;
 			}
 		}
@@ -1177,7 +1170,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	 * used.
 	 */
 	public final void playFromList(int listTab, int index) {
-		String debug = "playSong : " + listTab + ", " + index;
 		// Makes the tapped song play by currentPos even in random mode.
 		randomPending = true;
 		SongInfo song = null;
@@ -1225,7 +1217,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 
 	@Override
 	public void onAudioFocusChange(int focusChange) {
-		String debug = "onAudioFocusChange, is paused by lost focus:" + PlayerUtils.pausedByFocusLoss;
 	    switch (focusChange)
 	    {
 	        case AudioManager.AUDIOFOCUS_GAIN:
@@ -1265,7 +1256,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	 * and/or artist. An albumId below 0 means no album filter.
 	 */
 	public final void loadSongs(int albumId, String artist, boolean isArtist, boolean useArtistField) {
-		String debug = "query songs for album: " + albumId + ", artist: " + artist+",is "+isArtist+","+useArtistField;
 		
 		if (albumSongs != null) {
 			albumSongs.clear();
@@ -1537,7 +1527,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 					updateNotificationState(false);
 				}
 			} else {
-				String debug = "currentSongPath: " + currentFilePath;
 				// Playback resumes only if the file still exists. Otherwise the user is told and
 				// the player is released.
 				if (new File(currentPath).exists()) {
@@ -2312,7 +2301,6 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String debug = "onStartCommand: " + flags + ", " + startId;
 		// handle the notification buttons
         if (intent != null) {
             final String action = intent.getAction();

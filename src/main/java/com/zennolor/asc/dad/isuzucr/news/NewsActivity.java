@@ -107,7 +107,7 @@ public class NewsActivity extends com.zennolor.asc.dad.isuzucr.common.activity.N
 	 * maps to one shared list, which holds eight references to the same item with empty title and
 	 * link.
 	 */
-	private static Map<NewsCategory, List<NewsItem>> resetStates() {
+	private static Map<NewsCategory, List<NewsItem>> createPlaceholderItems() {
 		NewsItem invalidItem = new NewsItem();
 		invalidItem.title = "";
 		invalidItem.link = "";
@@ -327,7 +327,7 @@ public class NewsActivity extends com.zennolor.asc.dad.isuzucr.common.activity.N
 
 		// 前回のデータがない場合
 		if (this.categoryItems == null) {
-			this.categoryItems = resetStates();
+			this.categoryItems = createPlaceholderItems();
 		}
 
 		refreshList();

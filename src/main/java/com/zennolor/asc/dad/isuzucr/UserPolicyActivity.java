@@ -35,7 +35,7 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
     negotiationFailed = false;
   }
 
-  private void resetStates() {
+  private void startSplashScreen() {
     Intent homeIntent = new Intent(getApplicationContext(), PLActivity.class);
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x10000000 | 0x00200000).
     homeIntent.setFlags(0x10200000);
@@ -64,7 +64,7 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
       // shows again next time.
       userPolicyPrefers.editor.putBoolean("KEY_USER_POLICY_DISP_SETTING", false);
       userPolicyPrefers.commit();
-      resetStates();
+      startSplashScreen();
     } else if (view.getId() == R.id.accept_no_button) {
       finish();
     }
@@ -90,7 +90,7 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
       findViewById(R.id.accept_no_button).setOnClickListener(this);
     } else {
       // No layout is set on this path; the activity forwards and finishes at once.
-      resetStates();
+      startSplashScreen();
     }
   }
 

@@ -31,6 +31,6 @@ public final class BluetoothStateReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent) {
         // The new state in the intent is not read, so every transition triggers the same reset.
-        activity.resetStates();
+        activity.updateGuide();
     }
 }

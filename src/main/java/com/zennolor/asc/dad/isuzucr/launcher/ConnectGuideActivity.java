@@ -38,7 +38,7 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 	 * therefore assumes every earlier condition already holds, e.g. the negotiation check is only
 	 * reached with Bluetooth on and connected.
 	 */
-	public final void resetStates() {
+	public final void updateGuide() {
 		if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 			this.guideImage.setImageResource(R.drawable.dp_01_case_bt_01);
 			this.guideText.setText(R.string.connect_bluetooth_on);
@@ -106,7 +106,7 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 		super.onConnectionStateChanged(newState, errcode);
 
 		this.connectionState = newState;
-		resetStates();
+		updateGuide();
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 
 		this.connectionIcon.setEnabled(this.negotiationState == NegotiationState.NEGOTIATED);
 
-		this.resetStates();
+		this.updateGuide();
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 			this.hdmiText.setText(R.string.connect_hdmi_notconnect);
 		}
 
-		this.resetStates();
+		this.updateGuide();
 	}
 
 	@Override
@@ -203,6 +203,6 @@ public class ConnectGuideActivity extends LauncherActivity implements View.OnCli
 		// Registered here, paired with onPause's unregister.
 		this.connectionMonitor.register(this);
 
-		this.resetStates();
+		this.updateGuide();
 	}
 }

@@ -67,7 +67,7 @@ public class LauncherInfoActivity extends LauncherActivity
 	 * Rebuilds the title and the list from the current resources. Runs on every resume and after a
 	 * language change, so the labels follow the active locale.
 	 */
-	private void resetStates() {
+	private void rebuildList() {
 		
 		TextView title = (TextView) findViewById(R.id.title_center_text);
 		Button back = (Button) findViewById(R.id.title_left_button);
@@ -128,7 +128,7 @@ public class LauncherInfoActivity extends LauncherActivity
 						"LANGUAGE_PREFERENCES",
 						0));
 		
-		// This is cached here because resetStates() reads it and first runs in onResume(), after
+		// This is cached here because rebuildList() reads it and first runs in onResume(), after
 		// onCreate().
 		resources = getResources();
 		
@@ -198,7 +198,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		
 		super.onResume();
 		
-		resetStates();
+		rebuildList();
 	}
 	
 	@Override
@@ -272,7 +272,7 @@ public class LauncherInfoActivity extends LauncherActivity
 			startActivityForResult(intent, 0);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			break;
-		// resetStates() adds no DEVICE_INFO row, so this list never produces this case.
+		// rebuildList() adds no DEVICE_INFO row, so this list never produces this case.
 		case DEVICE_INFO:
 			intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -383,7 +383,7 @@ public class LauncherInfoActivity extends LauncherActivity
 			DialogState.dismissDialog();
 			// The list is rebuilt after the configuration update, so the row labels are read in
 			// the new language.
-			resetStates();
+			rebuildList();
 
 			// This is sent only after the locale is applied and the list is rebuilt.
 			Intent localIntent = new Intent("INTENT_LANGUAGE_CHANGED");

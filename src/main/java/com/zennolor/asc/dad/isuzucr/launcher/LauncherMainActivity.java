@@ -417,7 +417,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
                     }
 
                     // リセット処理
-                    outputAllowed = isOutputActive2();
+                    outputAllowed = isNaviOutputActive();
 
                     // outputAllowedが変化した
                     if (prevOutputAvailable != outputAllowed) {
@@ -499,7 +499,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             final boolean prevOutputAvailable = outputAllowed;
 
             // リセット処理
-            outputAllowed = isOutputActive2();
+            outputAllowed = isNaviOutputActive();
 
             // outputAllowedが変化した
             if ((prevOutputAvailable == false) && (outputAllowed)) {
@@ -907,7 +907,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
      * True only when the negotiation reported navigation support and output is in OUTPUT state.
      * outputAllowed caches this value, and its changes decide when pages are rebuilt.
      */
-    private boolean isOutputActive2() {
+    private boolean isNaviOutputActive() {
 
         if ((naviAvailable == false) || (outputState != OutputState.OUTPUT)) {
             return false;

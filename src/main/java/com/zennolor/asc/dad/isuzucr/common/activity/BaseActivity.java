@@ -26,7 +26,7 @@ public abstract class BaseActivity extends BaseDrivingActivity implements IDppMa
     }
 
     @Override
-    public final BaseActivity getActivity2() {
+    public final BaseActivity getBaseActivity() {
         return this;
     }
 

@@ -10,6 +10,6 @@ public interface ActivityProvider {
     /**
      * Must not return null; Dialogs uses it to build dialogs and load strings.
      */
-    public BaseActivity getActivity2();
+    public BaseActivity getBaseActivity();
 
 }

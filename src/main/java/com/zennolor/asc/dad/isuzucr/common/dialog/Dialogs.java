@@ -76,7 +76,7 @@ public final class Dialogs {
             DialogCallback<T> listener) {
         // A messageId of 0 means no resource and gives a dialog with a null message; button ids of
         // 0 likewise omit that button.
-        final String message = (messageId != 0) ? provider.getActivity2().getString(messageId) : null;
+        final String message = (messageId != 0) ? provider.getBaseActivity().getString(messageId) : null;
         return createDialog(provider, message, positiveId, negativeId, listener);
     }
 
@@ -88,17 +88,17 @@ public final class Dialogs {
         } else {
             // The provider's activity must be a BaseActivity, because TouchAwareAlertDialog
             // forwards input to it.
-            final TouchAwareAlertDialog dialog = new TouchAwareAlertDialog(activityProvider.getActivity2());
+            final TouchAwareAlertDialog dialog = new TouchAwareAlertDialog(activityProvider.getBaseActivity());
             final DialogHolder<T> holder = new DialogHolder<T>();
             holder.setCallback(listener);
             dialog.setMessage(message);
             if (positiveId != 0) {
                 // Both buttons share one holder, which tells them apart by the which argument in
                 // onClick.
-                dialog.setButton(AlertDialog.BUTTON_POSITIVE, activityProvider.getActivity2().getString(positiveId), holder);
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, activityProvider.getBaseActivity().getString(positiveId), holder);
             }
             if (negativeId != 0) {
-                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activityProvider.getActivity2().getString(negativeId), holder);
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activityProvider.getBaseActivity().getString(negativeId), holder);
             }
             // Back key and outside touches cannot close the dialog, so results come only from the
             // buttons.

@@ -17,7 +17,7 @@ public class HostActivityFragment extends Fragment implements ActivityProvider {
 	 * @see android.app.Fragment#getActivity()
 	 */
 	@Override
-	public final BaseActivity getActivity2() {
+	public final BaseActivity getBaseActivity() {
 
 		// Throws ClassCastException if the host is not a BaseActivity, and returns null while the
 		// fragment is not attached.

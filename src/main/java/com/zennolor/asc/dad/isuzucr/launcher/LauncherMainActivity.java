@@ -406,7 +406,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
 
                     // A missing naviInfo or a missing type both count as no navigation support.
                     if (naviInfo != null) {
-                        final DppCarMaker naviType = naviInfo.getType2();
+                        final DppCarMaker naviType = naviInfo.getCarMaker();
                         if (naviType != null) {
                             naviAvailable = naviType.getSupportsNavigation();
                         } else {

@@ -70,8 +70,8 @@ public class DppClientTest {
     public void naviInfoDecodesMakerModelAndVin() {
         DppNaviInfo info = new DppNaviInfo();
         assertTrue(info.decode(naviInfoBytes(0, "D-MAX", DppNaviModel.CVVX45G0TT, VIN)));
-        assertSame(DppCarMaker.MARKETING_13, info.getType2());
-        assertTrue(info.getType2().getSupportsNavigation());
+        assertSame(DppCarMaker.MARKETING_13, info.getCarMaker());
+        assertTrue(info.getCarMaker().getSupportsNavigation());
         assertSame(DppNaviModel.CVVX45G0TT, info.getMapVersion());
         assertEquals("111", info.getMapVersion().getVariantCode());
         assertEquals("000011", info.getMapVersion().getCountryNo());
@@ -80,8 +80,8 @@ public class DppClientTest {
 
         DppNaviInfo other = new DppNaviInfo();
         other.decode(naviInfoBytes(22, "MU-X", DppNaviModel.CVVX45G3YT, VIN));
-        assertSame(DppCarMaker.ISUZU, other.getType2());
-        assertFalse(other.getType2().getSupportsNavigation());
+        assertSame(DppCarMaker.ISUZU, other.getCarMaker());
+        assertFalse(other.getCarMaker().getSupportsNavigation());
         assertEquals("000", other.getMapVersion().getVariantCode());
     }
 

@@ -139,7 +139,7 @@ public class DppNaviInfo
         return _out.toByteArray();
     }
 
-    public final DppCarMaker getType2() {
+    public final DppCarMaker getCarMaker() {
         return type;
     }
 

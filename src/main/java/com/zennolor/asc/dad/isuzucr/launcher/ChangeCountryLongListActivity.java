@@ -196,7 +196,7 @@ public class  ChangeCountryLongListActivity
 	private String collationRules = "< a, A < b, B < c, C < d, D < e, E < f, F < g, G < h, H < i, I< j, J < k, K < l, L < m, M < n, N < o, O < p, P < q, Q < r, R< s, S < t, T < u, U < v, V < w, W < x, X < y, Y < z, Z";
 	Collator collator;
 
-	private void setOverlayVisible(boolean visible) {
+	private void setConnectIcon(boolean visible) {
 		if (visible)
 
 			connectionIcon.setImageResource(R.drawable.dp_01_head_connect_on);
@@ -424,7 +424,7 @@ public class  ChangeCountryLongListActivity
 				loadingDialog.show();
 			}
 		}
-		setOverlayVisible(negotiated);
+		setConnectIcon(negotiated);
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class  ChangeCountryLongListActivity
 	protected void onResume() {
 		super.onResume();
 		// The last known negotiation state is reapplied whenever the screen returns.
-		setOverlayVisible(negotiated);
+		setConnectIcon(negotiated);
 
 	}
 

@@ -77,7 +77,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 	private LanguagePreferences languagePrefs;
 	private String collationRules = "< a, A < b, B < c, C < d, D < e, E < f, F < g, G < h, H < i, I< j, J < k, K < l, L < m, M < n, N < o, O < p, P < q, Q < r, R< s, S < t, T < u, U < v, V < w, W < x, X < y, Y < z, Z";
 
-	private void setOverlayVisible(boolean visible) {
+	private void setConnectIcon(boolean visible) {
 		if (visible) {
 			this.connectionIcon.setImageResource(R.drawable.dp_01_head_connect_on);
 		} else {
@@ -290,7 +290,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 			loadingDialog.show();
 		}
 
-		setOverlayVisible(negotiated);
+		setConnectIcon(negotiated);
 	}
 
 	@Override
@@ -359,6 +359,6 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 
 		// The header icon shows the last negotiation state, which is false until the first
 		// callback.
-		setOverlayVisible(negotiated);
+		setConnectIcon(negotiated);
 	}
 }

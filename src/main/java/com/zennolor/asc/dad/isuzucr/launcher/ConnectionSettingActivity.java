@@ -30,7 +30,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 	private CheckedTextView settingCheckBox;
 	private boolean backgroundConnection = false;
 
-	private void setOverlayVisible(boolean visible) {
+	private void setConnectIcon(boolean visible) {
 		if (visible) {
 			this.connectionIcon.setImageResource(R.drawable.dp_01_head_connect_on);
 		} else {
@@ -120,7 +120,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 			loadingDialog.show();
 		}
 
-		this.setOverlayVisible(this.backgroundConnection);
+		this.setConnectIcon(this.backgroundConnection);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		} else {
 			this.settingCheckBox.setChecked(this.getDppApplication().getDppManager().getEnableBackgroundConnection());
-			this.setOverlayVisible(this.backgroundConnection);
+			this.setConnectIcon(this.backgroundConnection);
 		}
 
 	}

@@ -75,7 +75,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		title.setText(R.string.info);
 		back.setText(R.string.btn_top);
 		
-		setOverlayVisible(connected);
+		setConnectIcon(connected);
 		
 		List<SettingItem> items = new ArrayList<SettingItem>();
 		String versionInfo = getAppVersionName();
@@ -107,7 +107,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		listView.setAdapter(adapter);
 	}
 	
-	private void setOverlayVisible(boolean visible) {
+	private void setConnectIcon(boolean visible) {
 		if (visible) {
 			connectionIcon.setImageResource(R.drawable.dp_01_head_connect_on_btn);
 		} else {
@@ -171,7 +171,7 @@ public class LauncherInfoActivity extends LauncherActivity
 			negotiationDialog.show();
 		}
 		
-		setOverlayVisible(connected);
+		setConnectIcon(connected);
 	}
 	
 	@Override

@@ -395,7 +395,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
                 if (negotiationState == NegotiationState.NEGOTIATED) {
 
                     connected = true;
-                    setOverlayVisible(connected);
+                    setConnectIcon(connected);
 
                     // 表示を変更する必要があるか
                     boolean needReset = false;
@@ -522,7 +522,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             if (negotiationState==NegotiationState.NOT_NEGOTIATED) {
 
                 connected = false;
-                setOverlayVisible(connected);
+                setConnectIcon(connected);
             }
         }
 
@@ -538,7 +538,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
 
         super.onResume();
         // 接続アイコンの表示設定
-        setOverlayVisible(connected);
+        setConnectIcon(connected);
 
         // 言語判定
         final Language prevLanguage = currentLanguage;
@@ -612,7 +612,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             rebuildPages();
         }
 
-        setOverlayVisible(connected);
+        setConnectIcon(connected);
 
         // ページの変更
         setPagesConnected(connected);
@@ -624,9 +624,8 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
      * @param flag
      *            変更後のパラメータ
      */
-    private void setOverlayVisible(boolean flag) {
+    private void setConnectIcon(boolean flag) {
 
-        // Only the connection icon image is swapped; no overlay visibility changes here.
         if (flag) {
             connectIcon.setImageResource(R.drawable.dp_01_head_connect_on_btn);
         } else {

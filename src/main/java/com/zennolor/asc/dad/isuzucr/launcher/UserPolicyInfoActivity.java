@@ -29,7 +29,7 @@ public class UserPolicyInfoActivity extends LauncherActivity implements View.OnC
 	/**
 	 * Swaps the header connection icon between its on and off images.
 	 */
-	private void setOverlayVisible(boolean visible) {
+	private void setConnectIcon(boolean visible) {
 		if (visible) {
 			connectionIcon.setImageResource(R.drawable.dp_01_head_connect_on);
 		} else {
@@ -107,7 +107,7 @@ public class UserPolicyInfoActivity extends LauncherActivity implements View.OnC
 			dialogHolder.show();
 		}
 
-		setOverlayVisible(connected);
+		setConnectIcon(connected);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class UserPolicyInfoActivity extends LauncherActivity implements View.OnC
 		super.onResume();
 		// connected may have changed while paused, so the icon is refreshed from it on every
 		// resume.
-		setOverlayVisible(connected);
+		setConnectIcon(connected);
 	}
 
 }

@@ -949,10 +949,9 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             }
 
             // 走行中ダイアログ
-            final LauncherPagerAdapter adaoter = (LauncherPagerAdapter) viewPager.getAdapter();
-            for (int i = 0, l = adaoter.fragments.length; i < l; i++) {
+            for (int i = 0, l = adapter.fragments.length; i < l; i++) {
 
-                final AppShortcutFragment fragment = (AppShortcutFragment) adaoter.fragments[i];
+                final AppShortcutFragment fragment = adapter.fragments[i];
                 // The driving text is shown if any fragment reports a dialog while driving. It is
                 // hidden whenever driving ends, regardless of the fragments.
                 if (fragment.handleDialogVisibility(isDriving)) {

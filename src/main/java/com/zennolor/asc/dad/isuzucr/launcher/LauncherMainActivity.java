@@ -554,7 +554,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             final LauncherPagerAdapter adapter = (LauncherPagerAdapter) viewPager.getAdapter();
 
             for (int i = 0, l = adapter.fragments.length; i < l; i++) {
-                final AppShortcutFragment fragment = (AppShortcutFragment) adapter.fragments[i];
+                final AppShortcutFragment fragment = adapter.fragments[i];
                 fragment.resetDialogs();
             }
         }
@@ -827,7 +827,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
 
                     // This relies on the adapter exposing the fragments in list order, one per
                     // page.
-                    final AppShortcutFragment fragment = (AppShortcutFragment) mAdapter.fragments[i];
+                    final AppShortcutFragment fragment = mAdapter.fragments[i];
                     fragment.setDrivingMode(drivingActive);
                 }
             }
@@ -838,7 +838,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
                 final LauncherPagerAdapter adapter = (LauncherPagerAdapter) viewPager.getAdapter();
 
                 for (int i = 0, l = adapter.fragments.length; i < l; i++) {
-                    final AppShortcutFragment fragment = (AppShortcutFragment) adapter.fragments[i];
+                    final AppShortcutFragment fragment = adapter.fragments[i];
                     final ArrayList<DrawerItem> fragmentItems = new ArrayList<DrawerItem>();
 
                     for (int j = 0; 8 > j; j++) {
@@ -925,7 +925,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
         final LauncherPagerAdapter adapter = (LauncherPagerAdapter) viewPager.getAdapter();
 
         for (int i = 0, l = adapter.fragments.length; i < l; i++) {
-            AppShortcutFragment fragment = (AppShortcutFragment) adapter.fragments[i];
+            AppShortcutFragment fragment = adapter.fragments[i];
             fragment.setMirroringEnabled(flag);
         }
     }
@@ -944,7 +944,7 @@ public class LauncherMainActivity extends LauncherActivity implements ViewPager.
             final LauncherPagerAdapter adapter = (LauncherPagerAdapter) viewPager.getAdapter();
 
             for (int i = 0, l = adapter.fragments.length; i < l; i++) {
-                final AppShortcutFragment fragment = (AppShortcutFragment) adapter.fragments[i];
+                final AppShortcutFragment fragment = adapter.fragments[i];
                 fragment.setDrivingMode(isDriving);
             }
 

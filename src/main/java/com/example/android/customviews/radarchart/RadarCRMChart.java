@@ -114,14 +114,14 @@ public class RadarCRMChart extends e {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
 
-        Paint paint2 = new Paint();
-        paint2.setColor(latitudeColor);
-        paint2.setStrokeWidth(latitudeStrokeWidth);
-        paint2.setAntiAlias(true);
-        Paint paint3 = new Paint();
-        paint3.setAntiAlias(true);
-        paint3.setColor(Color.BLACK);
-        paint3.setTextSize(dpToPx(9));
+        Paint spokePaint = new Paint();
+        spokePaint.setColor(latitudeColor);
+        spokePaint.setStrokeWidth(latitudeStrokeWidth);
+        spokePaint.setAntiAlias(true);
+        Paint labelPaint = new Paint();
+        labelPaint.setAntiAlias(true);
+        labelPaint.setColor(Color.BLACK);
+        labelPaint.setTextSize(dpToPx(9));
 
         // Outer-ring corners serve both as label anchors and as spoke ends.
         List<PointF> longitudeList = latitudePolygon(1.0f);
@@ -131,7 +131,7 @@ public class RadarCRMChart extends e {
             // Labels come from the first series only, one per corner, so that series must hold at
             // least longitudeNum entries.
             for (int index = 0; index < longitudeList.size(); index++) {
-                PointF pointF2 = longitudeList.get(index);
+                PointF corner = longitudeList.get(index);
                 if (!this.labelsHidden) {
                     String text = this.data.get(0).get(index).b;
                     float x = 0.0f;
@@ -139,27 +139,27 @@ public class RadarCRMChart extends e {
                     // The corner's quadrant relative to h picks the offset that puts the text
                     // outside the polygon. A corner level with h.y and off h.x is labelled beside it
                     // like the lower corners.
-                    if (pointF2.x == h.x) {
-                        x = pointF2.x - (paint3.measureText(text) / 2.0f);
-                        y = pointF2.y - dpToPx(5);
+                    if (corner.x == h.x) {
+                        x = corner.x - (labelPaint.measureText(text) / 2.0f);
+                        y = corner.y - dpToPx(5);
                     }
-                    if (pointF2.x > h.x && pointF2.y < h.y) {
-                        x = pointF2.x;
-                        y = pointF2.y - dpToPx(5);
+                    if (corner.x > h.x && corner.y < h.y) {
+                        x = corner.x;
+                        y = corner.y - dpToPx(5);
                     }
-                    if (pointF2.x < h.x && pointF2.y < h.y) {
-                        x = (pointF2.x - paint3.measureText(text)) + dpToPx(5);
-                        y = pointF2.y - dpToPx(5);
+                    if (corner.x < h.x && corner.y < h.y) {
+                        x = (corner.x - labelPaint.measureText(text)) + dpToPx(5);
+                        y = corner.y - dpToPx(5);
                     }
-                    if (pointF2.x < h.x && pointF2.y >= h.y) {
-                        x = (pointF2.x - paint3.measureText(text)) - dpToPx(5);
-                        y = pointF2.y;
+                    if (corner.x < h.x && corner.y >= h.y) {
+                        x = (corner.x - labelPaint.measureText(text)) - dpToPx(5);
+                        y = corner.y;
                     }
-                    if (pointF2.x > h.x && pointF2.y >= h.y) {
-                        x = pointF2.x + dpToPx(5);
-                        y = pointF2.y;
+                    if (corner.x > h.x && corner.y >= h.y) {
+                        x = corner.x + dpToPx(5);
+                        y = corner.y;
                     }
-                    canvas.drawText(text, x, y, paint3);
+                    canvas.drawText(text, x, y, labelPaint);
                 }
             }
         }
@@ -188,20 +188,20 @@ public class RadarCRMChart extends e {
         for (int j = 0; j < longitudeList.size(); j++) {
             PointF pointF = (PointF) longitudeList.get(j);
             canvas.drawLine(h.x, h.y, pointF.x, pointF.y,
-                    paint2);
+                    spokePaint);
         }
         if (!this.labelsHidden) {
-            Paint paint5 = new Paint();
-            paint5.setColor(Color.BLACK);
-            paint5.setAntiAlias(true);
-            paint5.setTextSize(dpToPx(10));
+            Paint scalePaint = new Paint();
+            scalePaint.setColor(Color.BLACK);
+            scalePaint.setAntiAlias(true);
+            scalePaint.setTextSize(dpToPx(10));
             // Scale numbers 0..latitudeNum sit beside corner 0 of each ring. Ring 0 has radius 0,
             // so its label is placed at h itself.
             for (d = 0; d <= this.latitudeNum; d++) {
                 PointF pointF = (PointF) latitudePolygon((d * 1.0f)
                         / this.latitudeNum).get(0);
                 canvas.drawText("" + String.valueOf(d), pointF.x
-                        - dpToPx(10), pointF.y + dpToPx(5), paint5);
+                        - dpToPx(10), pointF.y + dpToPx(5), scalePaint);
             }
         }
     }

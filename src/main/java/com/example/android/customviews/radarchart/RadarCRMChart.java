@@ -173,7 +173,7 @@ public class RadarCRMChart extends e {
             List<PointF> latitudeList = latitudePolygon((d * 1.0f)
                     / this.latitudeNum);
             for (int n = 0; n < latitudeList.size(); n++) {
-                PointF pointF = (PointF) latitudeList.get(n);
+                PointF pointF = latitudeList.get(n);
                 if (n == 0) {
                     lineinfo.moveTo(pointF.x, pointF.y);
                 } else {
@@ -186,7 +186,7 @@ public class RadarCRMChart extends e {
             d++;
         }
         for (int j = 0; j < longitudeList.size(); j++) {
-            PointF pointF = (PointF) longitudeList.get(j);
+            PointF pointF = longitudeList.get(j);
             canvas.drawLine(h.x, h.y, pointF.x, pointF.y,
                     spokePaint);
         }
@@ -198,7 +198,7 @@ public class RadarCRMChart extends e {
             // Scale numbers 0..latitudeNum sit beside corner 0 of each ring. Ring 0 has radius 0,
             // so its label is placed at h itself.
             for (d = 0; d <= this.latitudeNum; d++) {
-                PointF pointF = (PointF) latitudePolygon((d * 1.0f)
+                PointF pointF = latitudePolygon((d * 1.0f)
                         / this.latitudeNum).get(0);
                 canvas.drawText("" + String.valueOf(d), pointF.x
                         - dpToPx(10), pointF.y + dpToPx(5), scalePaint);
@@ -209,7 +209,7 @@ public class RadarCRMChart extends e {
     private void drawData(Canvas canvas) {
         if (this.data != null) {
             for (int i = 0; i < this.data.size(); i++) {
-                List<l> entries = (List<l>) this.data.get(i);
+                List<l> entries = this.data.get(i);
 
                 Paint paint = new Paint();
                 paint.setColor(radarLineColor);
@@ -219,7 +219,7 @@ public class RadarCRMChart extends e {
                 Path path = new Path();
                 List<PointF> dataList = dataPolygon(entries);
                 for (int n = 0; n < dataList.size(); n++) {
-                    PointF pointF = (PointF) dataList.get(n);
+                    PointF pointF = dataList.get(n);
                     if (n == 0) {
                         path.moveTo(pointF.x, pointF.y);
                     } else {

@@ -35,9 +35,8 @@ public abstract class MenuFragment extends Fragment implements MenuPage {
 	 * or the cast throws.
 	 */
 	public final void switchPage(MenuPage newPage){
-		MenuFragment oldPage = (MenuFragment) this;
-		MenuHost activity = (MenuHost) oldPage.getActivity();
-		activity.onMenuItemPopped(newPage, oldPage.getMenuItem());
+		MenuHost activity = (MenuHost) getActivity();
+		activity.onMenuItemPopped(newPage, getMenuItem());
 	}
 
 	public boolean handleKey(int id) {

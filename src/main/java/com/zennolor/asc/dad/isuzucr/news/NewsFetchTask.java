@@ -344,7 +344,6 @@ public final class NewsFetchTask extends AsyncTask<Object,Object,Object> {
     //------------------------------------------------------------------------------------------------
     @Override
     protected void onPreExecute() {
-        NewsFetchListener l=listener;
     } 
     //------------------------------------------------------------------------------------------------
     @Override

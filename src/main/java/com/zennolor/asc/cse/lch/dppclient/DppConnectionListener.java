@@ -33,44 +33,44 @@ class DppConnectionListener extends IDppConnectionListener.Stub {
     @Override
     public void onConnectionStateChanged(final ConnectionState state,
                                          final ConnectionErrorCode code) {
-        DppManager.sHandler.obtainMessage(1,
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_CONNECTION_STATE_CHANGED,
                 DppMessage.obtain(manager.me, state, code)).sendToTarget();
     }
 
     @Override
     public void onNegotiationStateChanged(final NegotiationState state, final int progress,
                                           final DppNaviInfo naviInfo) {
-        DppManager.sHandler.obtainMessage(8,
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_NEGOTIATION_STATE_CHANGED,
                 DppMessage.obtain(manager.me, state, progress, naviInfo)).sendToTarget();
     }
 
     @Override
     public void onReceiveCustomCommand(final DppCustomCmdWrapper command) {
-        DppManager.sHandler.obtainMessage(2,
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_CUSTOM_COMMAND,
                 DppMessage.obtain(manager.me, command)).sendToTarget();
     }
 
     @Override
     public void onReceiveDeleteInformationReq() {
-        DppManager.sHandler.obtainMessage(3, DppMessage.obtain(manager.me))
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_DELETE_INFORMATION_REQ, DppMessage.obtain(manager.me))
                 .sendToTarget();
     }
 
     @Override
     public void onReceiveDrivingStatus(final DrivingStatus status) {
-        DppManager.sHandler.obtainMessage(15,
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_DRIVING_STATUS,
                 DppMessage.obtain(manager.me, status)).sendToTarget();
     }
 
     @Override
     public void onReceiveKeyEvent(final KeyType keyType, final KeyState keyState) {
-        DppManager.sHandler.obtainMessage(5,
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_KEY_EVENT,
                 DppMessage.obtain(manager.me, keyType, keyState)).sendToTarget();
     }
 
     @Override
     public void onReceiveLauncherStartupReq() {
-        DppManager.sHandler.obtainMessage(4, DppMessage.obtain(manager.me))
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_LAUNCHER_STARTUP_REQ, DppMessage.obtain(manager.me))
                 .sendToTarget();
     }
 
@@ -82,7 +82,7 @@ class DppConnectionListener extends IDppConnectionListener.Stub {
         outputState[0] = main;
         outputState[1] = center;
         outputState[2] = sub;
-        DppManager.sHandler.obtainMessage(7,
+        DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_OUTPUT_CONTROL,
                 DppMessage.obtain(manager.me, outputState)).sendToTarget();
     }
 
@@ -123,7 +123,7 @@ class DppConnectionListener extends IDppConnectionListener.Stub {
                 manager.mInstruentation.sendPointerSync(event);
                 // Listeners are notified only after injection succeeds; a refused injection skips
                 // this.
-                DppManager.sHandler.obtainMessage(6,
+                DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_TOUCH_EVENT,
                         DppMessage.obtain(manager.me, ev)).sendToTarget();
             }
         } catch (SecurityException e) {

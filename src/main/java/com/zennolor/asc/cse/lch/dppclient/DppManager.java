@@ -37,34 +37,32 @@ import java.util.List;
 public class DppManager {
 
     /**
-     * These values double as Message.what codes. DppManagerHandler and DppConnectionListener use
-     * the same numbers as literals, so changing a value here without changing them there misroutes
-     * events.
+     * These values double as Message.what codes.
      */
-    private static final int EVENT_CONNECTION_STATE_CHANGED = 1;
-    private static final int EVENT_RECEIVE_CUSTOM_COMMAND = 2;
-    private static final int EVENT_RECEIVE_DELETE_INFORMATION_REQ = 3;
-    private static final int EVENT_RECEIVE_LAUNCHER_STARTUP_REQ = 4;
-    private static final int EVENT_RECEIVE_KEY_EVENT = 5;
-    private static final int EVENT_RECEIVE_TOUCH_EVENT = 6;
-    private static final int EVENT_RECEIVE_OUTPUT_CONTROL = 7;
-    private static final int EVENT_NEGOTIATION_STATE_CHANGED = 8;
-    private static final int EVENT_RECEIVE_TOC_FINISHED = 9;
-    private static final int EVENT_RECEIVE_TOC_FAILED = 10;
-    private static final int EVENT_RECEIVE_TOC_PROGRESS_UPDATE = 11;
-    private static final int EVENT_SEND_ALBUM_FINISHED = 12;
-    private static final int EVENT_SEND_ALBUM_FAILED = 13;
-    private static final int EVENT_SEND_ALBUM_PROGRESS_UPDATE = 14;
-    private static final int EVENT_RECEIVE_DRIVING_STATUS = 15;
-    private static final int EVENT_RECEIVE_DTC_FINISHED = 16;
-    private static final int EVENT_RECEIVE_DTC_FAILED = 17;
-    private static final int EVENT_RECEIVE_DTC_PROGRESS_UPDATE = 18;
+    static final int EVENT_CONNECTION_STATE_CHANGED = 1;
+    static final int EVENT_RECEIVE_CUSTOM_COMMAND = 2;
+    static final int EVENT_RECEIVE_DELETE_INFORMATION_REQ = 3;
+    static final int EVENT_RECEIVE_LAUNCHER_STARTUP_REQ = 4;
+    static final int EVENT_RECEIVE_KEY_EVENT = 5;
+    static final int EVENT_RECEIVE_TOUCH_EVENT = 6;
+    static final int EVENT_RECEIVE_OUTPUT_CONTROL = 7;
+    static final int EVENT_NEGOTIATION_STATE_CHANGED = 8;
+    static final int EVENT_RECEIVE_TOC_FINISHED = 9;
+    static final int EVENT_RECEIVE_TOC_FAILED = 10;
+    static final int EVENT_RECEIVE_TOC_PROGRESS_UPDATE = 11;
+    static final int EVENT_SEND_ALBUM_FINISHED = 12;
+    static final int EVENT_SEND_ALBUM_FAILED = 13;
+    static final int EVENT_SEND_ALBUM_PROGRESS_UPDATE = 14;
+    static final int EVENT_RECEIVE_DRIVING_STATUS = 15;
+    static final int EVENT_RECEIVE_DTC_FINISHED = 16;
+    static final int EVENT_RECEIVE_DTC_FAILED = 17;
+    static final int EVENT_RECEIVE_DTC_PROGRESS_UPDATE = 18;
 
-    private static final int EVENT_RECEIVE_DRM_FINISHED = 19;
-    private static final int EVENT_RECEIVE_DRM_FAILED = 20;
-    private static final int EVENT_RECEIVE_DRM_PROGRESS_UPDATE = 21;
-    private static final int EVENT_RECEIVE_DRM_DATA_RECEIVED = 22;
-    private static final int EVENT_RECEIVE_CUSTOM_COMMAND_RESULT = 23;
+    static final int EVENT_RECEIVE_DRM_FINISHED = 19;
+    static final int EVENT_RECEIVE_DRM_FAILED = 20;
+    static final int EVENT_RECEIVE_DRM_PROGRESS_UPDATE = 21;
+    static final int EVENT_RECEIVE_DRM_DATA_RECEIVED = 22;
+    static final int EVENT_RECEIVE_CUSTOM_COMMAND_RESULT = 23;
 
     static final String TAG = DppManager.class.getSimpleName();
 

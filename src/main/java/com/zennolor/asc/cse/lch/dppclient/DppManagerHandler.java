@@ -30,33 +30,33 @@ class DppManagerHandler extends Handler {
     public void handleMessage(Message msg) {
         DppMessage mwm = (DppMessage) msg.obj;
         switch (msg.what) {
-            case 1:
+            case DppManager.EVENT_CONNECTION_STATE_CHANGED:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     listener.onConnectionStateChanged((ConnectionState) mwm.arg1,
                             (ConnectionErrorCode) mwm.arg2);
                 }
                 break;
-            case 2:
+            case DppManager.EVENT_RECEIVE_CUSTOM_COMMAND:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     listener.onReceiveCustomCommand(((DppCustomCmdWrapper) mwm.arg1).getCommand());
                 }
                 break;
-            case 3:
+            case DppManager.EVENT_RECEIVE_DELETE_INFORMATION_REQ:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     listener.onReceiveDeleteInformationReq();
                 }
                 break;
-            case 4:
+            case DppManager.EVENT_RECEIVE_LAUNCHER_STARTUP_REQ:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     listener.onReceiveLauncherStartupReq();
                 }
                 break;
-            case 5:
+            case DppManager.EVENT_RECEIVE_KEY_EVENT:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     listener.onReceiveKeyEvent((KeyType) mwm.arg1, (KeyState) mwm.arg2);
                 }
                 break;
-            case 6:
+            case DppManager.EVENT_RECEIVE_TOUCH_EVENT:
                 final DppTouchEvent ev = (DppTouchEvent) mwm.arg1;
                 // Points are drawn only while an activity is resumed and the marker view was
                 // enabled in initApplication.
@@ -67,7 +67,7 @@ class DppManagerHandler extends Handler {
                     listener.onReceiveTouchEvent(ev);
                 }
                 break;
-            case 8:
+            case DppManager.EVENT_NEGOTIATION_STATE_CHANGED:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     // arg2 holds the progress int, boxed to Integer by DppMessage's three-Object
                     // overload.
@@ -75,67 +75,67 @@ class DppManagerHandler extends Handler {
                             (Integer) mwm.arg2, (DppNaviInfo) mwm.arg3);
                 }
                 break;
-            case 7:
+            case DppManager.EVENT_RECEIVE_OUTPUT_CONTROL:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     // The array order is main, center, sub, as built in DppConnectionListener.
                     OutputState[] data = ((OutputState[]) mwm.arg1);
                     listener.onReceiveOutputControl(data[0], data[1], data[2]);
                 }
                 break;
-            case 9:
+            case DppManager.EVENT_RECEIVE_TOC_FINISHED:
                 ((IDppManagerFileReceiveListener) mwm.arg1).onFinish((byte[]) mwm.arg2);
                 break;
-            case 10:
+            case DppManager.EVENT_RECEIVE_TOC_FAILED:
                 ((IDppManagerFileReceiveListener) mwm.arg1).onFailed(
                         (TransferErrorCode) mwm.arg2, (byte) mwm.intArg1);
                 break;
-            case 11:
+            case DppManager.EVENT_RECEIVE_TOC_PROGRESS_UPDATE:
                 ((IDppManagerFileReceiveListener) mwm.arg1).onProgressUpdate(mwm.intArg1,
                         mwm.intArg2);
                 break;
-            case 12:
+            case DppManager.EVENT_SEND_ALBUM_FINISHED:
                 ((IDppManagerFileSendListener) mwm.arg1).onFinish();
                 break;
-            case 13:
+            case DppManager.EVENT_SEND_ALBUM_FAILED:
                 ((IDppManagerFileSendListener) mwm.arg1).onFailed(
                         (TransferErrorCode) mwm.arg2, (byte) mwm.intArg1);
                 break;
-            case 14:
+            case DppManager.EVENT_SEND_ALBUM_PROGRESS_UPDATE:
                 ((IDppManagerFileSendListener) mwm.arg1).onProgressUpdate(mwm.intArg1,
                         mwm.intArg2);
                 break;
-            case 15:
+            case DppManager.EVENT_RECEIVE_DRIVING_STATUS:
                 for (IDppManagerListener listener : mwm.dppManager.mDppManagerListeners) {
                     listener.onReceiveDrivingStatus((DrivingStatus) mwm.arg1);
                 }
                 break;
-            case 16:
+            case DppManager.EVENT_RECEIVE_DTC_FINISHED:
                 ((IDppManagerDtcDataReceiveListener) mwm.arg1).onFinish((byte[]) mwm.arg2);
                 break;
-            case 17:
+            case DppManager.EVENT_RECEIVE_DTC_FAILED:
                 ((IDppManagerDtcDataReceiveListener) mwm.arg1).onFailed(
                         (DtcErrorCode) mwm.arg2, (byte) mwm.intArg1);
                 break;
-            case 18:
+            case DppManager.EVENT_RECEIVE_DTC_PROGRESS_UPDATE:
                 ((IDppManagerDtcDataReceiveListener) mwm.arg1).onProgressUpdate(mwm.intArg1,
                         mwm.intArg2);
                 break;
-            case 19:
+            case DppManager.EVENT_RECEIVE_DRM_FINISHED:
                 ((IDppManagerDrmDataReceiveListener) mwm.arg1).onFinish();
                 break;
-            case 20:
+            case DppManager.EVENT_RECEIVE_DRM_FAILED:
                 ((IDppManagerDrmDataReceiveListener) mwm.arg1).onFailed(
                         (DrmDataType) mwm.arg2, (DrmErrorCode) mwm.arg3, mwm.intArg1);
                 break;
-            case 21:
+            case DppManager.EVENT_RECEIVE_DRM_PROGRESS_UPDATE:
                 ((IDppManagerDrmDataReceiveListener) mwm.arg1).onProgressUpdate(
                         (DrmDataType) mwm.arg2, mwm.intArg1, mwm.intArg2);
                 break;
-            case 22:
+            case DppManager.EVENT_RECEIVE_DRM_DATA_RECEIVED:
                 ((IDppManagerDrmDataReceiveListener) mwm.arg1).onDataReceived(
                         (DrmDataType) mwm.arg2, (byte[]) mwm.arg3);
                 break;
-            case 23:
+            case DppManager.EVENT_RECEIVE_CUSTOM_COMMAND_RESULT:
                 ((IDppManagerCommandResultListener) mwm.arg1).onResult(
                         (DppCustomCmdResult) mwm.arg2);
                 break;

@@ -15,7 +15,6 @@ import com.zennolor.asc.cse.lch.dppclient.data.NegotiationState;
 import com.zennolor.asc.cse.lch.dppclient.data.OutputState;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppNaviInfo;
 import com.zennolor.asc.cse.lch.dppclient.dto.DppTouchEvent;
-import com.zennolor.asc.cse.lch.dppclient.dto.TouchPoint;
 
 /**
  * Service callbacks arrive on binder threads. Each one is forwarded to DppManager.sHandler so
@@ -96,9 +95,9 @@ class DppConnectionListener extends IDppConnectionListener.Stub {
         try {
             long now = SystemClock.uptimeMillis();
             int tap;
-            int x = ((TouchPoint) ev.getPoints().get(0)).x;
-            int y = ((TouchPoint) ev.getPoints().get(0)).y;
-            switch (((TouchPoint) ev.getPoints().get(0)).phase) {
+            int x = ev.getPoints().get(0).x;
+            int y = ev.getPoints().get(0).y;
+            switch (ev.getPoints().get(0).phase) {
                 case TOUCH_START:
                     tap = MotionEvent.ACTION_DOWN;
                     // Kept as the gesture's down time, which later MOVE and UP events reuse. For

@@ -25,8 +25,8 @@ public class SendTocDataRequest implements DppCommand {
 
         // Masking with 0xff stops sign extension, so bytes 0x01 0x2C give 300 and 0x80 0x00 gives
         // 32768, not a negative value.
-        major = ((int) (data[0] & 0xff) << 8) | (int) (data[1] & 0xff);
-        minor = ((int) (data[2] & 0xff) << 8) | (int) (data[3] & 0xff);
+        major = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
+        minor = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
 
         // The payload is copied, so later changes to the caller's array do not reach this command.
         payload = new byte[data.length - 4];

@@ -20,8 +20,8 @@ public class SendTocDataResponse implements DppCommand {
     @Override
     public final boolean decode(byte[] data) {
         if (data.length == 6) {
-            major = ((int) (data[0] & 0xff) << 8) | (int) (data[1] & 0xff);
-            minor = ((int) (data[2] & 0xff) << 8) | (int) (data[3] & 0xff);
+            major = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
+            minor = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
 
             // An unlisted result byte becomes UNKNOWN, so re-encoding sends 0xff rather than the
             // byte received.

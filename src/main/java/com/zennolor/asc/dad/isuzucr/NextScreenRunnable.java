@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.zennolor.asc.dad.isuzucr.common.util.CountryPreferences;
@@ -19,7 +20,7 @@ final class NextScreenRunnable implements Runnable {
 
   @Override
   public final void run() {
-    CountryPreferences controllerPrefs = new CountryPreferences(activity.getSharedPreferences("COUNTRY_PREFERENCES", 0));
+    CountryPreferences controllerPrefs = new CountryPreferences(activity.getSharedPreferences("COUNTRY_PREFERENCES", Context.MODE_PRIVATE));
     // On first launch it goes to country selection; later launches go straight to the launcher
     // home.
     if (controllerPrefs.isFirstLaunch()) {

@@ -1,5 +1,6 @@
 package com.zennolor.asc.dad.isuzucr;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,11 +30,10 @@ public class PLActivity extends LauncherActivity {
   }
 
   private void updateBackground(int orientation) {
-    // 1 and 2 are ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other value keeps the
-    // current background.
-    if (orientation == 1) {
+    // Any other value keeps the current background.
+    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
       backgroundLayout.setBackgroundResource(R.drawable.dp_01_bg_st_port);
-    } else if (orientation == 2) {
+    } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
       backgroundLayout.setBackgroundResource(R.drawable.dp_01_bg_st_land);
     }
   }
@@ -88,11 +88,10 @@ public class PLActivity extends LauncherActivity {
   public void onReceiveOutputControl(OutputState outputState, OutputState outputState2, OutputState outputState3) {
     super.onReceiveOutputControl(outputState, outputState2, outputState3);
     if (outputState == OutputState.OUTPUT) {
-      // 0 and 1 are SCREEN_ORIENTATION_LANDSCAPE and SCREEN_ORIENTATION_PORTRAIT. Other states
-      // leave the requested orientation unchanged.
-      setRequestedOrientation(0);
+      // Other states leave the requested orientation unchanged.
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     } else if (outputState == OutputState.STOP) {
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
   }
 

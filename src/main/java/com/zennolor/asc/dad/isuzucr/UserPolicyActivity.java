@@ -1,6 +1,8 @@
 package com.zennolor.asc.dad.isuzucr;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -37,8 +39,7 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
 
   private void startSplashScreen() {
     Intent homeIntent = new Intent(getApplicationContext(), PLActivity.class);
-    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x10000000 | 0x00200000).
-    homeIntent.setFlags(0x10200000);
+    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     homeIntent.putExtra("KEY_IS_NEGOTIATION_FAILED", negotiationFailed);
     startActivity(homeIntent);
     finish();
@@ -58,7 +59,7 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
   @Override
   public void onClick(View view) {
     if (view.getId() == R.id.accept_yes_button) {
-      RegionPreferences userPolicyPrefers = new RegionPreferences(getSharedPreferences("MY_PREFERENCES", 0));
+      RegionPreferences userPolicyPrefers = new RegionPreferences(getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE));
       userPolicyPrefers.beginEdit();
       // Stored as false so later launches skip the policy. Declining stores nothing, so the policy
       // shows again next time.
@@ -78,7 +79,7 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    RegionPreferences userPolicyPrefers = new RegionPreferences(getSharedPreferences("MY_PREFERENCES", 0));
+    RegionPreferences userPolicyPrefers = new RegionPreferences(getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE));
     // Defaults to true, so the policy appears until an acceptance has been stored.
     if (userPolicyPrefers.preferences.getBoolean("KEY_USER_POLICY_DISP_SETTING", true)) {
       setContentView(R.layout.activity_user_policy);
@@ -117,8 +118,8 @@ public class UserPolicyActivity extends LauncherActivity implements View.OnClick
   @Override
   protected void onResume() {
     super.onResume();
-    // 1 is SCREEN_ORIENTATION_PORTRAIT, forced on every resume.
-    setRequestedOrientation(1);
+    // Forced on every resume.
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
   @Override

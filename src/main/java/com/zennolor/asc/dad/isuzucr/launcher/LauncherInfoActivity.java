@@ -1,6 +1,7 @@
 package com.zennolor.asc.dad.isuzucr.launcher;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -90,7 +91,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		
 		CountryPreferences prefs = new CountryPreferences(getSharedPreferences(
 				"COUNTRY_PREFERENCES",
-				0));
+				Context.MODE_PRIVATE));
 		
 		// The language switch row appears only when the stored country matches the Thailand
 		// string, ignoring case. getSelectedCountry() must not return null here.
@@ -126,7 +127,7 @@ public class LauncherInfoActivity extends LauncherActivity
 		languagePrefs = new LanguagePreferences(
 				getSharedPreferences(
 						"LANGUAGE_PREFERENCES",
-						0));
+						Context.MODE_PRIVATE));
 		
 		// This is cached here because rebuildList() reads it and first runs in onResume(), after
 		// onCreate().

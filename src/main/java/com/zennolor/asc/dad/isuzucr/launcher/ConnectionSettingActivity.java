@@ -28,7 +28,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 	private ImageView connectionIcon;
 
 	private CheckedTextView settingCheckBox;
-	private boolean backgroundConnection = false;
+	private boolean negotiated = false;
 
 	private void setConnectIcon(boolean visible) {
 		if (visible) {
@@ -107,12 +107,10 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 	public void onNegotiationStateChanged(NegotiationState newState, int errcode, DppNaviInfo naviInfo) {
 		super.onNegotiationStateChanged(newState, errcode, naviInfo);
 
-		// Despite its name, this flag holds whether negotiation succeeded, and it only drives the
-		// header icon.
 		if (newState == NegotiationState.NEGOTIATED) {
-			this.backgroundConnection = true;
+			this.negotiated = true;
 		} else {
-			this.backgroundConnection = false;
+			this.negotiated = false;
 		}
 
 		if (errcode == 4 && !this.loadingDialog.getDialog().isShowing()) {
@@ -120,7 +118,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 			loadingDialog.show();
 		}
 
-		this.setConnectIcon(this.backgroundConnection);
+		this.setConnectIcon(this.negotiated);
 	}
 
 	@Override
@@ -151,7 +149,7 @@ public class ConnectionSettingActivity extends LauncherActivity implements View.
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		} else {
 			this.settingCheckBox.setChecked(this.getDppApplication().getDppManager().getEnableBackgroundConnection());
-			this.setConnectIcon(this.backgroundConnection);
+			this.setConnectIcon(this.negotiated);
 		}
 
 	}

@@ -25,11 +25,9 @@ final class CountryNameComparator implements Comparator {
         // Uses the activity's collator for locale-aware order when one is set. Otherwise it
         // compares case-insensitively, so "japan" and "Japan" compare as 0.
         if(activity.collator != null) {
-            int outint = activity.collator.compare(item1.name, item2.name);
-            return outint;
+            return activity.collator.compare(item1.name, item2.name);
         } else {
-            int outint = item1.name.compareToIgnoreCase(item2.name);
-            return outint;
+            return item1.name.compareToIgnoreCase(item2.name);
         }
     }
 }

@@ -50,8 +50,7 @@ public class LauncherStartupResponse implements DppCommand
 	{
 		// Byte order mirrors decode. An UNKNOWN field re-encodes as -1, not the byte originally
 		// received.
-		final byte[] ret = {major, minor, result.getCode(), errorCode.getCode()};
-		return ret;
+		return new byte[] {major, minor, result.getCode(), errorCode.getCode()};
 	}
 
 	@Override

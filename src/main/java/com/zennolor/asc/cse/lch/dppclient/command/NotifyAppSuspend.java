@@ -43,8 +43,7 @@ public class NotifyAppSuspend implements DppCommand
 	public final byte[] encode()
 	{
 		// Field order matches decode: the result byte first, then the suspend state byte.
-		final byte[] ret = {result.getCode(), state.getCode()};
-		return ret;
+		return new byte[] {result.getCode(), state.getCode()};
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class NotifyDrivingRestriction implements DppCommand
 	public final byte[] encode()
 	{
 		// On the wire, 0 means enabled and 1 means disabled.
-		final byte[] ret = {restriction.getCode()};
-		return ret;
+		return new byte[] {restriction.getCode()};
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class NotifyDrivingStatus implements DppCommand
 	@Override
 	public final byte[] encode()
 	{
-		final byte[] ret = {status.getCode()};
-		return ret;
+		return new byte[] {status.getCode()};
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class NotifyStartupAppSequenceBegin implements DppCommand
 	@Override
 	public final byte[] encode()
 	{
-		final byte[] ret = {result.getCode(), sequence};
-		return ret;
+		return new byte[] {result.getCode(), sequence};
 	}
 
 	@Override

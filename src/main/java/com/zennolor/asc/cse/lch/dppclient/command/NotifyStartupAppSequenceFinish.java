@@ -44,8 +44,7 @@ public class NotifyStartupAppSequenceFinish implements DppCommand
 	public final byte[] encode()
 	{
 		// The result byte comes first, then the error reason byte, as in decode.
-		final byte[] ret = {result.getCode(), appCategory.getCode()};
-		return ret;
+		return new byte[] {result.getCode(), appCategory.getCode()};
 	}
 
 	@Override

@@ -259,8 +259,7 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 			}
 			selectedPosition = position;
 
-			final String seletedItemCountryCode = selectedCountry.name;
-			selectedCountryCode = seletedItemCountryCode;
+			selectedCountryCode = selectedCountry.name;
 
 			// The adapter gets the selected name so the rows redraw their check marks on
 			// notifyDataSetChanged.

@@ -119,7 +119,7 @@ class DppConnectionListener extends IDppConnectionListener.Stub {
             if (tap != -1) {
                 MotionEvent event = MotionEvent
                         .obtain(mTouchDownTimeMillis, now, tap, x, y, 0);
-                manager.mInstruentation.sendPointerSync(event);
+                manager.mInstrumentation.sendPointerSync(event);
                 // Listeners are notified only after injection succeeds; a refused injection skips
                 // this.
                 DppManager.sHandler.obtainMessage(DppManager.EVENT_RECEIVE_TOUCH_EVENT,

@@ -73,7 +73,7 @@ public class DppManager {
      */
     static Handler sHandler;
 
-    Instrumentation mInstruentation;
+    Instrumentation mInstrumentation;
     IDppService mDppService;
     Activity mCurrentActivity;
     DppAppInfo mAppInfo;
@@ -220,7 +220,7 @@ public class DppManager {
                     "The Application must implment IDppApplication interface.");
         }
 
-        mInstruentation = new Instrumentation();
+        mInstrumentation = new Instrumentation();
         app.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
         if (showTouchMarker) {
             mMarkerView = new TouchPointLayout(app);

@@ -16,5 +16,5 @@ public interface IDppManagerDrmDataReceiveListener {
 	/**
 	 * Failure is reported per part type together with an error code.
 	 */
-	void onFailed(DrmDataType partType,DrmErrorCode errorCode,int errorDessription);
+	void onFailed(DrmDataType partType,DrmErrorCode errorCode,int errorDescription);
 }

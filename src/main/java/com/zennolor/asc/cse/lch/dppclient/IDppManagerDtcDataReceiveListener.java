@@ -14,5 +14,5 @@ public interface IDppManagerDtcDataReceiveListener {
 	 * Delivers the received bytes once the transfer ends.
 	 */
 	void onFinish(byte[] receiveData);
-	void onFailed(DtcErrorCode errorCode,int errorDessription);
+	void onFailed(DtcErrorCode errorCode,int errorDescription);
 }

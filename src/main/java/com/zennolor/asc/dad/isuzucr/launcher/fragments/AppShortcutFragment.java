@@ -477,11 +477,11 @@ public class AppShortcutFragment extends HostActivityFragment implements View.On
 
         this.inflater = inflater;
 
-        int orientaion = resources.getConfiguration().orientation;
+        int orientation = resources.getConfiguration().orientation;
 
-        if (orientaion == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
             rootView = this.inflater.inflate(R.layout.fragment_top_portrait, null);
-        } else if (orientaion == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
             rootView = this.inflater.inflate(R.layout.fragment_top_landscape, null);
         } else {
             // Other orientations leave rootView null, but the holders below need a non-null

@@ -339,12 +339,12 @@ public class ChangeCountryShortListActivity extends LauncherActivity
 		List<CountryItem> sortedCountries = new ArrayList<>();
 
 		for(int i = 0; i < mCountryNameIds.length; i++) {
-			int countryNameId2 = mCountryNameIds[i];
-			int countryCodeId2 = mCountryCodeIds[i];
-			int distributionCodeId2 = mDistributionCodeIds[i];
+			int countryNameId = mCountryNameIds[i];
+			int countryCodeId = mCountryCodeIds[i];
+			int distributionCodeId = mDistributionCodeIds[i];
 
-			CountryItem countryItem2 = new CountryItem(resources.getString(countryNameId2), resources.getString(countryCodeId2), resources.getString(distributionCodeId2));
-			sortedCountries.add(countryItem2);
+			CountryItem countryItem = new CountryItem(resources.getString(countryNameId), resources.getString(countryCodeId), resources.getString(distributionCodeId));
+			sortedCountries.add(countryItem);
 		}
 
 		// "other" is always last and has empty codes. OK never saves it.

@@ -120,12 +120,6 @@ public final class GraphRenderer {
 
         GraphLayout model = this.model;
 
-        String info0 = "w = " + model.width + ",h = " + model.height;
-        String info1 = "xScale = " + model.columnWidth + ", yScale = " + model.rowHeight;
-        String info2 = "axisWidth = " + model.leftPadding;
-        String info3 = "paddingTop = " + model.bottomPadding + ", paddingBottom = "
-                + model.rightPadding;
-
         Paint textPaint = new Paint();
         textPaint.setStrokeWidth(0);
         textPaint.setColor(backgroundColor);
@@ -206,9 +200,6 @@ public final class GraphRenderer {
     }
 
     public final void drawGraph(Canvas canvas) {
-        String message =
-                "drawTheGraph:" + dataLoading;
-
         Paint gridPaint = new Paint();
 
         gridPaint.setStrokeWidth(0);
@@ -240,7 +231,6 @@ public final class GraphRenderer {
             List<LabelRenderer> labelList = orderItems.subList(minOrder,
                     maxOrder + 1);
 
-            String size = "times size" + labelList.size();
             for (LabelRenderer l : labelList) {
                 l.draw(canvas);
             }

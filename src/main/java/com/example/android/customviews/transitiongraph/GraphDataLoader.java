@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.example.android.customviews.ColorIds;
 import com.example.android.customviews.transitiongraph.a.Point2;
 import com.example.android.customviews.transitiongraph.a.ScoreRecord;
-import com.example.android.customviews.transitiongraph.a.ScoreType;
 import com.example.android.customviews.transitiongraph.b.BarRenderer;
 import com.example.android.customviews.transitiongraph.b.LabelRenderer;
 import com.example.android.customviews.transitiongraph.b.LineRenderer;
@@ -77,19 +76,14 @@ final class GraphDataLoader extends AsyncTask {
       }
 
       // Make the lines.
-      ScoreType speedType = ScoreType.VEHICLE_SPEED_SCORE;
       this.speedLine = new LineRenderer(view.model, speedPoints,
           view.resources.getColor(ColorIds.speed_color));
-      ScoreType idlingType = ScoreType.IDLING_SCORE;
       this.idlingLine = new LineRenderer(view.model, idlingPoints,
           view.resources.getColor(ColorIds.idling_color));
-      ScoreType engineType = ScoreType.ENGINE_SPEED_SCORE;
       this.engineLine = new LineRenderer(view.model, enginePoints,
           view.resources.getColor(ColorIds.engine_color));
-      ScoreType brakingType = ScoreType.BREAKING_SCORE;
       this.brakingLine = new LineRenderer(view.model, brakingPoints,
           view.resources.getColor(ColorIds.break_color));
-      ScoreType acceleratorType = ScoreType.ACCELERATOR_SCORE;
       this.acceleratorLine = new LineRenderer(view.model, acceleratorPoints,
           view.resources.getColor(ColorIds.accelarator_color));
     }

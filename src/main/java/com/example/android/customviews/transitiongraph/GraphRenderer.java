@@ -222,10 +222,6 @@ public final class GraphRenderer {
             int maxOrder = minOrder + (model.width / model.columnWidth) + 1;
             maxOrder = (maxOrder >= totalItems) ? totalItems - 1 : maxOrder;
 
-            String info =
-                    "minOrder:" + minOrder +
-                            "maxOrder: " + maxOrder;
-
             // orderItems, and orderMarkers below, need an entry per record or subList throws
             // IndexOutOfBoundsException.
             List<LabelRenderer> labelList = orderItems.subList(minOrder,

@@ -100,7 +100,6 @@ public class TransitionGraph extends View implements Refreshable {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        String message = "TransitionGraph#onSizeChange(" + w + "," + h + ")";
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Sizes outside 1..9999 px get no new buffer, and layout and renderer are dropped, so

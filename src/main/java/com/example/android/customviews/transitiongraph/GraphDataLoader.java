@@ -99,7 +99,7 @@ final class GraphDataLoader extends AsyncTask {
     view.vehicleSpeedLayer = this.speedLine;
     view.idlingLayer = this.idlingLine;
     view.engineSpeedLayer = this.engineLine;
-    view.breakingLayer = this.brakingLine;
+    view.brakingLayer = this.brakingLine;
     view.acceleratorLayer = this.acceleratorLine;
     view.dataLoading = false;
     if (this.listener != null) {

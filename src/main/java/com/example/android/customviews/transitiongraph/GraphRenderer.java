@@ -51,7 +51,7 @@ public final class GraphRenderer {
 
     LineRenderer engineSpeedLayer;
     LineRenderer vehicleSpeedLayer;
-    LineRenderer breakingLayer;
+    LineRenderer brakingLayer;
     LineRenderer acceleratorLayer;
     LineRenderer idlingLayer;
 
@@ -251,7 +251,7 @@ public final class GraphRenderer {
             }
 
             if (scoreTypes != null && scoreTypes.contains(ScoreType.BREAKING_SCORE)) {
-                breakingLayer.draw(canvas);
+                brakingLayer.draw(canvas);
             }
 
             if (scoreTypes != null && scoreTypes.contains(ScoreType.ACCELERATOR_SCORE)) {

@@ -40,7 +40,7 @@ public final class BarRenderer extends GraphElement {
     float top = this.layout.origin.y -
         (this.value / 10.0F) * (this.layout.rowHeight / 2);
     float right = screenPoint.x + (this.barWidth / 2);
-    float botom = this.layout.origin.y;
-    canvas.drawRect(left, top, right, botom, paint);
+    float bottom = this.layout.origin.y;
+    canvas.drawRect(left, top, right, bottom, paint);
   }
 }

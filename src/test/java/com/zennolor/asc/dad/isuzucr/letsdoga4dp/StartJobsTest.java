@@ -1,9 +1,12 @@
 package com.zennolor.asc.dad.isuzucr.letsdoga4dp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.widget.ListView;
 
 import com.zennolor.asc.dad.isuzucr.letsdoga4dp.screen.MainTab;
@@ -48,6 +51,9 @@ public class StartJobsTest {
     @Test
     public void splashAsksForTheRegionOnceThenOpensItsPopularList() {
         run.host.launch(EntryActivity.class);
+        // The entry screen gave up the audio focus when it left.
+        AudioManager audio = (AudioManager) run.host.app.getSystemService(Context.AUDIO_SERVICE);
+        assertSame(run.host.app, shadowOf(audio).getLastAbandonedAudioFocusListener());
         assertTrue(run.host.waitFor(1600) instanceof RegionCodeSettingActivity);
         pick("Japan");
         assertEquals("JP", region());

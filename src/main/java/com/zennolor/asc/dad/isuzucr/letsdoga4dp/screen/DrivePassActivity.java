@@ -6,7 +6,7 @@ import com.zennolor.asc.dad.isuzucr.AudioFocusCallback;
 import com.zennolor.asc.dad.isuzucr.CustomDrivePassApplication;
 
 /**
- * Audio focus is requested on both resume and pause and never abandoned here. The focus callbacks
+ * Audio focus is requested on resume and abandoned on pause. The focus callbacks
  * are final no-ops, so subclasses cannot react to focus changes.
  */
 public class DrivePassActivity extends Activity implements AudioFocusCallback {
@@ -22,7 +22,7 @@ public class DrivePassActivity extends Activity implements AudioFocusCallback {
     @Override
     protected void onPause() {
         super.onPause();
-        getDrivePassApplication().requestAudioFocus(this);
+        getDrivePassApplication().abandonAudioFocus();
     }
 
     @Override

@@ -148,5 +148,11 @@ public class ChartsTest {
         Bitmap full = render(chart, 500, 500);
         assertFalse(drawnNear(full, 250, 190, lineColor));
         assertTrue(drawnNear(full, 250, 90, lineColor));
+
+        // With rings labelled 0 to 10, a value of 5 sits on the middle ring.
+        chart.setLatitudeNum(10);
+        Bitmap tenRings = render(chart, 500, 500);
+        assertTrue(drawnNear(tenRings, 250, 190, lineColor));
+        assertFalse(drawnNear(tenRings, 250, 90, lineColor));
     }
 }

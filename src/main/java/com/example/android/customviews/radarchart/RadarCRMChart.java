@@ -79,17 +79,18 @@ public class RadarCRMChart extends e {
     }
 
     /**
-     * Same corner layout as latitudePolygon, with the radius scaled by the entry's c divided by 5.
-     * A c of 5 reaches the outer ring and 2.5 reaches the middle. The list needs at least
+     * Same corner layout as latitudePolygon, with the radius scaled by the entry's c divided by
+     * latitudeNum, so c sits on the ring labelled c. With 5 rings, a c of 5 reaches the outer ring
+     * and 2.5 reaches the middle. The list needs at least
      * longitudeNum entries or get throws IndexOutOfBoundsException; any extra entries are ignored.
      */
     private List<PointF> dataPolygon(List<l> entries) {
         List<PointF> list = new ArrayList<PointF>();
         for (int i = 0; i < this.longitudeNum; i++) {
             PointF pointF = new PointF();
-            pointF.set(((float) (h.x - entries.get(i).c / 5.0f
+            pointF.set(((float) (h.x - entries.get(i).c / this.latitudeNum
                     * this.i * Math.sin((2 * i * Math.PI) / this.longitudeNum))),
-                    ((float) (h.y - entries.get(i).c / 5.0f
+                    ((float) (h.y - entries.get(i).c / this.latitudeNum
                             * this.i * Math.cos((2 * i * Math.PI)
                             / this.longitudeNum))));
             list.add(pointF);

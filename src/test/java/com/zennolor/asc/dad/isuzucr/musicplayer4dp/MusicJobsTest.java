@@ -70,6 +70,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.io.File;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /** The music player's jobs, run from its splash screen on songs the run makes. */
 @RunWith(RobolectricTestRunner.class)
@@ -425,8 +427,18 @@ public class MusicJobsTest {
     }
 
     @Test
-    public void libraryReloadedWhenTheScannerFinishes() {
+    public void libraryReloadedWhenTheScannerFinishes() throws Exception {
+        File gone = new File(media.root(), "Music/First Album/Gone.ogg");
+        gone.createNewFile();
         start();
+        // A file removed from the watched folder is handed to the media scanner by its path.
+        gone.delete();
+        for (int i = 0; i < 50 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            Thread.sleep(100);
+            host.waitFor(3100);
+        }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(gone.getPath()));
+
         host.click("tunetab");
         host.waitFor(500);
         media.addSong("Delta", "Second Album", "Bob", null, 2, 90000);

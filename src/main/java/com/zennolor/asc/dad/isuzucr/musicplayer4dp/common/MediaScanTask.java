@@ -2,9 +2,6 @@ package com.zennolor.asc.dad.isuzucr.musicplayer4dp.common;
 
 import android.content.Intent;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
-
-import java.io.File;
 
 final class MediaScanTask implements Runnable {
 
@@ -26,13 +23,10 @@ final class MediaScanTask implements Runnable {
 			// just broadcast.
 			MusicFolderObserver.changeIntent = new Intent("com.zennolor.asc.dad.isuzucr.musicplayer4dp.MUSIC_FILE_CHANGED");
 			
-			// Get a File object for the external storage directory
-			File myStorageDir = null;
 			if (MusicFolderObserver.appContext != null){
-				myStorageDir = Environment.getExternalStorageDirectory();
-
-				// Make MediaScannerConnection to update media store db
-				MediaScannerConnection.scanFile(MusicFolderObserver.appContext, new String[]{myStorageDir.getPath()},
+				// Make MediaScannerConnection to update media store db for each changed file
+				MediaScannerConnection.scanFile(MusicFolderObserver.appContext,
+						MusicFolderObserver.addedPaths.toArray(new String[0]),
 						null, new ScanCompletedListener(this));
 
 			}

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Completion callback for the storage scan; it only keeps the task that started the scan.
+ * Completion callback for the scan of the changed files; it only keeps the task that started it.
  */
 final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
 	final MediaScanTask task;
